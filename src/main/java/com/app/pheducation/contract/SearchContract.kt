@@ -1,0 +1,25 @@
+package com.app.pheducation.contract
+
+import android.content.Context
+import com.app.pheducation.entity.CourseEntity
+import com.app.pheducation.entity.OrganEntity
+import com.caltezo.base.BasePresenter
+import com.caltezo.base.BaseView
+
+interface SearchContract {
+
+    interface MvpView : BaseView {
+        fun doSuccess(list: MutableList<String>?)
+        /**
+         * doSuc delivers two independent nullable lists; either may be null or empty while the
+         * other holds results.
+         */
+        fun doSuc(organ: MutableList<OrganEntity>?, course: MutableList<CourseEntity>?)
+        fun doFail(throwable: Throwable)
+    }
+
+    abstract class Presenter : BasePresenter<MvpView>() {
+        abstract fun getHotList(context: Context)
+        abstract fun getSearchList(context: Context, keyword: String)
+    }
+}

@@ -1,0 +1,122 @@
+package com.app.pheducation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+/**
+ * The program's start (see README): boots the app from its manifest against the backend stand-in,
+ * prints each screen it reaches, then takes commands from standard input, one a line:
+ * {@code type <view id> <text>}, {@code click <view id>}, {@code wait <ms>}, {@code back},
+ * {@code screen}, {@code quit}. First it lets the splash countdown run to the next screen.
+ */
+public class Start extends AppTestCase {
+
+    private Activity current;
+
+    @Test
+    public void run() throws Exception {
+        System.out.println("backend stand-in: " + server.baseUrl());
+        show(launch());
+        for (int i = 0; i < 20 && !follow(); i++) {
+            advance(1000);
+            System.out.println("  " + String.join(" | ", texts(current)));
+        }
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line = in.readLine();
+        if (line == null) {
+            return;
+        }
+        do {
+            String[] words = line.trim().split(" ", 3);
+            try {
+                switch (words[0]) {
+                    case "type":
+                        ((TextView) view(words[1])).setText(words.length > 2 ? words[2] : "");
+                        break;
+                    case "click":
+                        view(words[1]).performClick();
+                        break;
+                    case "wait":
+                        advance(Long.parseLong(words[1]));
+                        break;
+                    case "back":
+                        current.onBackPressed();
+                        break;
+                    case "quit":
+                        return;
+                    default:
+                        break;
+                }
+                settle();
+                if (!follow()) {
+                    show(current);
+                }
+            } catch (RuntimeException e) {
+                System.out.println("  ! " + e);
+            }
+        } while ((line = in.readLine()) != null);
+    }
+
+    private View view(String idName) {
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        View view = id == 0 ? null : current.findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on this screen");
+        }
+        return view;
+    }
+
+    /** Gives the app's background calls a moment to answer. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            idle();
+            Thread.sleep(25);
+        }
+    }
+
+    private boolean follow() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return false;
+        }
+        show(start(intent));
+        return true;
+    }
+
+    private void show(Activity activity) {
+        current = activity;
+        System.out.println("== " + activity.getClass().getName());
+        print(activity.getWindow().getDecorView());
+    }
+
+    private void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            String text = ((TextView) view).getText().toString().trim();
+            String hint = view instanceof EditText && ((EditText) view).getHint() != null ? " (" + ((EditText) view).getHint() + ")" : "";
+            if (text.length() > 0 || hint.length() > 0) {
+                System.out.println("  " + (id.isEmpty() ? "" : "[" + id + "] ") + text + hint);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

@@ -12,7 +12,7 @@ import com.app.pheducation.entity.ShareDialogEntity;
 import com.app.pheducation.utils.ShareManager;
 import com.caltezo.utils.RecyclerViewUtils;
 import com.caltezo.utils.ToastUtil;
-import com.caltezo.widget.flycodialog.dialog.widget.base.BottomBaseDialog;
+import com.flyco.dialog.widget.base.BottomBaseDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.app.pheducation.R;
 import com.app.pheducation.entity.VersionEntity;
 import com.caltezo.utils.ToastUtil;
-import com.caltezo.widget.flycodialog.animation.BounceEnter.BounceTopEnter;
-import com.caltezo.widget.flycodialog.dialog.widget.base.BaseDialog;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 /**
  * 版本更新对话框

@@ -11,7 +11,7 @@ import com.caltezo.R;
 import com.caltezo.base.BaseApp;
 import com.caltezo.ui.previewpictures.ImageGalleryActivity;
 import com.caltezo.widget.getPic.helper.ItemTouchHelperViewHolder;
-import com.caltezo.widget.glideimageview.GlideImageLoader;
+import com.caltezo.utils.GlideImageUtil;
 import com.caltezo.widget.glideimageview.util.DisplayUtil;
 import com.luck.picture.lib.tools.ScreenUtils;
 
@@ -89,9 +89,9 @@ public class DragGalleryAdapter extends RecyclerView.Adapter<DragGalleryAdapter.
             // The plain "http" prefix also matches https URLs. Anything else loads as a local
             // file.
             if (item.length() >= 4 && item.substring(0,4).equals("http")){
-                GlideImageLoader.create(holder.actionImageView.getContentView()).loadImage(item, R.color.placeholder_color);
+                GlideImageUtil.loadCenterCropImage(mContext, item, holder.actionImageView.getContentView(), R.color.placeholder_color);
             }else {
-                GlideImageLoader.create(holder.actionImageView.getContentView()).loadLocalImage(item,R.color.placeholder_color);
+                GlideImageUtil.loadCenterCropImage(mContext, item, holder.actionImageView.getContentView(), R.color.placeholder_color);
             }
             holder.actionImageView.getContentView().setOnClickListener(new View.OnClickListener(){
                 @Override

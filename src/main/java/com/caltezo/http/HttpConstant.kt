@@ -6,6 +6,7 @@ object HttpConstant {
     var HTTP_TYPE = 2
 
     private fun getBaseUrl(): String {
+        System.getProperty("api.base.url")?.let { return it }
         when (HTTP_TYPE) {
             0 -> return "http://192.168.1.7/api/"
             1 -> return "http://203.0.113.10/api/"

@@ -1,0 +1,6 @@
+package com.app.pheducation.entity
+
+class BannerEntity {
+    var banner: String? = null
+    var oid: String? = null
+}

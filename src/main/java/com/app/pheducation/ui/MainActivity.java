@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnNavigati
 
     private NavFragment mNavBar;
     VersionEntity mbean;
-    int currentCode = TDevice.getVersionCode();
+    int currentCode = AppUtil.getVersionCode(App.getAppContext());
 
     @Override
     protected int provideContentViewId() {

@@ -63,7 +63,7 @@ public class MainOrganActivity extends BaseActivity implements NavOrganFragment.
      * Overwritten in initView with AppUtil.getVersionCode, so the value the update check uses
      * comes from there.
      */
-    int currentCode = TDevice.getVersionCode();
+    int currentCode = AppUtil.getVersionCode(App.getAppContext());
 
     @Override
     public void initView(Bundle savedInstanceState) {

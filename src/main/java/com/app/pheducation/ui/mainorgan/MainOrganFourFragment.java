@@ -28,7 +28,7 @@ import com.app.pheducation.ui.user.VipUpActivity;
 import com.app.pheducation.ui.user.WebViewActivity;
 import com.caltezo.base.BaseFragment;
 import com.caltezo.data.LoginManger;
-import com.caltezo.data.entity.OrganInfoEntity;
+import com.caltezo.data.entity.UserEntity;
 import com.caltezo.http.bean.ResponseBean;
 import com.caltezo.http.callbck.JsonCallback;
 import com.caltezo.utils.GlideImageUtil;
@@ -169,9 +169,9 @@ public class MainOrganFourFragment extends BaseFragment {
         showWaitLoadingDialog();
         HttpParams params = new HttpParams();
         HttpRequestUtil.post(HttpUrl.OrganModule.ORGAN_INFO, mContext.hashCode(), params,
-                new JsonCallback<ResponseBean<OrganInfoEntity>>() {
+                new JsonCallback<ResponseBean<UserEntity>>() {
                     @Override
-                    public void onDataSuccess(ResponseBean<OrganInfoEntity> t) {
+                    public void onDataSuccess(ResponseBean<UserEntity> t) {
                         closeLoadingDialog();
                         if (t.data != null) {
                             setData(t.data);
@@ -180,7 +180,7 @@ public class MainOrganFourFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(Response<ResponseBean<OrganInfoEntity>> response) {
+                    public void onError(Response<ResponseBean<UserEntity>> response) {
                         super.onError(response);
                         closeLoadingDialog();
                         if (response.body() != null)
@@ -224,7 +224,7 @@ public class MainOrganFourFragment extends BaseFragment {
         });
     }
 
-    private void setData(OrganInfoEntity info) {
+    private void setData(UserEntity info) {
         GlideImageUtil.loadCenterCropImage(mContext, info.getLogo(), ivAvatar, R.mipmap.head_default);
         tvUserName.setText(info.getO_name());//机构名
         if (!TextUtils.isEmpty(info.getPhone())) {

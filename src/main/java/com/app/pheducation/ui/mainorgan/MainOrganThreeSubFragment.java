@@ -9,7 +9,8 @@ import butterknife.BindView;
 
 import com.app.pheducation.R;
 import com.app.pheducation.base.HttpUrl;
-import com.app.pheducation.entity.MainOrganThreeSubEntity;
+import com.app.pheducation.entity.OrganOrderDetailEntity;
+import com.app.pheducation.entity.TotalEntity;
 import com.app.pheducation.http.HttpRequestUtil;
 import com.app.pheducation.ui.mainorgan.order.OrganOrderDetailActivity;
 import com.caltezo.base.BaseFragment;
@@ -42,7 +43,7 @@ public class MainOrganThreeSubFragment extends BaseFragment {
     RecyclerViewWithFooter recycler_view;
     PageLayout pageLayout;
 
-    private CommonAdapter<MainOrganThreeSubEntity.ListBean> adapter;
+    private CommonAdapter<OrganOrderDetailEntity> adapter;
     /**
      * Last page loaded successfully. It starts at 1 and advances only when a later page loads.
      */
@@ -50,7 +51,7 @@ public class MainOrganThreeSubFragment extends BaseFragment {
 
     private int type;//0全部  1待付款  2已付款 3申请退款
 
-    private List<MainOrganThreeSubEntity.ListBean> list = new ArrayList<>();
+    private List<OrganOrderDetailEntity> list = new ArrayList<>();
 
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
@@ -85,9 +86,9 @@ public class MainOrganThreeSubFragment extends BaseFragment {
     private void initRecyclerView() {
         RecyclerViewUtils.setVerticalLinearLayout(recycler_view);
         adapter =
-                new CommonAdapter<MainOrganThreeSubEntity.ListBean>(mContext, R.layout.layout_main_organ_three_sub_rv_item, list) {
+                new CommonAdapter<OrganOrderDetailEntity>(mContext, R.layout.layout_main_organ_three_sub_rv_item, list) {
                     @Override
-                    protected void convert(ViewHolder holder, MainOrganThreeSubEntity.ListBean adapterBo, int position) {
+                    protected void convert(ViewHolder holder, OrganOrderDetailEntity adapterBo, int position) {
                         holder.setOnClickListener(R.id.ll_content, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -156,9 +157,9 @@ public class MainOrganThreeSubFragment extends BaseFragment {
         params.put("status", type);// 0全部  1待付款 2已付款 3申请退款
 
         HttpRequestUtil.get(HttpUrl.OrganModule.ORDER_STUDENTORDER, mContext.hashCode(), params,
-                new JsonCallback<ResponseBean<MainOrganThreeSubEntity>>() {
+                new JsonCallback<ResponseBean<TotalEntity<List<OrganOrderDetailEntity>>>>() {
                     @Override
-                    public void onDataSuccess(ResponseBean<MainOrganThreeSubEntity> response) {
+                    public void onDataSuccess(ResponseBean<TotalEntity<List<OrganOrderDetailEntity>>> response) {
                         // A page-1 result replaces the list. Any other success appends and
                         // advances page, which assumes pages arrive in order.
                         if (currentPage == 1) {
@@ -186,7 +187,7 @@ public class MainOrganThreeSubFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(Response<ResponseBean<MainOrganThreeSubEntity>> response) {
+                    public void onError(Response<ResponseBean<TotalEntity<List<OrganOrderDetailEntity>>>> response) {
                         super.onError(response);
                         // A failed later page leaves the list and page unchanged, so the next
                         // load-more asks for the same page again.

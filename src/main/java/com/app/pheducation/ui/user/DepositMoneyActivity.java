@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.app.pheducation.R;
 import com.app.pheducation.base.HttpUrl;
-import com.app.pheducation.entity.DepositMoneyEntity;
+import com.app.pheducation.entity.VipUpEntity;
 import com.app.pheducation.entity.PayEntity;
 import com.app.pheducation.entity.PayParamsEntity;
 import com.app.pheducation.http.HttpRequestUtil;
@@ -72,12 +72,12 @@ public class DepositMoneyActivity extends BaseActivity {
      */
     PageLayout pageLayout;
 
-    private CommonAdapter<DepositMoneyEntity> adapter;
+    private CommonAdapter<VipUpEntity> adapter;
     /**
      * Preset amounts behind the grid. The adapter holds this same list, so it is refilled in place
      * and never replaced.
      */
-    private List<DepositMoneyEntity> list = new ArrayList<>();
+    private List<VipUpEntity> list = new ArrayList<>();
     /**
      * Balance passed in by newInstance. It is shown until getUserInfo replaces the label.
      */
@@ -129,7 +129,7 @@ public class DepositMoneyActivity extends BaseActivity {
                 tvChongzhi.setEnabled(true);
                 tvChongzhi.setBackgroundResource(R.drawable.selector_32a7e1_5dp_radius_bg);
 
-                for (DepositMoneyEntity entity : list) {
+                for (VipUpEntity entity : list) {
                     entity.setSelect(0);
                 }
                 adapter.notifyDataSetChanged();
@@ -172,15 +172,15 @@ public class DepositMoneyActivity extends BaseActivity {
         // Preset buttons are laid out in three columns.
         RecyclerViewUtils.setVerticalGridLayout(recyclerView, 3);
         recyclerView.addItemDecoration(new DividerGridItemDecoration(mContext, R.drawable.shape_recylerview_13dp_width_15dp_height_ffffff_divider));
-        adapter = new CommonAdapter<DepositMoneyEntity>(mContext, R.layout.layout_deposit_money_rv_item, list) {
+        adapter = new CommonAdapter<VipUpEntity>(mContext, R.layout.layout_deposit_money_rv_item, list) {
             @Override
-            protected void convert(ViewHolder holder, DepositMoneyEntity adapterBo, int i) {
+            protected void convert(ViewHolder holder, VipUpEntity adapterBo, int i) {
                 // Single selection: every item is cleared before the tapped one is marked. The
                 // typed field is then greyed out, but its text is kept.
                 holder.setOnClickListener(R.id.tv_money, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        for (DepositMoneyEntity entity : list) {
+                        for (VipUpEntity entity : list) {
                             entity.setSelect(0);
                         }
                         adapterBo.setSelect(1);
@@ -236,9 +236,9 @@ public class DepositMoneyActivity extends BaseActivity {
         pageLayout.showLoading();
         HttpParams httpParams = new HttpParams();
         httpParams.put("type", "balance");
-        HttpRequestUtil.get(HttpUrl.OrganModule.PRICE_INDEX, mContext.hashCode(), httpParams, new JsonCallback<ResponseBean<DepositMoneyEntity>>() {
+        HttpRequestUtil.get(HttpUrl.OrganModule.PRICE_INDEX, mContext.hashCode(), httpParams, new JsonCallback<ResponseBean<VipUpEntity>>() {
             @Override
-            public void onDataSuccess(ResponseBean<DepositMoneyEntity> responseBean) {
+            public void onDataSuccess(ResponseBean<VipUpEntity> responseBean) {
                 // A null body and an empty list both show the empty page. Only a non-empty list
                 // replaces the items, and the list is cleared first so a retry does not append
                 // duplicates.
@@ -257,7 +257,7 @@ public class DepositMoneyActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Response<ResponseBean<DepositMoneyEntity>> response) {
+            public void onError(Response<ResponseBean<VipUpEntity>> response) {
                 super.onError(response);
                 // Shows the error page, whose retry calls getData again.
                 pageLayout.showError();

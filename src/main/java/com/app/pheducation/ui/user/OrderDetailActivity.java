@@ -23,7 +23,7 @@ import com.app.pheducation.R;
 import com.app.pheducation.base.HttpUrl;
 import com.app.pheducation.dialog.OrderCancelDialog;
 import com.app.pheducation.entity.CommonTypeEntity;
-import com.app.pheducation.entity.OrderDetailEntity;
+import com.app.pheducation.entity.OrganOrderDetailEntity;
 import com.app.pheducation.entity.PayEntity;
 import com.app.pheducation.entity.PayParamsEntity;
 import com.app.pheducation.http.HttpRequestUtil;
@@ -113,7 +113,7 @@ public class OrderDetailActivity extends BaseActivity {
     LinearLayout llRefundTime;
     @BindView(R.id.ll_content)
     LinearLayout llContent;
-    private OrderDetailEntity orderDetailEntity;
+    private OrganOrderDetailEntity orderDetailEntity;
     private String orderId;
     private OrderCancelDialog orderCancelDialog;
     PageLayout pageLayout;
@@ -182,9 +182,9 @@ public class OrderDetailActivity extends BaseActivity {
         // its endpoint expects.
         params.put("orderid", orderId);
         HttpRequestUtil.post(HttpUrl.UserModule.ORDER_VIEW,
-                mContext.hashCode(), params, new JsonCallback<ResponseBean<OrderDetailEntity>>() {
+                mContext.hashCode(), params, new JsonCallback<ResponseBean<OrganOrderDetailEntity>>() {
                     @Override
-                    public void onDataSuccess(ResponseBean<OrderDetailEntity> response) {
+                    public void onDataSuccess(ResponseBean<OrganOrderDetailEntity> response) {
                         // Only this branch assigns orderDetailEntity. Clicks that read it need a
                         // successful load first.
                         if (response.data != null) {
@@ -197,7 +197,7 @@ public class OrderDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Response<ResponseBean<OrderDetailEntity>> response) {
+                    public void onError(Response<ResponseBean<OrganOrderDetailEntity>> response) {
                         super.onError(response);
                         pageLayout.showError();
                         // The body can be null on transport failures, so the server message is

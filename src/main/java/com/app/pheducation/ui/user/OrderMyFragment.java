@@ -9,7 +9,8 @@ import butterknife.BindView;
 
 import com.app.pheducation.R;
 import com.app.pheducation.base.HttpUrl;
-import com.app.pheducation.entity.OrderMyEntity;
+import com.app.pheducation.entity.OrganOrderDetailEntity;
+import com.app.pheducation.entity.TotalEntity;
 import com.app.pheducation.http.HttpRequestUtil;
 import com.caltezo.base.BaseFragment;
 import com.caltezo.http.bean.ResponseBean;
@@ -39,9 +40,9 @@ public class OrderMyFragment extends BaseFragment {
     @BindView(R.id.recycler_view)
     RecyclerViewWithFooter recycler_view;
     PageLayout pageLayout;
-    private CommonAdapter<OrderMyEntity.ListBean> adapter;
+    private CommonAdapter<OrganOrderDetailEntity> adapter;
 
-    private List<OrderMyEntity.ListBean> list = new ArrayList<>();
+    private List<OrganOrderDetailEntity> list = new ArrayList<>();
     /**
      * Number of the last page that loaded successfully. Load-more always asks for the page after
      * it.
@@ -80,9 +81,9 @@ public class OrderMyFragment extends BaseFragment {
 
     private void initRecyclerView() {
         RecyclerViewUtils.setVerticalLinearLayout(recycler_view);
-        adapter = new CommonAdapter<OrderMyEntity.ListBean>(mContext, R.layout.layout_order_my_rv_item, list) {
+        adapter = new CommonAdapter<OrganOrderDetailEntity>(mContext, R.layout.layout_order_my_rv_item, list) {
             @Override
-            protected void convert(ViewHolder holder, final OrderMyEntity.ListBean adapterBo, int position) {
+            protected void convert(ViewHolder holder, final OrganOrderDetailEntity adapterBo, int position) {
                 holder.setOnClickListener(R.id.ll_content, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -150,9 +151,9 @@ public class OrderMyFragment extends BaseFragment {
         params.put("page", currentPage);
         params.put("page_size", 10);
         params.put("status", type);
-        HttpRequestUtil.post(HttpUrl.UserModule.ORDER, mContext.hashCode(), params, new JsonCallback<ResponseBean<OrderMyEntity>>() {
+        HttpRequestUtil.post(HttpUrl.UserModule.ORDER, mContext.hashCode(), params, new JsonCallback<ResponseBean<TotalEntity<List<OrganOrderDetailEntity>>>>() {
             @Override
-            public void onDataSuccess(ResponseBean<OrderMyEntity> responseBean) {
+            public void onDataSuccess(ResponseBean<TotalEntity<List<OrganOrderDetailEntity>>> responseBean) {
                 // A page-1 reply replaces the whole list. Any later page appends to it and
                 // advances the counter. Because the counter only moves on success, a failed
                 // load-more asks for the same page again.
@@ -181,7 +182,7 @@ public class OrderMyFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Response<ResponseBean<OrderMyEntity>> response) {
+            public void onError(Response<ResponseBean<TotalEntity<List<OrganOrderDetailEntity>>>> response) {
                 super.onError(response);
                 // Only a failed first page replaces the list with the error view. A failed later
                 // page leaves the rows already loaded.

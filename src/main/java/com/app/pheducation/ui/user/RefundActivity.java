@@ -17,7 +17,7 @@ import com.app.pheducation.R;
 import com.app.pheducation.base.HttpUrl;
 import com.app.pheducation.dialog.CommonTypeDialog;
 import com.app.pheducation.entity.CommonTypeEntity;
-import com.app.pheducation.entity.OrderDetailEntity;
+import com.app.pheducation.entity.OrganOrderDetailEntity;
 import com.app.pheducation.http.HttpRequestUtil;
 import com.caltezo.base.BaseActivity;
 import com.caltezo.http.bean.ResponseBean;
@@ -66,7 +66,7 @@ public class RefundActivity extends BaseActivity {
      * The order is passed as a Parcelable extra. initView reads it back under the same key and
      * copes with it being absent.
      */
-    public static void newInstance(Context context, OrderDetailEntity orderDetailEntity) {
+    public static void newInstance(Context context, OrganOrderDetailEntity orderDetailEntity) {
         Intent intent = new Intent(context, RefundActivity.class);
         intent.putExtra("orderDetailEntity", orderDetailEntity);
         PageSwitchUtil.start(context, intent);
@@ -77,7 +77,7 @@ public class RefundActivity extends BaseActivity {
         return R.layout.activity_refund;
     }
 
-    private OrderDetailEntity orderDetailEntity;
+    private OrganOrderDetailEntity orderDetailEntity;
     private CommonTypeDialog resonDialog;
     private String resonId;
 
@@ -176,9 +176,9 @@ public class RefundActivity extends BaseActivity {
         params.put("return_remark", etRefund.getText().toString().trim());
         params.put("refund_reason", tvReson.getText().toString().trim());
         HttpRequestUtil.post(HttpUrl.UserModule.ORDERREFUND_ADD, mContext.hashCode(),
-                params, new JsonCallback<ResponseBean<OrderDetailEntity>>() {
+                params, new JsonCallback<ResponseBean<OrganOrderDetailEntity>>() {
                     @Override
-                    public void onDataSuccess(ResponseBean<OrderDetailEntity> data) {
+                    public void onDataSuccess(ResponseBean<OrganOrderDetailEntity> data) {
                         closeLoadingDialog();
                         showToast("申请退款成功，请等待退款");
                         // Event 105 is posted before the page closes so other screens can react to
@@ -188,7 +188,7 @@ public class RefundActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Response<ResponseBean<OrderDetailEntity>> response) {
+                    public void onError(Response<ResponseBean<OrganOrderDetailEntity>> response) {
                         super.onError(response);
                         closeLoadingDialog();
                         if (response.body() != null) {

@@ -23,7 +23,7 @@ import com.app.pheducation.R;
 import com.app.pheducation.base.HttpUrl;
 import com.app.pheducation.dialog.SingleCalendarDialog;
 import com.app.pheducation.entity.AgreementEntity;
-import com.app.pheducation.entity.OrganAdApplyEntity;
+import com.app.pheducation.entity.VipUpEntity;
 import com.app.pheducation.entity.PayEntity;
 import com.app.pheducation.entity.PayParamsEntity;
 import com.app.pheducation.http.HttpRequestUtil;
@@ -76,8 +76,8 @@ public class OrganAdApplyActivity extends BaseActivity {
     @BindView(R.id.tv_apply)
     TextView tvApply;
 
-    private List<OrganAdApplyEntity> list = new ArrayList<>();
-    private CommonAdapter<OrganAdApplyEntity> adapter;
+    private List<VipUpEntity> list = new ArrayList<>();
+    private CommonAdapter<VipUpEntity> adapter;
 
     PageLayout pageLayout;
 
@@ -152,15 +152,15 @@ public class OrganAdApplyActivity extends BaseActivity {
     private void initRecyclerView() {
         // Four tiers per row.
         RecyclerViewUtils.setVerticalGridLayout(recyclerView, 4);
-        adapter = new CommonAdapter<OrganAdApplyEntity>(mContext, R.layout.layout_organ_ad_apply_rv_item, list) {
+        adapter = new CommonAdapter<VipUpEntity>(mContext, R.layout.layout_organ_ad_apply_rv_item, list) {
             @Override
-            protected void convert(ViewHolder holder, OrganAdApplyEntity organAdApplyEntity, int position) {
+            protected void convert(ViewHolder holder, VipUpEntity organAdApplyEntity, int position) {
 
                 // Single selection: every tier is cleared, then the tapped one is set, and a full
                 // refresh repaints all backgrounds. The tapped tier's key and price are copied
                 // here, so submission always uses the tier last tapped.
                 holder.setOnClickListener(R.id.ll_content, v -> {
-                    for (OrganAdApplyEntity entity : list) {
+                    for (VipUpEntity entity : list) {
                         entity.setSelect(0);
                     }
                     organAdApplyEntity.setSelect(1);
@@ -200,9 +200,9 @@ public class OrganAdApplyActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("type", "ad");
 
-        HttpRequestUtil.get(HttpUrl.OrganModule.PRICE_INDEX, mContext.hashCode(), params, new JsonCallback<ResponseBean<OrganAdApplyEntity>>() {
+        HttpRequestUtil.get(HttpUrl.OrganModule.PRICE_INDEX, mContext.hashCode(), params, new JsonCallback<ResponseBean<VipUpEntity>>() {
             @Override
-            public void onDataSuccess(ResponseBean<OrganAdApplyEntity> organAdApplyEntityResponseBean) {
+            public void onDataSuccess(ResponseBean<VipUpEntity> organAdApplyEntityResponseBean) {
                 if (organAdApplyEntityResponseBean.data != null) {
                     if (organAdApplyEntityResponseBean.data.getList() != null && organAdApplyEntityResponseBean.data.getList().size() > 0) {
                         list.clear();
@@ -229,7 +229,7 @@ public class OrganAdApplyActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Response<ResponseBean<OrganAdApplyEntity>> response) {
+            public void onError(Response<ResponseBean<VipUpEntity>> response) {
                 super.onError(response);
 
                 pageLayout.showError();

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.app.pheducation.R;
 import com.app.pheducation.base.HttpUrl;
 import com.app.pheducation.entity.AgreementEntity;
-import com.app.pheducation.entity.OrganBaozhengjinEntity;
+import com.app.pheducation.entity.VipUpEntity;
 import com.app.pheducation.entity.PayEntity;
 import com.app.pheducation.entity.PayParamsEntity;
 import com.app.pheducation.http.HttpRequestUtil;
@@ -195,9 +195,9 @@ public class OrganBaozhengjinActivity extends BaseActivity {
     private void getData() {
         HttpParams params = new HttpParams();
         params.put("type", "bond");
-        HttpRequestUtil.get(HttpUrl.OrganModule.PRICE_INDEX, mContext.hashCode(), params, new JsonCallback<ResponseBean<OrganBaozhengjinEntity>>() {
+        HttpRequestUtil.get(HttpUrl.OrganModule.PRICE_INDEX, mContext.hashCode(), params, new JsonCallback<ResponseBean<VipUpEntity>>() {
             @Override
-            public void onDataSuccess(ResponseBean<OrganBaozhengjinEntity> data) {
+            public void onDataSuccess(ResponseBean<VipUpEntity> data) {
                 if (data.data != null) {
                     // Only the first list entry is used. An empty list shows the empty page.
                     if (data.data.getList() != null && data.data.getList().size() > 0) {
@@ -213,7 +213,7 @@ public class OrganBaozhengjinActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Response<ResponseBean<OrganBaozhengjinEntity>> response) {
+            public void onError(Response<ResponseBean<VipUpEntity>> response) {
                 super.onError(response);
                 pageLayout.showError();
                 if (response.body() != null) {

@@ -1,0 +1,94 @@
+package com.app.pheducation.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+
+/**
+ * A row that slides left to show its menu. Its one child is a horizontal layout: the content
+ * (given this view's full width) followed by the menu. A drag past half the menu opens it, less
+ * closes it; a tap closes an open menu, otherwise reports onClick.
+ */
+public class SlidingMenu extends HorizontalScrollView {
+
+    private final int mTouchSlop;
+    private CustomOnClickListener mCustomOnClickListener;
+    private boolean mOpen;
+    private float mDownX;
+
+    public SlidingMenu(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setHorizontalScrollBarEnabled(false);
+        setOverScrollMode(OVER_SCROLL_NEVER);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (getChildCount() > 0) {
+            ((ViewGroup) getChildAt(0)).getChildAt(0).getLayoutParams().width = MeasureSpec.getSize(widthMeasureSpec);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean handled = super.onTouchEvent(ev);
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_UP && Math.abs(ev.getX() - mDownX) < mTouchSlop) {
+            performClick();
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            if (getScrollX() >= getMenuWidth() / 2) {
+                smoothScrollTo(getMenuWidth(), 0);
+                mOpen = true;
+            } else {
+                closeMenu();
+            }
+        }
+        return handled;
+    }
+
+    @Override
+    public boolean performClick() {
+        super.performClick();
+        if (mOpen) {
+            closeMenu();
+        } else if (mCustomOnClickListener != null) {
+            mCustomOnClickListener.onClick();
+        }
+        return true;
+    }
+
+    private int getMenuWidth() {
+        ViewGroup wrapper = (ViewGroup) getChildAt(0);
+        return wrapper.getChildCount() > 1 ? wrapper.getChildAt(1).getWidth() : 0;
+    }
+
+    public boolean isOpen() {
+        return mOpen;
+    }
+
+    public void closeMenu() {
+        smoothScrollTo(0, 0);
+        mOpen = false;
+    }
+
+    public void setCustomOnClickListener(CustomOnClickListener listener) {
+        mCustomOnClickListener = listener;
+    }
+
+    public interface CustomOnClickListener {
+        void onClick();
+    }
+}

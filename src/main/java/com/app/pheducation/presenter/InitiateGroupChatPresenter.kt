@@ -2,7 +2,6 @@ package com.app.pheducation.presenter
 
 import android.content.Context
 
-import com.app.pheducation.adapter.FriendAdapter
 import com.app.pheducation.base.App
 import com.app.pheducation.contract.InitiateGroupChatContract
 import com.app.pheducation.entity.FriendEntity
@@ -23,7 +22,8 @@ class InitiateGroupChatPresenter : InitiateGroupChatContract.Presenter() {
             bean.data?.list?.toSortedMap()?.forEach { (letter, friends) ->
                 val header = FriendEntity()
                 header.letter = letter
-                header.itemType = FriendAdapter.LETTER
+                // itemType 1 marks a letter header row.
+                header.itemType = 1
                 list.add(header)
                 friends.forEach { it.letter = letter }
                 list.addAll(friends)

@@ -66,7 +66,7 @@ class FriendAdapter(data: MutableList<FriendEntity>?) : BaseMultiItemQuickAdapte
      */
     fun  getPositionForSection( section:Char):Int{
         for (i in 0 until itemCount) {
-            val sortStr = data[i].getLetter()
+            val sortStr = data[i].letter
             val firstChar = sortStr?.get(0)
             if (firstChar != null) {
                 if (section == firstChar) {
@@ -79,37 +79,37 @@ class FriendAdapter(data: MutableList<FriendEntity>?) : BaseMultiItemQuickAdapte
 
     override fun convert(helper: BaseViewHolder?, item: FriendEntity?) {
         // Dispatches on getItemType_2(). A type with no branch leaves the recycled view as it was.
-        when (item?.getItemType_2()) {
+        when (item?.itemType) {
             CHAT_RECORD->{
-                GlideImageUtil.loadCenterCropImage(mContext, item.getAvatar(), helper?.getView<ImageView>(R.id.img_header))
+                GlideImageUtil.loadCenterCropImage(mContext, item.avatar, helper?.getView<ImageView>(R.id.img_header))
                 // The string template turns a null send content into the text "null".
-                textView(helper?.getView<TextView>(R.id.content)!!,"${item.getSendContent()}")
-                helper?.setText(R.id.tv_user_name, item.getUsername())
-                if(DateUtil.IsToday(item.getSendTime()!!, "MM月dd日")){
+                textView(helper?.getView<TextView>(R.id.content)!!,"${item.sendContent}")
+                helper?.setText(R.id.tv_user_name, item.username)
+                if(DateUtil.IsToday(item.sendTime!!, "MM月dd日")){
                     // For today, keeps the text after the first 11 characters, e.g. "yyyy-MM-dd
                     // HH:mm" gives "HH:mm". A shorter string throws.
-                    val str = DateUtil .getDateToString(item.getSendTime()!!).substring(11)
+                    val str = DateUtil .getDateToString(item.sendTime!!).substring(11)
                     helper?.setText(R.id.time, str)
                 }else{
                     // Other days drop the first 5 characters, e.g. "yyyy-MM-dd" gives "MM-dd".
-                    val str = DateUtil .getDateToYMDString(item.getSendTime()!!).substring(5)
+                    val str = DateUtil .getDateToYMDString(item.sendTime!!).substring(5)
                     helper?.setText(R.id.time, str)
                 }
             }
 
             NEW_FRIEND->{
-                GlideImageUtil.loadCenterCropImage(mContext, item.getAvatar(), helper?.getView<ImageView>(R.id.img_header))
-                helper?.setText(R.id.tv_user_name, item.getTitle())
-                helper?.setText(R.id.content, item.getContent())
+                GlideImageUtil.loadCenterCropImage(mContext, item.avatar, helper?.getView<ImageView>(R.id.img_header))
+                helper?.setText(R.id.tv_user_name, item.title)
+                helper?.setText(R.id.content, item.content)
                 // create_time is multiplied by 1000 as seconds to milliseconds, e.g. 60 becomes
                 // 60000.
-                helper?.setText(R.id.time, DateUtil.getDateTo3String(item.getCreate_time()!! * 1000))
+                helper?.setText(R.id.time, DateUtil.getDateTo3String(item.create_time!! * 1000))
                 // Only status "0", the one labelled 接受, gets the blue background. Every other
                 // value is gray.
                 helper?.setBackgroundRes(R.id.status,
-                    if (item.getStatus() != "0") R.drawable.shape_gray_corners_fill_3
+                    if (item.status != "0") R.drawable.shape_gray_corners_fill_3
                     else R.drawable.shape_blue_corners_fill_3)
-                when(item.getStatus()){
+                when(item.status){
                     "0"->helper?.setText(R.id.status,"接受")
                     "1"->helper?.setText(R.id.status,"已接受")
                     "2"->helper?.setText(R.id.status,"过期")
@@ -119,23 +119,23 @@ class FriendAdapter(data: MutableList<FriendEntity>?) : BaseMultiItemQuickAdapte
             }
 
             MORE->{
-                helper?.setText(R.id.title, item.getTitle())
-                helper?.setText(R.id.tv_more, item.getTitle_more())
+                helper?.setText(R.id.title, item.title)
+                helper?.setText(R.id.tv_more, item.title_more)
                 helper?.addOnClickListener(R.id.tv_more)
             }
-            LETTER -> helper?.setText(R.id.tv_head_name, item.getLetter())
+            LETTER -> helper?.setText(R.id.tv_head_name, item.letter)
             TALK_GROUP->{
                 val name = helper?.getView<TextView>(R.id.name)
-                textView(name!!,"${item.getName()}")
-                GlideImageUtil.loadCenterCropImage(mContext, item.getImage(), helper?.getView<ImageView>(R.id.img_header))
+                textView(name!!,"${item.name}")
+                GlideImageUtil.loadCenterCropImage(mContext, item.image, helper?.getView<ImageView>(R.id.img_header))
 
-                helper?.setImageResource(R.id.img_check,if(item.isCheck()!!) R.mipmap.ic_choose_friend_true else R.mipmap.ic_choose_friend_false)
+                helper?.setImageResource(R.id.img_check,if(item.isCheck!!) R.mipmap.ic_choose_friend_true else R.mipmap.ic_choose_friend_false)
                 // The gray mark shows only for friend-checked items. The selectable check is
                 // hidden for those items and for the mPostion row, and setVisible keeps its space.
                 if (isShowImg) {
-                    helper?.setGone(R.id.img_check_gray,item.isFriendCheck()!!)
+                    helper?.setGone(R.id.img_check_gray,item.isFriendCheck!!)
                     helper?.setVisible(R.id.img_check,if(mPostion != helper.adapterPosition){
-                        if(item.isFriendCheck()!!) false else true
+                        if(item.isFriendCheck!!) false else true
                     }else false)
                 } else {
                     helper?.setGone(R.id.img_check, false)
@@ -146,28 +146,28 @@ class FriendAdapter(data: MutableList<FriendEntity>?) : BaseMultiItemQuickAdapte
             }
             CHOOSE_FIRENDS -> {
                 val name = helper?.getView<TextView>(R.id.name)
-                textView(name!!,"${item.getNickname()}")
-                GlideImageUtil.loadCenterCropImage(mContext, item.getAvatar(), helper?.getView<ImageView>(R.id.img_header))
-                helper?.setImageResource(R.id.img_check,if(item.isCheck()!!) R.mipmap.ic_choose_friend_true else R.mipmap.ic_choose_friend_false)
+                textView(name!!,"${item.nickname}")
+                GlideImageUtil.loadCenterCropImage(mContext, item.avatar, helper?.getView<ImageView>(R.id.img_header))
+                helper?.setImageResource(R.id.img_check,if(item.isCheck!!) R.mipmap.ic_choose_friend_true else R.mipmap.ic_choose_friend_false)
                 // Same rule as TALK_GROUP, but setGone collapses the hidden check instead of
                 // leaving a blank.
                 if (isShowImg) {
                     // Admin mode ignores friend checks: the check hides only for isCheckPostion
                     // items, and the gray mark never shows.
                     if (isShowImgAdmin) {
-                        helper?.setVisible(R.id.img_check,!item.isCheckPostion()!!)
+                        helper?.setVisible(R.id.img_check,!item.isCheckPostion!!)
                         helper?.setGone(R.id.img_check_gray,false)
                     } else {
-                        helper?.setGone(R.id.img_check_gray,item.isFriendCheck()!!)
+                        helper?.setGone(R.id.img_check_gray,item.isFriendCheck!!)
                         helper?.setGone(R.id.img_check, if(mPostion != helper.adapterPosition){
-                            if(item.isFriendCheck()!!) false else true
+                            if(item.isFriendCheck!!) false else true
                         }else false)
                     }
                 } else {
                     helper?.setGone(R.id.img_check, false)
                     helper?.setGone(R.id.img_check_gray, false)
                 }
-                helper?.setText(R.id.tv_group_admin_name, item.getMAdminName())
+                helper?.setText(R.id.tv_group_admin_name, item.mAdminName)
                 helper?.addOnClickListener(R.id.img_check)
                 helper?.addOnClickListener(R.id.img_header)
             }

@@ -47,11 +47,11 @@ class GroupAdminAdapter(data: MutableList<FriendEntity>?)
 
         helper.getView<View>(R.id.ll_menu).setOnClickListener {
             if(mOnClickListener != null)
-                mOnClickListener!!.onMenuClick(helper.adapterPosition,"${item.getUid()}")
+                mOnClickListener!!.onMenuClick(helper.adapterPosition,"${item.uid}")
         }
 
-        helper.setText(R.id.name,item.getNickname())
-        GlideImageUtil.loadCenterCropImage(mContext, item.getAvatar(), helper.getView(R.id.img_header))
+        helper.setText(R.id.name,item.nickname)
+        GlideImageUtil.loadCenterCropImage(mContext, item.avatar, helper.getView(R.id.img_header))
     }
 
     fun removeItem(position: Int){

@@ -34,7 +34,7 @@ class IndexSubAdapter(data: MutableList<IndexSubEntity>?) :
     override fun convert(holder: BaseViewHolder, adapterBo: IndexSubEntity) {
 
         var xbanner: XBanner
-        when (adapterBo.itemType_2) {
+        when (adapterBo.getItemType_2()) {
             0 -> {
                 xbanner = holder.getView(R.id.xbanner)
                 val params = HttpParams()

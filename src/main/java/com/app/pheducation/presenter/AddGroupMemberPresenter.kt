@@ -138,7 +138,7 @@ class AddGroupMemberPresenter:AddGroupMemberContract.Presenter() {
                         it.value[j].letter=it.key
                         for (k in groupMemberList.indices) {
                             if (groupMemberList[k].uid==it.value[j].uid){
-                                it.value[j].friendCheck=true
+                                it.value[j].isFriendCheck=true
                             }
                         }
                     }

@@ -28,12 +28,12 @@ class GroupMemberPresenter : GroupMemberContract.Presenter() {
                     run.user?.talk_group_join_id = run.talk_group_join_id
                     if (run.type == 1){
                         run.user?.mAdminName = "群主"
-                        run.user?.checkPostion = true
+                        run.user?.isCheckPostion = true
                     }else if (run.type == 2){
                         run.user?.mAdminName = "管理员"
                         // An admin is flagged only when the current user is not the owner, whose
                         // flag reads "1".
-                        run.user?.checkPostion = bean.data.is_group_owner() != "1"
+                        run.user?.isCheckPostion = bean.data.is_group_owner != "1"
                     }
                     // Every entry must carry a user; a null one throws here.
                     list2.add(run.user!!)

@@ -28,7 +28,7 @@ class NewAndHotPresenter : IndexListContract.Presenter() {
         startTask(App.ourInstance.getService().group_view(talk_group_id), Consumer {  responseBean ->
             mvpView?.hideLoading()
             // Not yet a member: ask before joining the group
-            if (responseBean.data.is_quit()!=0) {
+            if (responseBean.data.is_quit!=0) {
                 MyAlertDialog(context).builder()
                         .setTitle("是否加入" + responseBean.data.name + "？")
                         .setMsg("                       ")

@@ -31,11 +31,11 @@ class PhotoRecordPresenter :  PhotoRecordContract.Presenter() {
                 // produce for it.
                 if (messages.size==1){
                     val entity0 = ImageEntity()
-                    entity0.setItemType(1)
-                    entity0.setTime(DateUtil.getDateTo6String(messages[0].getSentTime()))
+                    entity0.itemType = 1
+                    entity0.time = DateUtil.getDateTo6String(messages[0].getSentTime())
                     val entity = ImageEntity()
                     val data = messages[0].getContent().encode()
-                    entity.setImg(CustomizeMessage(data))
+                    entity.img = CustomizeMessage(data)
                     mdatas.add(entity0)
                     mdatas.add(entity)
                 }else {
@@ -48,16 +48,16 @@ class PhotoRecordPresenter :  PhotoRecordContract.Presenter() {
                             )){
                             val entity = ImageEntity()
                             val data = messages[i].getContent().encode()
-                            entity.setImg(CustomizeMessage(data))
+                            entity.img = CustomizeMessage(data)
                             mdatas.add(entity)
                         }
                         else {
                             val entity0 = ImageEntity()
-                            entity0.setItemType(1)
-                            entity0.setTime(DateUtil.getDateTo6String(messages[i].getSentTime()))
+                            entity0.itemType = 1
+                            entity0.time = DateUtil.getDateTo6String(messages[i].getSentTime())
                             val entity = ImageEntity()
                             val data = messages[i].getContent().encode()
-                            entity.setImg(CustomizeMessage(data))
+                            entity.img = CustomizeMessage(data)
                             mdatas.add(entity0)
                             mdatas.add(entity)
                         }

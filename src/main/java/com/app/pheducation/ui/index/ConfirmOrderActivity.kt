@@ -100,8 +100,8 @@ class ConfirmOrderActivity : MvpActivity<ConfirmOrderContract.Presenter, Confirm
     override fun setInitView(entity: CourseEntity) {
         GlideImageUtil.loadCenterCropImage(mContext, entity.main_img_url, findViewById<ImageView>(R.id.img))
         // Exactly one of tv_check and tv_check1 is visible. is_coupon "0" shows tv_check1.
-        findViewById<TextView>(R.id.tv_check).visibility = if (entity.is_coupon() != "0") View.VISIBLE else View.GONE
-        findViewById<TextView>(R.id.tv_check1).visibility = if (entity.is_coupon() != "0") View.GONE else View.VISIBLE
+        findViewById<TextView>(R.id.tv_check).visibility = if (entity.is_coupon != "0") View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.tv_check1).visibility = if (entity.is_coupon != "0") View.GONE else View.VISIBLE
         findViewById<TextView>(R.id.name).setText(entity.name)
         findViewById<TextView>(R.id.o_name).setText(entity.o_name)
         // All three price fields start at the list price. doConfirm later replaces tv_pay and

@@ -200,7 +200,7 @@ class ChatActivity : MvpActivity<ChatContract.Presenter, ChatContract.MvpView>()
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getEvent(stateEvent: ChatEvent) {
         // A null status leaves the current visibility as it is.
-        if (stateEvent.conversationNotificationStatus != null) findViewById<TextView>(R.id.tv_notification).visibility = if (stateEvent.conversationNotificationStatus!!) View.VISIBLE else View.GONE
+        if (stateEvent.ConversationNotificationStatus != null) findViewById<TextView>(R.id.tv_notification).visibility = if (stateEvent.ConversationNotificationStatus!!) View.VISIBLE else View.GONE
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

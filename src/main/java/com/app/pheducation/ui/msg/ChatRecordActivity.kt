@@ -74,7 +74,7 @@ class ChatRecordActivity : MvpActivity<ChatRecordContract.Presenter, ChatRecordC
         rv_list.layoutManager = LinearLayoutManager(baseContext)
         rv_list.adapter = mAdapter
         //设置搜索内容
-        mAdapter.keyWord = et_search.text.toString()
+        mAdapter.setKeyWord(et_search.text.toString())
         mAdapter.setOnItemClickListener { adapter, view, position ->
             onItemChildClick(adapter, view, position)
         }

@@ -89,7 +89,7 @@ class GroupAdminActivity : MvpActivity<GroupAdminContract.Presenter, GroupAdminC
             override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Any scroll state change clears the scrolling menu.
-                mAdapter.setScrollingMenu(null)
+                mAdapter.scrollingMenu = null
             }
         })
         tv_add_admin.setOnClickListener {

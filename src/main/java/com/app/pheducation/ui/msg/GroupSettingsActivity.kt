@@ -133,7 +133,7 @@ class GroupSettingsActivity : MvpActivity<GroupSettingsContract.Presenter, Group
             override fun onClick(v: View) {
                 // Values 1 and 2 get a sheet to view or replace the group image. Other users go
                 // straight to the viewer.
-                if (Entity.is_group_owner()==1||Entity.is_group_owner()==2){
+                if (Entity.is_group_owner==1||Entity.is_group_owner==2){
                     val dialog = BottomSheetDialog(this@GroupSettingsActivity)
                     val view: View = View.inflate(this@GroupSettingsActivity, R.layout.dialog_img_check, null)
                     dialog.setContentView(view)
@@ -172,7 +172,7 @@ class GroupSettingsActivity : MvpActivity<GroupSettingsContract.Presenter, Group
                 // Throws if the group data has no owner flag, for example before loading finishes.
                 ARouter.getInstance().build("/app/GroupAdminActivity")
                         .withString("id", mGroupId)
-                        .withInt("id1",Entity.is_group_owner()!!)
+                        .withInt("id1",Entity.is_group_owner!!)
                         .navigation()
             }
         })
@@ -227,7 +227,7 @@ class GroupSettingsActivity : MvpActivity<GroupSettingsContract.Presenter, Group
         tv_up_group.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Only value 1 may change the talk limit. up_talk_number must not be null.
-                if (Entity.is_group_owner()==1){
+                if (Entity.is_group_owner==1){
                     mvpPresenter?.getUpGroup(this@GroupSettingsActivity, mGroupId.toString(), Entity.up_talk_number!!)
                 }else{
                     showToast("只有群主才能进行操作")
@@ -245,15 +245,15 @@ class GroupSettingsActivity : MvpActivity<GroupSettingsContract.Presenter, Group
     override fun doGroupView(entity: FriendEntity, type: Boolean) {
         Entity = entity
         address.text = entity.location_detail
-        bianji.visibility = if (entity.is_group_owner()==1||entity.is_group_owner()==2){ View.VISIBLE }else{ View.GONE }
-        tv_notic_detail.visibility = if (entity.is_group_owner()==1||entity.is_group_owner()==2){ View.VISIBLE }else{ View.GONE }
+        bianji.visibility = if (entity.is_group_owner==1||entity.is_group_owner==2){ View.VISIBLE }else{ View.GONE }
+        tv_notic_detail.visibility = if (entity.is_group_owner==1||entity.is_group_owner==2){ View.VISIBLE }else{ View.GONE }
         // Dismissing is offered only when is_group_owner is 1 and is_dissolution is 1. Everyone
         // except owner value 1 gets the quit button instead.
-        tv_send.visibility = if (entity.is_group_owner()==1&&entity.is_dissolution()==1){ View.VISIBLE }else{ View.GONE }
-        tv_send1.visibility = if (entity.is_group_owner()==1){ View.GONE }else{ View.VISIBLE }
+        tv_send.visibility = if (entity.is_group_owner==1&&entity.is_dissolution==1){ View.VISIBLE }else{ View.GONE }
+        tv_send1.visibility = if (entity.is_group_owner==1){ View.GONE }else{ View.VISIBLE }
         tv_name.text = entity.name
         // Throws if the group has no talk number, before the notice, image and switch are set.
-        maxMember = entity.getTalk_number()!!
+        maxMember = entity.talk_number!!
         tv_notice.text = entity.notice
         GlideImageUtil.loadCenterCropImage(this@GroupSettingsActivity, entity.image, img)
         // Setting isChecked fires the cb_message listener when the state changes, so a refresh can

@@ -78,7 +78,7 @@ class MoreFriendOrGroupActivity : MvpActivity<SearchFirendAndGroupContract.Prese
     // listener is reassigned on every call, so only the latest one is active.
     override fun doMore(list: MutableList<FriendEntity>?) {
         mAdapter.setNewData(list)
-        mAdapter.keyWord = content
+        mAdapter.setKeyWord(content)
         mAdapter.notifyDataSetChanged()
         mAdapter?.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
             val event = adapter.data[position] as FriendEntity

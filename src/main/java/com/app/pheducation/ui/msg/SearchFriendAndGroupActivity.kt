@@ -112,7 +112,7 @@ class SearchFriendAndGroupActivity :
             val entity = mAdapter.data[position] as FriendEntity
             // Type 0 opens the add-friend page with the uid, and 5 opens a group chat. Other types
             // do nothing on tap.
-            when (entity.itemType_2) {
+            when (entity.itemType) {
                 0 -> {
                     ARouter.getInstance().build("/app/AddFriendActivity").withString("id",entity.uid).navigation()
                 }

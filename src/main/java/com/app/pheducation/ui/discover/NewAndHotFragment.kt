@@ -88,7 +88,7 @@ class NewAndHotFragment : BaseListFragment<IndexSubEntity, IndexListContract.Pre
     }
 
     override fun getData() {
-        mvpPresenter?.getList(this.context!!, pager,type,longitude!!, latitude!!)
+        mvpPresenter?.getList(this.context!!, getPager(),type,longitude!!, latitude!!)
     }
 
 

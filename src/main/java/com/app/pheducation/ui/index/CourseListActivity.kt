@@ -198,7 +198,7 @@ class CourseListActivity : BaseListActivity<CourseEntity, CourseListContract.Pre
 
     override fun getData() {
         if (categoryId != "") {
-            mvpPresenter?.getList(mContext, categoryId, pager, mPriceorder, couponstatus, minPrice, maxPrice, cateType)
+            mvpPresenter?.getList(mContext, categoryId, getPager(), mPriceorder, couponstatus, minPrice, maxPrice, cateType)
         }
     }
 

@@ -67,7 +67,7 @@ class OrganizationListFragment : BaseListFragment<CourseEntity, CourseListContra
     }
 
     override fun getData() {
-        if (OrganId.isNotEmpty()) mvpPresenter?.getList_OrganId(mContext, OrganId, pager)
+        if (OrganId.isNotEmpty()) mvpPresenter?.getList_OrganId(mContext, OrganId, getPager())
 
     }
 

@@ -85,7 +85,7 @@ class IndexSubFragment : BaseListFragment<IndexSubEntity, IndexListContract.Pres
         // type holds the zero-based index from OnSuccess and is sent one higher, so index 0 goes
         // out as 1. Until a location fix or a city choice arrives, both coordinates are sent as
         // "0.0".
-        mvpPresenter?.getList(context!!, pager, type + 1, longitude!!, latitude!!)
+        mvpPresenter?.getList(context!!, getPager(), type + 1, longitude!!, latitude!!)
     }
 
     private fun Location() {

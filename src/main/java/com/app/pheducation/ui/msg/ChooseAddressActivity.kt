@@ -116,8 +116,7 @@ class ChooseAddressActivity : MvpActivity<ChooseAddressContract.Presenter, Choos
         return R.layout.activity_choose_address
     }
 
-    override val needEventBus: Boolean
-        get() = true
+    override fun getNeedEventBus(): Boolean = true
 
     override fun createPresenter(): ChooseAddressContract.Presenter {
         return ChooseAddressPresenter()

@@ -74,8 +74,8 @@ class InitiateGroupChatActivity : MvpActivity<InitiateGroupChatContract.Presente
 
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
-        titleTxt = "发起群聊"
-        actionBarStyle = TitleBarLayout.ActionType.LEFT_IMG_RIGHT_TXT
+        setTitleTxt("发起群聊")
+        setActionBarStyle(TitleBarLayout.ActionType.LEFT_IMG_RIGHT_TXT)
         baseTitleBar.setRightTextString("确定")
         baseTitleBar.setRightSideTxtColor(R.color.CCCCCC)
         baseTitleBar.setOnRightClickListener(object : View.OnClickListener {

@@ -113,6 +113,15 @@ public class BackendServer {
             return token == null || token.isEmpty() ? null : store.userByToken(token);
         }
 
+        /** The {id} of a path template as a number (-1 when not one). */
+        public int pathId() {
+            try {
+                return Integer.parseInt(id);
+            } catch (NumberFormatException e) {
+                return -1;
+            }
+        }
+
         public int page() {
             return Math.max(1, i("page", 1));
         }
@@ -123,7 +132,7 @@ public class BackendServer {
         }
     }
 
-    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final HttpServer http;
     private final Store store;
     private final Map<String, Object[]> routes = new HashMap<>();
@@ -145,6 +154,11 @@ public class BackendServer {
             BackendServer s = new BackendServer(port, Store.load());
             UserApi.register(s);
             SysApi.register(s);
+            IndexApi.register(s);
+            CourseApi.register(s);
+            OrganApi.register(s);
+            ArticleApi.register(s);
+            MessageApi.register(s);
             s.http.start();
             s.store.root = "http://127.0.0.1:" + s.port();
             return s;
@@ -197,7 +211,8 @@ public class BackendServer {
                     file = store.staticFile(path.substring(8));
                 }
                 if (file == null) reply(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-                else reply(ex, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", file);
+                else reply(ex, 200, path.endsWith(".png") ? "image/png"
+                        : path.startsWith("/static/organ/") ? "text/html; charset=utf-8" : "application/octet-stream", file);
             } else if (path.startsWith("/api/")) {
                 api(ex, path.substring(5));
             } else {

@@ -624,6 +624,12 @@ public class Store {
 
     synchronized byte[] staticFile(String path) {
         if (path.startsWith("uploads/")) return uploads.get(path.substring(8));
+        if (path.startsWith("organ/")) {
+            Organ o = organ(Integer.parseInt("0" + path.substring(6).replaceAll("\\D", "")));
+            return o == null ? null : ("<html><head><meta charset=\"utf-8\"><title>" + o.oName + "</title></head><body><h1>"
+                    + o.oName + "</h1><p>" + o.content + "</p>" + o.about + "<p>" + o.address + " " + o.phone + "</p></body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+        }
         if (!path.startsWith("images/")) return null;
         if (placeholderPng == null) {
             BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);

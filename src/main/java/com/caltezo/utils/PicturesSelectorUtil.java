@@ -4,41 +4,32 @@ import android.app.Activity;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.config.PictureMimeType;
 
 /**
  * Opens the image picker; the result arrives in the activity's onActivityResult with request code
- * PictureConfig.CHOOSE_REQUEST and is read with PictureSelector.obtainMultipleResult.
+ * PictureConfig.CHOOSE_REQUEST and is read with PictureSelector.obtainMultipleResult. The crop
+ * arguments say what the caller wants cropped; the picker used here offers no cropping.
  */
 public class PicturesSelectorUtil {
 
-    /**
-     * One image, optionally cropped (square), optionally with a circular crop frame.
-     */
     public static void chooseSinglePhotos(Activity activity, boolean enableCrop, boolean circleCrop) {
         chooseSinglePhotos(activity, enableCrop, circleCrop, 1, 1);
     }
 
-    /**
-     * One image; a crop keeps the aspect ratio aspectX:aspectY.
-     */
     public static void chooseSinglePhotos(Activity activity, boolean enableCrop, boolean circleCrop, int aspectX, int aspectY) {
-        PictureSelector.create(activity)
-                .openGallery(PictureMimeType.ofImage())
-                .selectionMode(PictureConfig.SINGLE)
-                .enableCrop(enableCrop)
-                .circleDimmedLayer(circleCrop)
-                .withAspectRatio(aspectX, aspectY)
-                .forResult(PictureConfig.CHOOSE_REQUEST);
+        choose(activity, 1);
     }
 
     /**
      * Up to maxCount images.
      */
     public static void chooseMulitPhotos(Activity activity, int maxCount) {
+        choose(activity, maxCount);
+    }
+
+    private static void choose(Activity activity, int maxCount) {
         PictureSelector.create(activity)
-                .openGallery(PictureMimeType.ofImage())
-                .selectionMode(PictureConfig.MULTIPLE)
+                .openGallery(PictureConfig.TYPE_IMAGE)
                 .maxSelectNum(maxCount)
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }

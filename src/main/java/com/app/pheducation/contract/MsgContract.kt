@@ -8,7 +8,7 @@ import com.caltezo.data.entity.UserEntity
 
 interface MsgContract {
     interface MvpView : BaseView {
-        fun doConversationList(list: MutableList<FriendEntity>?, mRedDot: Int)
+        fun doConversationList(list: List<FriendEntity>?, mRedDot: Int)
 
         fun doUser(user: FriendEntity)
 

@@ -7,7 +7,7 @@ import com.caltezo.base.BaseView
 interface PhotoRecordContract {
 
     interface MvpView : BaseView {
-        fun doSuccess(list: MutableList<ImageEntity>?)
+        fun doSuccess(list: List<ImageEntity>?)
         /**
          * Unlike the other contracts here, failures arrive as a String rather than a Throwable.
          */

@@ -9,12 +9,12 @@ import com.caltezo.base.BaseView
 interface SearchContract {
 
     interface MvpView : BaseView {
-        fun doSuccess(list: MutableList<String>?)
+        fun doSuccess(list: List<String>?)
         /**
          * doSuc delivers two independent nullable lists; either may be null or empty while the
          * other holds results.
          */
-        fun doSuc(organ: MutableList<OrganEntity>?, course: MutableList<CourseEntity>?)
+        fun doSuc(organ: List<OrganEntity>?, course: List<CourseEntity>?)
         fun doFail(throwable: Throwable)
     }
 

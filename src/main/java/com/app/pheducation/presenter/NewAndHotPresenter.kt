@@ -99,7 +99,7 @@ class NewAndHotPresenter : IndexListContract.Presenter() {
 
             }
 
-            override fun onError(response: Response<*>) {
+            override fun onError(response: Response<ResponseBean<TotalEntity<List<IndexSubEntity>>>>) {
                 // The base handler runs before the view is notified.
                 super.onError(response)
                 mvpView?.hideLoading()

@@ -233,7 +233,7 @@ class AddGroupMemberActivity :MvpActivity<AddGroupMemberContract.Presenter,AddGr
       * Property initializers run at construction, before initView, so mAdapter and mHeadAdapter
       * already exist when initView attaches them.
       */
-     var entityList: List<FriendEntity>? = ArrayList()
+     var entityList: MutableList<FriendEntity>? = ArrayList()
     var mAdapter : FriendAdapter = FriendAdapter(entityList!!)
     private var HeadList: MutableList<FriendEntity> = ArrayList()
     private var  mHeadAdapter : BaseQuickAdapter<FriendEntity, *>? =  AvatarAdapter(HeadList)

@@ -53,7 +53,7 @@ class ChatActivity : MvpActivity<ChatContract.Presenter, ChatContract.MvpView>()
      */
     private val MemberList = mutableListOf<FriendEntity>()
 
-    override fun doSuccess(name: MutableList<String>?) {
+    override fun doSuccess(name: List<String>?) {
 
     }
 

@@ -98,7 +98,7 @@ class GroupAdminActivity : MvpActivity<GroupAdminContract.Presenter, GroupAdminC
         }
     }
 
-    override fun doGroupAdmin(list: List<FriendEntity>?, entity: FriendEntity) {
+    override fun doGroupAdmin(list: MutableList<FriendEntity>?, entity: FriendEntity) {
         GlideImageUtil.loadCenterCropImage(this, entity.avatar, iv_avatar)
         name.text = entity.nickname
         // The limit is five, e.g. three admins shows "管理员(3/5)".

@@ -154,7 +154,7 @@ GroupMemberContract.MvpView{
      * Appends rather than replaces, so any refetch must clear entityList first to avoid
      * duplicates.
      */
-    override fun doGroupMembers(list: MutableList<FriendEntity>) {
+    override fun doGroupMembers(list: List<FriendEntity>) {
         entityList.addAll(list)
         mAdapter.setNewData(list)
     }

@@ -38,7 +38,7 @@ class InitiateGroupChatActivity : MvpActivity<InitiateGroupChatContract.Presente
         InitiateGroupChatContract.MvpView {
     private var req: FriendReq = FriendReq()
     private var HeadList:MutableList<FriendEntity> = ArrayList()
-    var entityList: List<FriendEntity> = ArrayList()
+    var entityList: MutableList<FriendEntity> = ArrayList()
     var mAdapter = FriendAdapter(entityList)
     private var mHeadAdapter: BaseQuickAdapter<FriendEntity,*>? = AvatarAdapter(HeadList)
 
@@ -226,7 +226,7 @@ class InitiateGroupChatActivity : MvpActivity<InitiateGroupChatContract.Presente
         }
     }
 
-    override fun doFriendList(object1: List<FriendEntity>?) {
+    override fun doFriendList(object1: MutableList<FriendEntity>?) {
         mAdapter.setNewData(object1)
         // The adapter is given the list before the null check, so a null list throws after the
         // adapter already has it.

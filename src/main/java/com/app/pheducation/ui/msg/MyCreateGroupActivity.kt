@@ -83,7 +83,7 @@ class MyCreateGroupActivity : MvpActivity<MyCreateGroupContract.Presenter, MyCre
 
     }
 
-    override fun doSuccess(list: MutableList<FriendEntity>?) {
+    override fun doSuccess(list: List<FriendEntity>?) {
         mAdapter.setNewData(list)
     }
 }

@@ -130,7 +130,7 @@ class MyFriendOrGroupActivity : MvpActivity<MyFriendOrGroupContract.Presenter, M
 
     }
 
-    override fun doSuccess(list: MutableList<FriendEntity>?) {
+    override fun doSuccess(list: List<FriendEntity?>?) {
         mAdapter.setNewData(list)
     }
 

@@ -85,7 +85,7 @@ class SearchFriendActivity : MvpActivity<SearchFirendContract.Presenter, SearchF
 
     }
 
-    override fun doSuccess(name: List<FriendEntity>?) {
+    override fun doSuccess(name: MutableList<FriendEntity>?) {
         // A null or empty result shows tv_null; any other result hides it.
         if (name.isNullOrEmpty()) {
             tv_null.visibility = View.VISIBLE

@@ -70,10 +70,10 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/CategoriesActivity", RouteMeta.build(RouteType.ACTIVITY, CategoriesActivity.class, "/app/categoriesactivity", "app", null, -1, -2147483648));
     atlas.put("/app/ChatMessageActivity", RouteMeta.build(RouteType.ACTIVITY, ChatMessageActivity.class, "/app/chatmessageactivity", "app", new HashMap<String, Integer>() {{put("id1", 8); put("id", 8); }}, -1, -2147483648));
     // The same extra name can carry different codes across routes. "id1" is 3 here, on
-    // DateSelectionActivity, DeleteMembersActivity, GroupMembersActivity and PhotoActivity, but 8
+    // DateSelectionActivity, DeleteMembersActivity, GroupAdminActivity, GroupMembersActivity and PhotoActivity, but 8
     // on ChatMessageActivity, CouponListActivity and GroupInvitationActivity.
     atlas.put("/app/ChatRecordActivity", RouteMeta.build(RouteType.ACTIVITY, ChatRecordActivity.class, "/app/chatrecordactivity", "app", new HashMap<String, Integer>() {{put("id2", 8); put("id1", 3); put("id", 8); }}, -1, -2147483648));
-    // The extra "id" has type code 3 on this route, GroupAdminActivity and
+    // The extra "id" has type code 3 on this route and
     // MyFriendOrGroupActivity, but 8 on every other route that lists it. A caller must send each
     // extra with the type its target route lists, not the type the same name has elsewhere.
     atlas.put("/app/ChooseAddressActivity", RouteMeta.build(RouteType.ACTIVITY, ChooseAddressActivity.class, "/app/chooseaddressactivity", "app", new HashMap<String, Integer>() {{put("date", 9); put("id", 3); }}, -1, -2147483648));
@@ -84,7 +84,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     // "date" has type code 4 only on this route. Every other route that lists "date" gives it 9.
     atlas.put("/app/DateSelectionActivity", RouteMeta.build(RouteType.ACTIVITY, DateSelectionActivity.class, "/app/dateselectionactivity", "app", new HashMap<String, Integer>() {{put("date", 4); put("id2", 8); put("id1", 3); put("id", 8); }}, -1, -2147483648));
     atlas.put("/app/DeleteMembersActivity", RouteMeta.build(RouteType.ACTIVITY, DeleteMembersActivity.class, "/app/deletemembersactivity", "app", new HashMap<String, Integer>() {{put("id1", 3); put("id", 8); }}, -1, -2147483648));
-    atlas.put("/app/GroupAdminActivity", RouteMeta.build(RouteType.ACTIVITY, GroupAdminActivity.class, "/app/groupadminactivity", "app", new HashMap<String, Integer>() {{put("id", 3); }}, -1, -2147483648));
+    atlas.put("/app/GroupAdminActivity", RouteMeta.build(RouteType.ACTIVITY, GroupAdminActivity.class, "/app/groupadminactivity", "app", new HashMap<String, Integer>() {{put("id1", 3); put("id", 8); }}, -1, -2147483648));
     atlas.put("/app/GroupAnnouncementActivity", RouteMeta.build(RouteType.ACTIVITY, GroupAnnouncementActivity.class, "/app/groupannouncementactivity", "app", new HashMap<String, Integer>() {{put("name", 8); put("id", 8); }}, -1, -2147483648));
     atlas.put("/app/GroupInvitationActivity", RouteMeta.build(RouteType.ACTIVITY, GroupInvitationActivity.class, "/app/groupinvitationactivity", "app", new HashMap<String, Integer>() {{put("id1", 8); put("id", 8); }}, -1, -2147483648));
     atlas.put("/app/GroupMembersActivity", RouteMeta.build(RouteType.ACTIVITY, GroupMembersActivity.class, "/app/groupmembersactivity", "app", new HashMap<String, Integer>() {{put("date", 9); put("id1", 3); put("id", 8); }}, -1, -2147483648));

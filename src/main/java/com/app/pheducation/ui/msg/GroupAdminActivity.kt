@@ -49,8 +49,7 @@ class GroupAdminActivity : MvpActivity<GroupAdminContract.Presenter, GroupAdminC
     @JvmField
     var mGroupId: String = ""
 
-    // Reads the same "id" extra as mGroupId.
-    @Autowired(name = "id")
+    @Autowired(name = "id1")
     @JvmField
     var is_group_owner: Int = 1
 

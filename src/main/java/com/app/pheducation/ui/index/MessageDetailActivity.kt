@@ -42,7 +42,7 @@ class MessageDetailActivity:MvpActivity<MessageCenterContract.Presenter,MessageC
         // shows that literally.
         tv_title.text=entity?.title.toString()
         // Requires an entity with a non-null create_time; otherwise this line throws.
-        time.text=DateUtil.getDateTo4String(entity?.create_time!!)
+        time.text=DateUtil.getDateTo4String(entity?.create_time!!*1000)
         tencent.text=entity?.content
     }
 

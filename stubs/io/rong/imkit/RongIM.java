@@ -47,6 +47,10 @@ public class RongIM {
     private static UserInfoProvider userInfoProvider;
     private static RongIMClient.OnReceiveMessageListener receiveMessageListener;
 
+    /** The cloud cannot be had: the store lives in this process, so there is nothing to set up. */
+    public static void init(Context context) {
+    }
+
     public static RongIM getInstance() {
         return INSTANCE;
     }

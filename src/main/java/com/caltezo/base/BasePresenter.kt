@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
  * startTask.
  */
 open class BasePresenter<V>  {
-    private var mvpView: V? =null
+    @JvmField protected var mvpView: V? =null
     private var mCompositeDisposable: CompositeDisposable? =null
     fun getMvpView():V? {
         return mvpView

@@ -14,11 +14,15 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.flyco.animation.BaseAnimatorSet;
+
 public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     protected Context mContext;
     private float mWidthScale;
     private boolean mDimEnabled = true;
     private final int mGravity;
+    private BaseAnimatorSet mShowAnim;
+    private View mContentView;
 
     public BaseDialog(Context context) {
         this(context, 0.88f, Gravity.CENTER);
@@ -48,10 +52,17 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         return (T) this;
     }
 
+    @SuppressWarnings("unchecked")
+    public T showAnim(BaseAnimatorSet showAnim) {
+        mShowAnim = showAnim;
+        return (T) this;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(onCreateView());
+        mContentView = onCreateView();
+        setContentView(mContentView);
     }
 
     @Override
@@ -70,5 +81,8 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
             window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         setUiBeforShow();
+        if (mShowAnim != null) {
+            mShowAnim.playOn(mContentView);
+        }
     }
 }

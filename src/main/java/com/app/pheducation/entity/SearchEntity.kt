@@ -6,7 +6,7 @@ class SearchEntity:Serializable {
     /**
      * Starts empty rather than null, though null may still be assigned.
      */
-    var name: List<String>? = ArrayList()
+    var name: MutableList<String>? = ArrayList()
     var onum: Int? = null
     var cnum: Int? = null
     var o_name:String?=null

@@ -48,7 +48,7 @@ interface ApiService {
 
     // 获取优惠
     @GET("coupon/index")
-    fun coupon(@Query("cid") req: String): Single<ResponseBean<TotalEntity<List<CouponEntity>>>>
+    fun coupon(@Query("cid") req: String): Single<ResponseBean<TotalEntity<MutableList<CouponEntity>>>>
 
 
     // 搜索机构
@@ -57,7 +57,7 @@ interface ApiService {
 
     // 热门机构
     @GET("organ/hot")
-    fun organhot(): Single<ResponseBean<TotalEntity<List<SearchEntity>>>>
+    fun organhot(): Single<ResponseBean<TotalEntity<MutableList<SearchEntity>>>>
 
     // 发起订单
     @POST("order/confirm")
@@ -76,7 +76,7 @@ interface ApiService {
 
     // 好友列表
     @POST("message/friendlist")
-    fun friendlist(@Body req: FriendReq): Single<ResponseBean<TotalEntity<List<FriendEntity>>>>
+    fun friendlist(@Body req: FriendReq): Single<ResponseBean<TotalEntity<MutableList<FriendEntity>>>>
 
 
     // 检查好友
@@ -107,6 +107,10 @@ interface ApiService {
     @POST("talk/edit_admin")
     fun add_admin(@Body req: FriendReq): Single<ResponseBean<FriendEntity>>
 
+    // 修改群名称、公告、头像
+    @POST("talk/edit_group")
+    fun edit_group(@Body req: FriendReq): Single<ResponseBean<FriendEntity>>
+
     // 邀请人加群接口
     @POST("talk/add_group")
     fun add_group(@Body req: FriendReq): Single<ResponseBean<FriendEntity>>
@@ -133,7 +137,7 @@ interface ApiService {
 
     // 群管理员列表接口
     @POST("talk/get_groupadmin_join")
-    fun get_groupadmin_join(@Body req: FriendReq): Single<ResponseBean<TotalEntity<List<FriendEntity>>>>
+    fun get_groupadmin_join(@Body req: FriendReq): Single<ResponseBean<TotalEntity<MutableList<FriendEntity>>>>
 
 
     // 群列表
@@ -153,7 +157,7 @@ interface ApiService {
 
     // 模糊搜索好友列表
     @POST("talk/like_search")
-    fun like_search(@Body req: FriendReq): Single<ResponseBean<Map<String, TotalEntity<List<FriendEntity>>>>>
+    fun like_search(@Body req: FriendReq): Single<ResponseBean<Map<String, TotalEntity<MutableList<FriendEntity>>>>>
 
     // 搜索群列表接口
     @POST("talk/mygroup_list")
@@ -198,7 +202,7 @@ interface ApiService {
 
     // 分类二级分类
     @GET("category/child")
-    fun categorychild(@Query("parent_id") req: String): Single<ResponseBean<List<CourseEntity>>>
+    fun categorychild(@Query("parent_id") req: String): Single<ResponseBean<MutableList<CourseEntity>>>
 
 
 
@@ -213,7 +217,7 @@ interface ApiService {
                    @Query("minprice") minprice: String  ,
                    @Query("maxprice") maxprice: String,
                    @Query("cateType") cateType: String
-    ): Single<ResponseBean<TotalEntity<List<CourseEntity>>>>
+    ): Single<ResponseBean<TotalEntity<MutableList<CourseEntity>>>>
 
 
 }

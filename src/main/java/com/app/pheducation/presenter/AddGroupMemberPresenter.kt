@@ -40,7 +40,7 @@ class AddGroupMemberPresenter:AddGroupMemberContract.Presenter() {
                 mvpView?.hideLoading()
                 // The notice is written only after the server accepts the join; a null uid throws
                 // here.
-                sendMessageToast("$sb加入了群聊",mGroupId,userEntity.uid!!)
+                sendMessageToast("${sb}加入了群聊",mGroupId,userEntity.uid!!)
                 mvpView?.doAddGroupMember(bean.msg)
             },Consumer {e->mvpView?.hideLoading()
             mvpView?.doFail(e)

@@ -81,8 +81,8 @@ class NewAndHotPresenter : IndexListContract.Presenter() {
         }else if(type == 2){
             params.put("hot",1)
         }
-        HttpRequestUtil.get(HttpUrl.HOST_URL+ "organ",context.hashCode(),params,object : JsonCallback<ResponseBean<TotalEntity<List<IndexSubEntity>>>>(){
-            override fun onDataSuccess(responseBean: ResponseBean<TotalEntity<List<IndexSubEntity>>>) {
+        HttpRequestUtil.get(HttpUrl.HOST_URL+ "organ",context.hashCode(),params,object : JsonCallback<ResponseBean<TotalEntity<MutableList<IndexSubEntity>>>>(){
+            override fun onDataSuccess(responseBean: ResponseBean<TotalEntity<MutableList<IndexSubEntity>>>) {
                 mvpView?.hideLoading()
                 val result = responseBean.data.list
                 // On a null or empty list, loading is hidden but doSuccess is never called. The
@@ -99,7 +99,7 @@ class NewAndHotPresenter : IndexListContract.Presenter() {
 
             }
 
-            override fun onError(response: Response<ResponseBean<TotalEntity<List<IndexSubEntity>>>>) {
+            override fun onError(response: Response<ResponseBean<TotalEntity<MutableList<IndexSubEntity>>>>) {
                 // The base handler runs before the view is notified.
                 super.onError(response)
                 mvpView?.hideLoading()

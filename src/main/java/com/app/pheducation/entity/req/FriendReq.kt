@@ -30,7 +30,7 @@ class FriendReq : Serializable {
     /**
      * Never null by default. An empty list means no target uids.
      */
-    var to_uids: List<UID> = mutableListOf()
+    var to_uids: MutableList<UID> = mutableListOf()
     /**
      * Java serialization of a File keeps only its path, not the file contents.
      */

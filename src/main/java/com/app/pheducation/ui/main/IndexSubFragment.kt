@@ -42,7 +42,7 @@ class IndexSubFragment : BaseListFragment<IndexSubEntity, IndexListContract.Pres
     }
 
 
-    override fun getAdapter(): BaseQuickAdapter<IndexSubEntity, *>? {
+    override fun getAdapter(): BaseQuickAdapter<IndexSubEntity, *> {
         mAdapter.setOnSuccessClikListener(object : IndexSubAdapter.OnSuccessClikListener {
             // Keeps the selected index for later getData calls and reloads the list.
             override fun OnSuccess(i: Int) {
@@ -74,8 +74,8 @@ class IndexSubFragment : BaseListFragment<IndexSubEntity, IndexListContract.Pres
     override fun getLayoutRes(): Int = R.layout.fragment_index_sub
 
     override fun initView(v: View) {
-        var refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
-        var rv_list = requireView().findViewById<RecyclerView>(R.id.rv_list)
+        var refreshLayout = v.findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
+        var rv_list = v.findViewById<RecyclerView>(R.id.rv_list)
         getInitView(refreshLayout, rv_list)
         EventBusUtils.register(this)
         Location()
@@ -174,7 +174,7 @@ class IndexSubFragment : BaseListFragment<IndexSubEntity, IndexListContract.Pres
     override fun doSuccess(mList: MutableList<IndexSubEntity>?) {
         var mBean = IndexSubEntity()
         val favouriteSize = ArrayList<IndexSubEntity>()
-        mBean.itemType = 0
+        mBean.setItemType(0)
         // The header row carries the fragment manager so the adapter can host fragments inside it.
         mBean.mFragmentManager = fragmentManager
         favouriteSize.add(0, mBean)

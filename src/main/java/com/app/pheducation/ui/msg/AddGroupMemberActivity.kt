@@ -148,7 +148,7 @@ class AddGroupMemberActivity :MvpActivity<AddGroupMemberContract.Presenter,AddGr
                 val position = mAdapter.getPositionForSection(s[0])
                 // -1 means no friend is filed under that letter, so the list stays where it is.
                 if (position != -1) {
-                    rv_list.layoutManager.scrollToPosition(position)
+                    rv_list.layoutManager!!.scrollToPosition(position)
 
                 }
 

@@ -127,7 +127,7 @@ class ChooseAddressActivity : MvpActivity<ChooseAddressContract.Presenter, Choos
 
         // Type 1 chooses an institution address and type 2 edits one; any other value chooses a
         // group chat address.
-        setTitleTxt(if (type == 1 || type == 2) if (type == 1) "选择机构地址"else "修改机构地址" else "选择群聊地址")
+        setTitleTxt(if (type == 1 || type == 2) if (type == 1) "选择机构地址" else "修改机构地址" else "选择群聊地址")
         setActionBarStyle(TitleBarLayout.ActionType.LEFT_IMG_RIGHT_TXT)
         baseTitleBar.setRightTextString("保存")
         baseTitleBar.setOnRightClickListener(View.OnClickListener {
@@ -210,7 +210,7 @@ class ChooseAddressActivity : MvpActivity<ChooseAddressContract.Presenter, Choos
             aMap!!.setLocationSource(this)
             aMap!!.uiSettings.isMyLocationButtonEnabled = false// 设置默认定位按钮是否显示
             aMap!!.isMyLocationEnabled = true// 设置为true表示启动显示定位蓝点，false表示隐藏定位蓝点并不进行定位，默认是false。
-            aMap!!.myLocationType = AMap.LOCATION_TYPE_LOCATE
+            aMap!!.setMyLocationType(AMap.LOCATION_TYPE_LOCATE)
             val myLocationStyle = MyLocationStyle()
             // An alpha of 0 makes the accuracy circle's border and fill invisible, leaving only
             // the location dot.

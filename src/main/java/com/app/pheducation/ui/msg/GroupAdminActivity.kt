@@ -85,7 +85,7 @@ class GroupAdminActivity : MvpActivity<GroupAdminContract.Presenter, GroupAdminC
             }
         })
         rv_list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Any scroll state change clears the scrolling menu.
                 mAdapter.scrollingMenu = null

@@ -116,7 +116,7 @@ class InitiateGroupChatActivity : MvpActivity<InitiateGroupChatContract.Presente
                 // section, so no scroll.
                 val position = mAdapter.getPositionForSection(s[0])
                 if (position != -1) {
-                    rv_list.layoutManager.scrollToPosition(position)
+                    rv_list.layoutManager!!.scrollToPosition(position)
                 }
             }
         })

@@ -53,7 +53,7 @@ class MyCreateGroupActivity : MvpActivity<MyCreateGroupContract.Presenter, MyCre
         rv_list.layoutManager = LinearLayoutManager(baseContext)
         rv_list.adapter = mAdapter
         // The adapter's isShowImg is switched off before any data reaches it.
-        mAdapter.isShowImg = false
+        mAdapter.setShowImg(false)
         mAdapter.onItemClickListener =
             BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
                 OnItemChildClick(

@@ -88,7 +88,7 @@ class MyFriendOrGroupActivity : MvpActivity<MyFriendOrGroupContract.Presenter, M
         side_bar.setOnTouchingLetterChangedListener { s ->
             val position = mAdapter.getPositionForSection(s[0])
             if (position != -1) {
-                rv_list.layoutManager.scrollToPosition(position)
+                rv_list.layoutManager!!.scrollToPosition(position)
             }
         }
 

@@ -159,6 +159,8 @@ public class BackendServer {
             OrganApi.register(s);
             ArticleApi.register(s);
             MessageApi.register(s);
+            OrderApi.register(s);
+            WalletApi.register(s);
             s.http.start();
             s.store.root = "http://127.0.0.1:" + s.port();
             return s;
@@ -212,7 +214,7 @@ public class BackendServer {
                 }
                 if (file == null) reply(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else reply(ex, 200, path.endsWith(".png") ? "image/png"
-                        : path.startsWith("/static/organ/") ? "text/html; charset=utf-8" : "application/octet-stream", file);
+                        : path.startsWith("/static/organ/") || path.startsWith("/static/invite/") ? "text/html; charset=utf-8" : "application/octet-stream", file);
             } else if (path.startsWith("/api/")) {
                 api(ex, path.substring(5));
             } else {

@@ -545,15 +545,13 @@ public class Store {
         return o.realMoney.multiply(new BigDecimal(config.get("rebate_rate"))).setScale(2, RoundingMode.HALF_UP);
     }
 
-    /** Price of moving from the current VIP level up to a higher one: the difference for the time left. */
+    /** Price of a VIP level: in full for non-members, the difference to the current level for an upgrade (end date kept). */
     synchronized BigDecimal vipUpgradePrice(User u, String priceType, int level) {
         int current = vip(u);
         BigDecimal full = price(priceType, "" + level).valuePrice;
-        if (current == 0) return full;
-        if (level <= current) throw new Fail("只能升级到更高等级");
-        BigDecimal diff = full.subtract(price(priceType, "" + current).valuePrice);
-        BigDecimal part = diff.multiply(BigDecimal.valueOf(u.vendTime - now())).divide(BigDecimal.valueOf(YEAR), 2, RoundingMode.HALF_UP);
-        return part.max(new BigDecimal("0.01"));
+        if (current == 0 || level == current) return full;
+        if (level < current) throw new Fail("只能升级到更高等级");
+        return full.subtract(price(priceType, "" + current).valuePrice);
     }
 
     // ---- friends and groups ----
@@ -629,6 +627,10 @@ public class Store {
             return o == null ? null : ("<html><head><meta charset=\"utf-8\"><title>" + o.oName + "</title></head><body><h1>"
                     + o.oName + "</h1><p>" + o.content + "</p>" + o.about + "<p>" + o.address + " " + o.phone + "</p></body></html>")
                     .getBytes(StandardCharsets.UTF_8);
+        }
+        if (path.startsWith("invite/")) {
+            return ("<html><head><meta charset=\"utf-8\"></head><body><h1>" + config.get("about_name") + "</h1><p>邀请码："
+                    + path.substring(7).replaceAll("[^A-Za-z0-9]", "") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
         }
         if (!path.startsWith("images/")) return null;
         if (placeholderPng == null) {

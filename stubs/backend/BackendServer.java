@@ -161,6 +161,8 @@ public class BackendServer {
             MessageApi.register(s);
             OrderApi.register(s);
             WalletApi.register(s);
+            FriendApi.register(s);
+            TalkApi.register(s);
             s.http.start();
             s.store.root = "http://127.0.0.1:" + s.port();
             return s;

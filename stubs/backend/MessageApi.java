@@ -27,6 +27,18 @@ class MessageApi {
             page.put("count", rows.size());
             return page;
         });
+        s.post("message/friendlist", r -> {
+            User u = r.user();
+            List<Object> rows = new ArrayList<>();
+            for (FriendRequest f : st.friendRequests) {
+                if (f.toUid != u.uid) continue;
+                User from = st.user(f.fromUid);
+                int status = f.status == 0 && f.createTime < Store.now() - 7 * Store.DAY ? 2 : f.status;
+                rows.add(obj("source_id", "" + from.uid, "uid", "" + from.uid, "nickname", from.nickname, "avatar", st.avatar(from),
+                        "content", f.content, "create_time", f.createTime, "status", "" + status));
+            }
+            return BackendServer.page(rows, r, 10);
+        });
     }
 
     static int pendingRequests(Store st, User u) {

@@ -61,7 +61,7 @@ class OrganApi {
                 "share_url", st.root + "/static/organ/" + o.organId, "ovip", vip, "bond", o.bond.intValue(),
                 "bstart_time", o.bstartTime, "bend_time", o.bendTime, "sales", o.sales, "create_time", o.createTime,
                 "check_status", owner.checkStatus, "is_open", 1, "talk_group_id", "" + o.talkGroupId,
-                "user", obj("uid", owner.uid, "nickname", owner.nickname, "avatar", st.url(owner.avatar),
+                "user", obj("uid", owner.uid, "nickname", owner.nickname, "avatar", st.avatar(owner),
                         "mobile", owner.mobile, "role", owner.role, "vip", vip));
     }
 }

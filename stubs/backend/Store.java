@@ -216,6 +216,11 @@ public class Store {
 
     // ---- users, tokens, SMS ----
 
+    /** The user's picture, or the default head image this server serves. */
+    public synchronized String avatar(User u) {
+        return u.avatar != null ? url(u.avatar) : root + "/static/images/head_img.png";
+    }
+
     public synchronized User user(int uid) {
         for (User u : users) if (u.uid == uid) return u;
         return null;

@@ -185,7 +185,7 @@ class UserApi {
         }
         List<Map<String, Object>> oauth = new ArrayList<>();
         for (String type : u.oauth.keySet()) oauth.add(obj("type", type));
-        Map<String, Object> m = obj("uid", u.uid, "username", u.username, "nickname", u.nickname, "avatar", st.url(u.avatar),
+        Map<String, Object> m = obj("uid", u.uid, "username", u.username, "nickname", u.nickname, "avatar", st.avatar(u),
                 "mobile", u.mobile, "email", u.email, "sex", u.sex, "birthday", u.birthday, "introduce", u.introduce,
                 "role", u.role, "check_status", u.checkStatus, "check_secondary", u.checkSecondary,
                 "vip", vip, "vstart_time", u.vstartTime, "vend_time", u.vendTime, "renew", vip > 0 ? 1 : 0,
@@ -200,7 +200,7 @@ class UserApi {
                     "latitude", "" + o.latitude, "longitude", "" + o.longitude, "bond", o.bond.doubleValue(),
                     "bstart_time", o.bstartTime, "bend_time", o.bendTime, "ovip", vip, "talk_group_id", o.talkGroupId,
                     "sales", o.sales, "share_url", st.root + "/static/organ/" + o.organId));
-            m.put("user", obj("uid", u.uid, "nickname", u.nickname, "avatar", st.url(u.avatar), "mobile", u.mobile,
+            m.put("user", obj("uid", u.uid, "nickname", u.nickname, "avatar", st.avatar(u), "mobile", u.mobile,
                     "role", u.role, "vip", vip, "vstart_time", u.vstartTime, "vend_time", u.vendTime,
                     "renew", vip > 0 ? 1 : 0, "balance", money(u.balance)));
         }

@@ -88,7 +88,7 @@ class WalletApi {
             }
             return obj("successRebate", money(settled), "estmateRebate", money(pending), "sharenum", "" + fans(st, u).size(),
                     "invitecode", u.inviteCode, "share", obj("title", st.config.get("about_name") + "邀请你一起学习",
-                            "content", "邀请码：" + u.inviteCode, "logo", st.url(u.avatar),
+                            "content", "邀请码：" + u.inviteCode, "logo", st.avatar(u),
                             "inviteUrl", st.root + "/static/invite/" + u.inviteCode));
         });
         s.post("share/create", r -> st.root + "/static/images/qr_" + r.user().inviteCode + ".png");
@@ -97,7 +97,7 @@ class WalletApi {
             List<Object> rows = new ArrayList<>();
             List<String> names = new ArrayList<>();
             for (User f : fans) {
-                rows.add(obj("uid", "" + f.uid, "nickname", f.nickname, "avatar", st.url(f.avatar)));
+                rows.add(obj("uid", "" + f.uid, "nickname", f.nickname, "avatar", st.avatar(f)));
                 names.add(f.nickname);
             }
             return obj("list", Store.byInitial(rows, names), "total", "" + rows.size());

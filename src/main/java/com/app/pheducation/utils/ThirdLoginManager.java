@@ -43,11 +43,29 @@ public class ThirdLoginManager {
     }
 
     /**
-     * Forgets the authorisation of all three platforms, so the next sign-in asks again.
+     * Forgets the authorisation of all three platforms, so the next sign-in asks again; nobody
+     * waits for the outcome.
      */
     public void deleteOauth(Activity activity) {
+        UMAuthListener ignored = new UMAuthListener() {
+            @Override
+            public void onStart(SHARE_MEDIA platform) {
+            }
+
+            @Override
+            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA platform, int action) {
+            }
+        };
         for (SHARE_MEDIA media : new SHARE_MEDIA[]{SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.SINA}) {
-            UMShareAPI.get(activity).deleteOauth(activity, media, null);
+            UMShareAPI.get(activity).deleteOauth(activity, media, ignored);
         }
     }
 

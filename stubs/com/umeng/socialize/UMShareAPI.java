@@ -34,10 +34,21 @@ public class UMShareAPI {
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
         try {
-            activity.getPackageManager().getPackageInfo(platform.getAppPackage(), 0);
+            activity.getPackageManager().getPackageInfo(appPackage(platform), 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
+        }
+    }
+
+    private static String appPackage(SHARE_MEDIA platform) {
+        switch (platform) {
+            case QQ:
+                return "com.tencent.mobileqq";
+            case SINA:
+                return "com.sina.weibo";
+            default:
+                return "com.tencent.mm";
         }
     }
 

@@ -40,7 +40,7 @@ class AddGroupMemberPresenter:AddGroupMemberContract.Presenter() {
                 mvpView?.hideLoading()
                 // The notice is written only after the server accepts the join; a null uid throws
                 // here.
-                sendMessageToast("$sb加入了群聊",mGroupId,userEntity.uid!!)
+                sendMessageToast("${sb}加入了群聊",mGroupId,userEntity.uid!!)
                 mvpView?.doAddGroupMember(bean.msg)
             },Consumer {e->mvpView?.hideLoading()
             mvpView?.doFail(e)
@@ -138,7 +138,7 @@ class AddGroupMemberPresenter:AddGroupMemberContract.Presenter() {
                         it.value[j].letter=it.key
                         for (k in groupMemberList.indices) {
                             if (groupMemberList[k].uid==it.value[j].uid){
-                                it.value[j].friendCheck=true
+                                it.value[j].isFriendCheck=true
                             }
                         }
                     }

@@ -148,7 +148,7 @@ class AddGroupMemberActivity :MvpActivity<AddGroupMemberContract.Presenter,AddGr
                 val position = mAdapter.getPositionForSection(s[0])
                 // -1 means no friend is filed under that letter, so the list stays where it is.
                 if (position != -1) {
-                    rv_list.layoutManager.scrollToPosition(position)
+                    rv_list.layoutManager!!.scrollToPosition(position)
 
                 }
 
@@ -233,7 +233,7 @@ class AddGroupMemberActivity :MvpActivity<AddGroupMemberContract.Presenter,AddGr
       * Property initializers run at construction, before initView, so mAdapter and mHeadAdapter
       * already exist when initView attaches them.
       */
-     var entityList: List<FriendEntity>? = ArrayList()
+     var entityList: MutableList<FriendEntity>? = ArrayList()
     var mAdapter : FriendAdapter = FriendAdapter(entityList!!)
     private var HeadList: MutableList<FriendEntity> = ArrayList()
     private var  mHeadAdapter : BaseQuickAdapter<FriendEntity, *>? =  AvatarAdapter(HeadList)

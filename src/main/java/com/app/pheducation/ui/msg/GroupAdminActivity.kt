@@ -49,8 +49,7 @@ class GroupAdminActivity : MvpActivity<GroupAdminContract.Presenter, GroupAdminC
     @JvmField
     var mGroupId: String = ""
 
-    // Reads the same "id" extra as mGroupId.
-    @Autowired(name = "id")
+    @Autowired(name = "id1")
     @JvmField
     var is_group_owner: Int = 1
 
@@ -86,10 +85,10 @@ class GroupAdminActivity : MvpActivity<GroupAdminContract.Presenter, GroupAdminC
             }
         })
         rv_list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Any scroll state change clears the scrolling menu.
-                mAdapter.setScrollingMenu(null)
+                mAdapter.scrollingMenu = null
             }
         })
         tv_add_admin.setOnClickListener {
@@ -98,7 +97,7 @@ class GroupAdminActivity : MvpActivity<GroupAdminContract.Presenter, GroupAdminC
         }
     }
 
-    override fun doGroupAdmin(list: List<FriendEntity>?, entity: FriendEntity) {
+    override fun doGroupAdmin(list: MutableList<FriendEntity>?, entity: FriendEntity) {
         GlideImageUtil.loadCenterCropImage(this, entity.avatar, iv_avatar)
         name.text = entity.nickname
         // The limit is five, e.g. three admins shows "管理员(3/5)".

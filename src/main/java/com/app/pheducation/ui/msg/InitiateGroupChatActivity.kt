@@ -38,7 +38,7 @@ class InitiateGroupChatActivity : MvpActivity<InitiateGroupChatContract.Presente
         InitiateGroupChatContract.MvpView {
     private var req: FriendReq = FriendReq()
     private var HeadList:MutableList<FriendEntity> = ArrayList()
-    var entityList: List<FriendEntity> = ArrayList()
+    var entityList: MutableList<FriendEntity> = ArrayList()
     var mAdapter = FriendAdapter(entityList)
     private var mHeadAdapter: BaseQuickAdapter<FriendEntity,*>? = AvatarAdapter(HeadList)
 
@@ -74,8 +74,8 @@ class InitiateGroupChatActivity : MvpActivity<InitiateGroupChatContract.Presente
 
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
-        titleTxt = "发起群聊"
-        actionBarStyle = TitleBarLayout.ActionType.LEFT_IMG_RIGHT_TXT
+        setTitleTxt("发起群聊")
+        setActionBarStyle(TitleBarLayout.ActionType.LEFT_IMG_RIGHT_TXT)
         baseTitleBar.setRightTextString("确定")
         baseTitleBar.setRightSideTxtColor(R.color.CCCCCC)
         baseTitleBar.setOnRightClickListener(object : View.OnClickListener {
@@ -116,7 +116,7 @@ class InitiateGroupChatActivity : MvpActivity<InitiateGroupChatContract.Presente
                 // section, so no scroll.
                 val position = mAdapter.getPositionForSection(s[0])
                 if (position != -1) {
-                    rv_list.layoutManager.scrollToPosition(position)
+                    rv_list.layoutManager!!.scrollToPosition(position)
                 }
             }
         })
@@ -226,7 +226,7 @@ class InitiateGroupChatActivity : MvpActivity<InitiateGroupChatContract.Presente
         }
     }
 
-    override fun doFriendList(object1: List<FriendEntity>?) {
+    override fun doFriendList(object1: MutableList<FriendEntity>?) {
         mAdapter.setNewData(object1)
         // The adapter is given the list before the null check, so a null list throws after the
         // adapter already has it.

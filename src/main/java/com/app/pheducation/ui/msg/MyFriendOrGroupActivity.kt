@@ -88,7 +88,7 @@ class MyFriendOrGroupActivity : MvpActivity<MyFriendOrGroupContract.Presenter, M
         side_bar.setOnTouchingLetterChangedListener { s ->
             val position = mAdapter.getPositionForSection(s[0])
             if (position != -1) {
-                rv_list.layoutManager.scrollToPosition(position)
+                rv_list.layoutManager!!.scrollToPosition(position)
             }
         }
 
@@ -130,7 +130,7 @@ class MyFriendOrGroupActivity : MvpActivity<MyFriendOrGroupContract.Presenter, M
 
     }
 
-    override fun doSuccess(list: MutableList<FriendEntity>?) {
+    override fun doSuccess(list: List<FriendEntity?>?) {
         mAdapter.setNewData(list)
     }
 

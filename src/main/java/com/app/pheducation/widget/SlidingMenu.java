@@ -3,14 +3,17 @@ package com.app.pheducation.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
 
 /**
- * A row that slides left to show its menu. Its one child is a horizontal layout: the content
- * (given this view's full width) followed by the menu. A drag past half the menu opens it, less
- * closes it; a tap closes an open menu, otherwise reports onClick.
+ * A row that slides left to show its menu. Its one child is a horizontal LinearLayout whose last
+ * child is the menu; the child before the menu stretches so that the row fills this view's width
+ * and the menu lies just past the right edge. A drag past half the menu opens it, less closes it;
+ * a tap closes an open menu, otherwise reports onClick.
  */
 public class SlidingMenu extends HorizontalScrollView {
 
@@ -27,11 +30,18 @@ public class SlidingMenu extends HorizontalScrollView {
     }
 
     @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        LinearLayout row = (LinearLayout) getChildAt(0);
+        ((LinearLayout.LayoutParams) row.getChildAt(row.getChildCount() - 2).getLayoutParams()).weight = 1;
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (getChildCount() > 0) {
-            ((ViewGroup) getChildAt(0)).getChildAt(0).getLayoutParams().width = MeasureSpec.getSize(widthMeasureSpec);
-        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        View row = getChildAt(0);
+        row.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth() + getMenuWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(row.getMeasuredHeight(), MeasureSpec.EXACTLY));
     }
 
     @Override
@@ -71,8 +81,8 @@ public class SlidingMenu extends HorizontalScrollView {
     }
 
     private int getMenuWidth() {
-        ViewGroup wrapper = (ViewGroup) getChildAt(0);
-        return wrapper.getChildCount() > 1 ? wrapper.getChildAt(1).getWidth() : 0;
+        ViewGroup row = (ViewGroup) getChildAt(0);
+        return row.getChildAt(row.getChildCount() - 1).getMeasuredWidth();
     }
 
     public boolean isOpen() {

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
@@ -134,6 +135,11 @@ public class BackendServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final HttpServer http;
+    private final ExecutorService workers = Executors.newFixedThreadPool(4, r -> {
+        Thread t = new Thread(r, "backend");
+        t.setDaemon(true);
+        return t;
+    });
     private final Store store;
     private final Map<String, Object[]> routes = new HashMap<>();
     private final List<Object[]> templates = new ArrayList<>();
@@ -142,11 +148,7 @@ public class BackendServer {
         this.store = store;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::exchange);
-        http.setExecutor(Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "backend");
-            t.setDaemon(true);
-            return t;
-        }));
+        http.setExecutor(workers);
     }
 
     public static BackendServer start(int port) {
@@ -163,8 +165,8 @@ public class BackendServer {
             WalletApi.register(s);
             FriendApi.register(s);
             TalkApi.register(s);
-            s.http.start();
             s.store.root = "http://127.0.0.1:" + s.port();
+            s.http.start();
             return s;
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -186,6 +188,7 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+        workers.shutdownNow();
     }
 
     public Store store() {

@@ -14,6 +14,7 @@ import java.util.Map;
 import backend.BackendServer.Fail;
 import backend.Store.Category;
 import backend.Store.Course;
+import backend.Store.Order;
 import backend.Store.Organ;
 
 class CourseApi {
@@ -53,6 +54,34 @@ class CourseApi {
             m.putAll(obj("phone", o.phone, "summary", c.summary, "coupon_explain", c.couponExplain,
                     "change_class", c.changeClass, "stock", "" + c.stock, "status", "1", "banner", banner));
             return m;
+        });
+        s.get("course/mycourse", r -> {
+            Organ o = OrderApi.myOrgan(st, r);
+            String keyword = r.s("keyword", "");
+            List<Object> rows = new ArrayList<>();
+            for (int i = st.courses.size() - 1; i >= 0; i--) {
+                Course c = st.courses.get(i);
+                if (c.organId == o.organId && c.name.contains(keyword)) {
+                    Map<String, Object> m = row(st, c);
+                    m.put("is_coupon", c.isCoupon);
+                    rows.add(m);
+                }
+            }
+            return BackendServer.page(rows, r, 10);
+        });
+        s.get("course/student", r -> {
+            Organ o = OrderApi.myOrgan(st, r);
+            Course c = st.course(r.i("course_id", 0));
+            if (c == null || c.organId != o.organId) throw new Fail("课程不存在");
+            String keyword = r.s("keyword", "");
+            List<Object> rows = new ArrayList<>();
+            for (Order x : st.orders) {
+                if (x.type == 1 && x.courseId == c.id && x.payTime > 0 && x.status != 4
+                        && (x.username.contains(keyword) || x.mobile.contains(keyword))) {
+                    rows.add(obj("username", x.username, "mobile", x.mobile, "uid", "" + x.uid, "order_no", x.orderNo));
+                }
+            }
+            return BackendServer.page(rows, r, 10);
         });
     }
 

@@ -208,9 +208,14 @@ class OrderApi {
     }
 
     static Organ myOrgan(Store st, Req r) {
-        Organ o = st.organOf(r.user().uid);
-        if (o == null) throw new Fail("请先完成机构认证");
-        return o;
+        return st.organOf(myOrganUser(st, r).uid);
+    }
+
+    /** The caller, when it is a certified organisation account. */
+    static User myOrganUser(Store st, Req r) {
+        User u = r.user();
+        if (st.organOf(u.uid) == null || u.checkStatus != 2) throw new Fail("请先完成机构认证");
+        return u;
     }
 
     private static Order organOrder(Store st, Req r, String key) {

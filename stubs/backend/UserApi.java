@@ -167,7 +167,7 @@ class UserApi {
     /** Binds a pending third-party login to the account of the mobile (made when new), after its SMS code. */
     private static Map<String, Object> bindOauth(Store st, Req r) {
         String mobile = r.need("bind_number", "手机号");
-        int pending = r.i("bind_oauth_id", 0);
+        int pending = r.i("bind_oauth_id", r.i("bind_outh_id", 0));
         st.useSms(mobile, "bind_mobile", r.s("code"));
         String[] oauth = st.takeOauth(pending);
         User u = st.userByMobile(mobile);

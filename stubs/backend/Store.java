@@ -33,6 +33,7 @@ import javax.imageio.ImageIO;
 import backend.BackendServer.Fail;
 
 public class Store {
+    static final String UC_KEY = "YOUR_UCENTER_KEY";
     static final long DAY = 86400, YEAR = 365 * DAY;
 
     public static class User {
@@ -236,9 +237,27 @@ public class Store {
         return uid == null ? null : user(uid);
     }
 
-    /** True when the sent password is the stored one, plainly or as its MD5 (hex, any case). */
+    /** True when the sent password is the stored one, plainly, as its MD5 (hex, any case) or UCenter-encoded. */
     public synchronized boolean checkPassword(User u, String sent) {
-        return u.password != null && sent != null && (u.password.equals(sent) || md5(u.password).equalsIgnoreCase(sent));
+        return u.password != null && sent != null && (u.password.equals(sent) || md5(u.password).equalsIgnoreCase(sent)
+                || md5(u.password).equals(ucDecode(sent)));
+    }
+
+    /** The value the app encoded with UCenter for index/getTime's time within the last minute, or null. */
+    static String ucDecode(String sent) {
+        byte[] data;
+        try {
+            data = java.util.Base64.getDecoder().decode(sent);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        for (long now = now(), t = now; t >= now - 60; t--) {
+            byte[] key = md5(UC_KEY + t).getBytes(StandardCharsets.UTF_8), out = data.clone();
+            for (int i = 0; i < out.length; i++) out[i] ^= key[i % key.length];
+            String s = new String(out, StandardCharsets.ISO_8859_1);
+            if (s.length() > 10 && s.startsWith(String.format("%010d", t + 60))) return s.substring(10);
+        }
+        return null;
     }
 
     public synchronized String login(User u) {

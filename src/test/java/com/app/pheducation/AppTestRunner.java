@@ -21,7 +21,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         server();
     }
 
-    static synchronized BackendServer server() {
+    public static synchronized BackendServer server() {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("api.base.url", server.baseUrl());
@@ -33,6 +33,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("backend")
+                .doNotAcquireClass(AppTestRunner.class.getName())
                 .build();
     }
 }

@@ -22,8 +22,10 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     static synchronized BackendServer server() {
+        server = (BackendServer) System.getProperties().get("backend.server");
         if (server == null) {
             server = BackendServer.start(0);
+            System.getProperties().put("backend.server", server);
             System.setProperty("api.base.url", server.baseUrl());
         }
         return server;

@@ -27,6 +27,9 @@ import com.app.pheducation.ui.sys.SplashActivity;
 import com.caltezo.data.LoginManger;
 import com.caltezo.utils.SPUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +58,45 @@ public class MainScreensJobsTest extends AppTestCase {
         assertTrue(splash instanceof SplashActivity);
         click(splash, R.id.jump_tv);
         return splash;
+    }
+
+    /** Binds every row of the list as it would be shown and returns the one showing the text. */
+    private static View row(RecyclerView list, String text) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            List<String> texts = new ArrayList<>();
+            collectTexts(holder.itemView, texts);
+            if (texts.contains(text)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> rowTexts(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) != 0) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                collectTexts(holder.itemView, out);
+            }
+        }
+        return out;
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     private Fragment shown(MainActivity main) {
@@ -114,8 +156,8 @@ public class MainScreensJobsTest extends AppTestCase {
     public void homeShowsOrgansAndBannerAndCityChoice() throws Exception {
         startLoggedIn(1001);
         MainActivity main = next(MainActivity.class);
-        waitForText(main, "阳光教育培训中心");
-        waitForText(main, "启航艺术学校");
+        RecyclerView home = main.findViewById(R.id.rv_list);
+        pumpUntil(() -> rowTexts(home).contains("阳光教育培训中心") && rowTexts(home).contains("启航艺术学校"));
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.xbanner)).getChildAt(0);
         pumpUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
 
@@ -125,23 +167,13 @@ public class MainScreensJobsTest extends AppTestCase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(main, R.id.ll_location);
         CityChooseActivity choose = next(CityChooseActivity.class);
-        waitForText(choose, "上海市");
+        pumpUntil(() -> choose.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) choose.findViewById(R.id.recycler_view)).getAdapter() != null);
         RecyclerView list = choose.findViewById(R.id.recycler_view);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder shanghai = null;
-        for (int i = 0; i < adapter.getItemCount() && shanghai == null; i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            TextView name = row.itemView.findViewById(R.id.item_city_title);
-            if (name != null && name.getVisibility() == View.VISIBLE && "上海市".equals(name.getText().toString())) {
-                shanghai = row;
-            }
-        }
-        shanghai.itemView.performClick();
+        row(list, "上海市").performClick();
         idle();
         assertTrue(choose.isFinishing());
         assertEquals("上海市", SPUtils.getInstance().getString(main, "city"));
-        waitForText(main, "博学编程学院");
-        pumpUntil(() -> !texts(main).contains("阳光教育培训中心"));
+        pumpUntil(() -> rowTexts(home).contains("博学编程学院") && !rowTexts(home).contains("阳光教育培训中心"));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +38,14 @@ public abstract class AppTestCase {
     protected static final BackendServer server = AppTestRunner.server();
 
     protected final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    /** SPUtils keeps its SharedPreferences (of an earlier test's app) in a static: start as a fresh install. */
+    @Before
+    public void freshInstall() throws Exception {
+        java.lang.reflect.Field instance = com.caltezo.utils.SPUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @After
     public void tearDownApp() {

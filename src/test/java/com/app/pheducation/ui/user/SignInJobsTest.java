@@ -15,7 +15,6 @@ import com.caltezo.data.LoginManger;
 import com.caltezo.data.entity.UserEntity;
 import com.caltezo.utils.SPUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -25,14 +24,6 @@ import cn.iwgang.countdownview.CountdownView;
 
 /** U1, U2, U4, U6: from the program's start through the login screens against the backend stand-in. */
 public class SignInJobsTest extends AppTestCase {
-
-    /** SPUtils keeps its SharedPreferences (of an earlier test's app) in a static: start as a fresh install. */
-    @Before
-    public void freshInstall() throws Exception {
-        java.lang.reflect.Field instance = SPUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     private LoginActivity toLogin() throws Exception {
         launch();

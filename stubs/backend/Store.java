@@ -656,6 +656,9 @@ public class Store {
             return ("<html><head><meta charset=\"utf-8\"></head><body><h1>" + config.get("about_name") + "</h1><p>邀请码："
                     + path.substring(7).replaceAll("[^A-Za-z0-9]", "") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
         }
+        if (path.startsWith("app/")) {
+            return ("app package " + config.get("version_upgrade")).getBytes(StandardCharsets.UTF_8);
+        }
         if (!path.startsWith("images/")) return null;
         if (placeholderPng == null) {
             BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);

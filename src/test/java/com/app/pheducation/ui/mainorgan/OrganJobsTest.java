@@ -1,0 +1,603 @@
+package com.app.pheducation.ui.mainorgan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.app.pheducation.AppTestCase;
+import com.app.pheducation.R;
+import com.app.pheducation.ui.MainOrganActivity;
+import com.app.pheducation.ui.ShadowAMapLocationClient;
+import com.app.pheducation.ui.index.CourseDetailActivity;
+import com.app.pheducation.dialog.OrganOrderRefundDialog;
+import com.app.pheducation.ui.mainorgan.course.OrganCourseDetailActivity;
+import com.app.pheducation.ui.mainorgan.course.OrganCourseSearchActivity;
+import com.app.pheducation.ui.mainorgan.course.OrganCourseStudentActivity;
+import com.app.pheducation.ui.mainorgan.course.OrganCourseStudentSearchActivity;
+import com.app.pheducation.ui.mainorgan.mine.OrganDianhuaActivity;
+import com.app.pheducation.ui.mainorgan.mine.OrganNickNameActivity;
+import com.app.pheducation.ui.mainorgan.mine.OrganPersonalInfoActivity;
+import com.app.pheducation.ui.mainorgan.mine.OrganServiceDescActivity;
+import com.app.pheducation.ui.mainorgan.order.OrganOrderDetailActivity;
+import com.app.pheducation.ui.sys.SplashActivity;
+import com.app.pheducation.ui.msg.ChooseAddressActivity;
+import com.app.pheducation.ui.msg.InitiateGroupChatActivity;
+import com.app.pheducation.ui.user.LoginActivity;
+import com.app.pheducation.ui.user.OrganAttestationActivity;
+import com.app.pheducation.ui.user.VipUpActivity;
+import com.app.pheducation.ui.mainorgan.mine.OrganAdApplyActivity;
+import com.app.pheducation.ui.mainorgan.mine.OrganAdApplyRecordActivity;
+import com.app.pheducation.ui.mainorgan.mine.OrganAdApplySuccessActivity;
+import com.app.pheducation.ui.mainorgan.mine.OrganBaozhengjinActivity;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.caltezo.data.LoginManger;
+import com.caltezo.utils.SPUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
+
+/** O1-O10: the organisation side, from the program's start through the real screens against the backend stand-in. */
+@Config(shadows = ShadowAMapLocationClient.class)
+public class OrganJobsTest extends AppTestCase {
+
+    private static Store store() {
+        return server.store();
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Stores the organisation's login as LoginActivity would, starts the app and skips the splash. */
+    private MainOrganActivity startOrgan(int uid) throws Exception {
+        Store.User u = store().user(uid);
+        LoginManger.saveUserInfo(store().login(u), u.uid, u.role, u.checkStatus);
+        Activity splash = launch();
+        assertTrue(splash instanceof SplashActivity);
+        click(splash, R.id.jump_tv);
+        return next(MainOrganActivity.class);
+    }
+
+    private static Fragment shown(MainOrganActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** The texts of every row of the list, bound as they would be shown. */
+    private static List<String> rowTexts(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            collectTexts(bind(list, i), out);
+        }
+        return out;
+    }
+
+    private static List<String> rowTexts(RecyclerView list, int position) {
+        List<String> out = new ArrayList<>();
+        collectTexts(bind(list, position), out);
+        return out;
+    }
+
+    private static View bind(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+
+    /** Calls the backend as the user side's screens would (form post with the user's token) and returns its data. */
+    private static JSONObject api(Store.User user, String path, String... form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("access-token", store().login(user));
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            JSONObject answer = new JSONObject(in.next());
+            assertEquals(answer.toString(), 1, answer.getInt("status"));
+            return answer.optJSONObject("data");
+        }
+    }
+
+    /** User 1002 buys the course (paid by test code through the store) and, if a reason is given, asks for a refund. */
+    private static Store.Order paidOrder(int courseId, String refundReason) throws Exception {
+        Store.User student = store().user(1002);
+        String orderNo = api(student, "order/place", "cid", "" + courseId, "username", "李华", "mobile", "13800000002").getString("order_no");
+        store().markOrderPaid(orderNo);
+        Store.Order order = store().orderByNo(orderNo);
+        if (refundReason != null) {
+            api(student, "orderRefund/add", "order_id", "" + order.id, "refund_reason", refundReason);
+        }
+        return order;
+    }
+
+    private static View dialogView(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** The row as laid out on screen (BaseQuickAdapter's clicks read the row's layout position). */
+    private static View shownRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Answers the picture picker the screen opened with these files. */
+    private static void pick(Activity screen, String... paths) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(PictureSelectorActivity.class.getName(), asked.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, PictureSelector.resultIntent(paths));
+        idle();
+    }
+
+    private static String photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        return file.getPath();
+    }
+
+    private static void grantAll() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    private LoginActivity toLogin() throws Exception {
+        launch();
+        advance(6000);
+        return next(LoginActivity.class);
+    }
+
+    private void logIn(Activity login, String mobile) {
+        type(login, R.id.et_account, mobile);
+        type(login, R.id.et_pass, "123456");
+        click(login, R.id.tv_login);
+    }
+
+    private static void search(Activity screen, String keyword) {
+        TextView box = screen.findViewById(R.id.et_search);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+    }
+
+    /** O3: the organisation's "mine" tab shows its name, phone, deposit mark and order statistics. */
+    @Test
+    public void o3DashboardShowsOrganAndStatistics() throws Exception {
+        MainOrganActivity main = startOrgan(2001);
+        click(main, R.id.nav_item_four);
+        assertTrue(shown(main) instanceof MainOrganFourFragment);
+        waitForText(main, "阳光教育培训中心");
+        assertTrue(texts(main).contains("010-62000001"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_baozhengjin).getVisibility());
+        pumpUntil(() -> "0".equals(((TextView) main.findViewById(R.id.tv_today_order_num)).getText().toString()));
+        click(main, R.id.nav_item_two);
+        assertTrue(shown(main) instanceof MainOrganTwoFragment);
+        click(main, R.id.nav_item_three);
+        assertTrue(shown(main) instanceof MainOrganThreeFragment);
+        click(main, R.id.nav_item_one);
+        assertTrue(main.findViewById(R.id.nav_item_one).isSelected());
+    }
+
+    /** O4 and O5: my courses, their search, a course's detail and its students (searched by name). */
+    @Test
+    public void o4o5CoursesAndStudents() throws Exception {
+        MainOrganActivity main = startOrgan(2002);
+        click(main, R.id.nav_item_two);
+        RecyclerView courses = main.findViewById(R.id.recycler_view);
+        pumpUntil(() -> rowTexts(courses).contains("钢琴一对一") && rowTexts(courses).contains("少儿美术创意课"));
+        assertFalse(rowTexts(courses).contains("少儿英语启蒙班"));
+
+        click(main, R.id.iv_sousuo);
+        OrganCourseSearchActivity find = next(OrganCourseSearchActivity.class);
+        search(find, " ");
+        assertEquals("搜索内容不能为空", toast());
+        search(find, "美术");
+        RecyclerView found = find.findViewById(R.id.recycler_view);
+        pumpUntil(() -> rowTexts(found).contains("少儿美术创意课"));
+        assertFalse(rowTexts(found).contains("钢琴一对一"));
+        bind(found, 0).findViewById(R.id.ll_content).performClick();
+        CourseDetailActivity detail = next(CourseDetailActivity.class);
+        waitForText(detail, "少儿美术创意课");
+
+        click(detail, R.id.tv_look_xy);
+        OrganCourseStudentActivity students = next(OrganCourseStudentActivity.class);
+        RecyclerView list = students.findViewById(R.id.recycler_view);
+        pumpUntil(() -> rowTexts(list).contains("李华") && rowTexts(list).contains("13800000002"));
+        click(students, R.id.titlebar_right_img);
+        OrganCourseStudentSearchActivity studentSearch = next(OrganCourseStudentSearchActivity.class);
+        search(studentSearch, "李华");
+        RecyclerView matched = studentSearch.findViewById(R.id.recycler_view);
+        pumpUntil(() -> rowTexts(matched).contains("13800000002"));
+
+        OrganCourseDetailActivity.newInstance(detail, "4");
+        OrganCourseDetailActivity organDetail = next(OrganCourseDetailActivity.class);
+        waitForText(organDetail, "启航艺术学校");
+        assertTrue(texts(organDetail).contains("少儿美术创意课"));
+    }
+
+    /** O2: the organisation edits its name, description and phone through the sub-editors and saves them. */
+    @Test
+    public void o2EditOrganInfo() throws Exception {
+        MainOrganActivity main = startOrgan(2003);
+        click(main, R.id.nav_item_four);
+        waitForText(main, "博学编程学院");
+        click(main, R.id.layout_user);
+        OrganPersonalInfoActivity info = next(OrganPersonalInfoActivity.class);
+        waitForText(info, "021-63000003");
+        click(info, R.id.titlebar_right_txt);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.tv_save).getVisibility());
+
+        click(info, R.id.layout_nick_name);
+        OrganNickNameActivity name = next(OrganNickNameActivity.class);
+        type(name, R.id.et_nick, " ");
+        click(name, R.id.tv_submit);
+        assertEquals("请输入机构名称", toast());
+        type(name, R.id.et_nick, "博学编程学院南京路校区");
+        click(name, R.id.titlebar_right_txt);
+        assertTrue(name.isFinishing());
+
+        click(info, R.id.layout_service_desc);
+        OrganServiceDescActivity desc = next(OrganServiceDescActivity.class);
+        type(desc, R.id.et_service_desc, "少儿编程与Python课程");
+        click(desc, R.id.titlebar_right_txt);
+
+        click(info, R.id.layout_dianhua);
+        OrganDianhuaActivity phone = next(OrganDianhuaActivity.class);
+        type(phone, R.id.et_dianhua, "021-63000009");
+        click(phone, R.id.titlebar_right_txt);
+        click(info, R.id.layout_dianhua);
+        OrganDianhuaActivity phoneAgain = next(OrganDianhuaActivity.class);
+        click(phoneAgain, R.id.tv_submit);
+        pumpUntil(() -> "021-63000009".equals(store().user(2003).username));
+
+        assertEquals("博学编程学院", store().organ(2003).oName);
+        click(info, R.id.tv_save);
+        pumpUntil(() -> "博学编程学院南京路校区".equals(store().organ(2003).oName));
+        assertEquals("少儿编程与Python课程", store().organ(2003).content);
+        assertEquals("021-63000009", store().organ(2003).phone);
+        pumpUntil(() -> info.findViewById(R.id.tv_save).getVisibility() == View.GONE);
+        assertTrue(texts(info).contains("博学编程学院南京路校区"));
+        waitForText(main, "博学编程学院南京路校区");
+    }
+
+    private RecyclerView allOrders(MainOrganActivity main) throws Exception {
+        Field all = MainOrganThreeFragment.class.getDeclaredField("allFragment");
+        all.setAccessible(true);
+        return ((Fragment) all.get(shown(main))).getView().findViewById(R.id.recycler_view);
+    }
+
+    private OrganOrderDetailActivity openOrder(MainOrganActivity main, Store.Order order) throws Exception {
+        RecyclerView list = allOrders(main);
+        pumpUntil(() -> rowTexts(list).contains(order.orderNo));
+        for (int i = 0; ; i++) {
+            View row = bind(list, i);
+            if (((TextView) row.findViewById(R.id.tv_num)).getText().toString().equals(order.orderNo)) {
+                row.findViewById(R.id.ll_content).performClick();
+                return next(OrganOrderDetailActivity.class);
+            }
+        }
+    }
+
+    /** O6: refunds a student asked for are refused (an empty reason first) or accepted; a paid order is refunded by the organisation. */
+    @Test
+    public void o6StudentOrdersAndRefunds() throws Exception {
+        Store.Order refused = paidOrder(6, "重复购买");
+        Store.Order accepted = paidOrder(6, "课程时间不合适");
+        Store.Order paid = paidOrder(5, null);
+        MainOrganActivity main = startOrgan(2003);
+        click(main, R.id.nav_item_three);
+
+        OrganOrderDetailActivity detail = openOrder(main, refused);
+        waitForText(detail, "退款中");
+        assertTrue(texts(detail).contains("退款原因：重复购买"));
+        click(detail, R.id.tv_operator_two);
+        dialogView(R.id.comfirm_tv).performClick();
+        assertEquals("请输入拒绝退款原因", toast());
+        assertEquals(3, refused.status);
+        ((TextView) dialogView(R.id.et_content)).setText("课程已开课一半");
+        dialogView(R.id.comfirm_tv).performClick();
+        waitForText(detail, "退款失败");
+        assertEquals(7, refused.status);
+        assertEquals(7, api(store().user(1002), "order/view", "orderid", "" + refused.id).getInt("status"));
+
+        detail = openOrder(main, accepted);
+        waitForText(detail, "同意退款");
+        click(detail, R.id.tv_operator_three);
+        dialogView(R.id.yes_tv).performClick();
+        pumpUntil(() -> accepted.status == 4);
+        assertEquals(4, api(store().user(1002), "order/view", "orderid", "" + accepted.id).getInt("status"));
+
+        detail = openOrder(main, paid);
+        waitForText(detail, "已支付");
+        click(detail, R.id.tv_operator_one);
+        pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof OrganOrderRefundDialog);
+        dialogView(R.id.comfirm_tv).performClick();
+        assertEquals("请选择退款原因", toast());
+        bind((RecyclerView) dialogView(R.id.recyclerview), 1).findViewById(R.id.content_layout).performClick();
+        dialogView(R.id.comfirm_tv).performClick();
+        pumpUntil(() -> paid.status == 4);
+        assertEquals("学员要求退款", store().refundOf(paid).reason);
+    }
+
+    /** O1: a new organisation is sent to certification; it uploads logo, licence and agreements, commits, downloads the templates, and stays locked until the server's check. */
+    @Test
+    public void o1CertifyNewOrganisation() throws Exception {
+        Store.User organ = store().register("13920000001", "123456", 2);
+        logIn(toLogin(), "13920000001");
+        OrganAttestationActivity form = next(OrganAttestationActivity.class);
+        grantAll();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.parent_sv).getVisibility());
+
+        type(form, R.id.et_organ_name, "星光舞蹈学校");
+        click(form, R.id.tv_commit);
+        assertEquals("请上传机构logo", toast());
+        assertEquals(null, store().organOf(organ.uid));
+
+        click(form, R.id.ll_logo);
+        pick(form, photo("logo.png"));
+        click(form, R.id.ll_yyzz);
+        pick(form, photo("licence.png"));
+        assertEquals("已上传", ((TextView) form.findViewById(R.id.tv_yyzz)).getText().toString());
+        RecyclerView agreements = form.findViewById(R.id.rv_img);
+        shownRow(agreements, 0).performClick();
+        pick(form, photo("agree1.png"), photo("agree2.png"));
+        assertEquals(3, agreements.getAdapter().getItemCount());
+        type(form, R.id.et_mobile, "13920000001");
+        type(form, R.id.et_service_desc, "少儿舞蹈启蒙与考级");
+
+        click(form, R.id.ll_address);
+        ChooseAddressActivity chooser = next(ChooseAddressActivity.class);
+        PoiItem place = new PoiItem("p1", new LatLonPoint(39.99, 116.31), "中关村", "中关村大街27号");
+        place.setProvinceName("北京市");
+        place.setCityName("北京市");
+        place.setAdName("海淀区");
+        Field chosen = ChooseAddressActivity.class.getDeclaredField("selectItem");
+        chosen.setAccessible(true);
+        chosen.set(chooser, place);
+        click(chooser, R.id.titlebar_right_txt);
+        assertEquals("北京市北京市海淀区中关村大街27号", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
+
+        click(form, R.id.tv_commit);
+        pumpUntil(() -> form.findViewById(R.id.ll_post_success).getVisibility() == View.VISIBLE);
+        Store.Organ saved = store().organOf(organ.uid);
+        assertEquals("星光舞蹈学校", saved.oName);
+        assertEquals("13920000001", saved.phone);
+        assertEquals("海淀区", saved.area);
+        assertEquals(2, saved.agree.size());
+        assertTrue(saved.logo.contains("/static/uploads/"));
+        assertEquals(1, store().user(organ.uid).checkStatus);
+
+        click(form, R.id.tv_hzxy_download);
+        pumpUntil(() -> "已下载至SD卡：examplesoft/image".equals(toast()));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "examplesoft/image/agree2.png").exists());
+        click(form, R.id.tv_comfirm);
+        assertTrue(form.isFinishing());
+
+        SPUtils.getInstance().setUserToken("");
+        logIn(toLogin(), "13920000001");
+        OrganAttestationActivity review = next(OrganAttestationActivity.class);
+        assertEquals(View.VISIBLE, review.findViewById(R.id.ll_checking).getVisibility());
+        launch();
+        advance(6000);
+        next(LoginActivity.class);
+
+        store().setCheckStatus(organ.uid, 2);
+        SPUtils.getInstance().setUserToken("");
+        logIn(toLogin(), "13920000001");
+        next(MainOrganActivity.class);
+    }
+
+    /** O7: an organisation without a deposit pays it (Alipay stays unpaid until test code settles it); the redeem button appears only within 30 days of expiry. */
+    @Test
+    public void o7PayAndRedeemDeposit() throws Exception {
+        MainOrganActivity main = startOrgan(2002);
+        click(main, R.id.nav_item_four);
+        waitForText(main, "启航艺术学校");
+        click(main, R.id.ll_bzj);
+        OrganBaozhengjinActivity bond = next(OrganBaozhengjinActivity.class);
+        waitForText(bond, "未缴纳保证金");
+        waitForText(bond, "保证金用于保障学员权益");
+        click(bond, R.id.tv_pay);
+        assertEquals(View.VISIBLE, dialogView(R.id.rb_balance_2).getVisibility());
+        assertEquals("¥1000", ((TextView) dialogView(R.id.tv_money)).getText().toString());
+        dialogView(R.id.tv_pay).performClick();
+        Store.Order[] charge = new Store.Order[1];
+        pumpUntil(() -> (charge[0] = lastOrder(2002, 3)) != null);
+        assertEquals(1, charge[0].status);
+        assertEquals(0, store().organ(2002).bond.signum());
+
+        store().markOrderPaid(charge[0].orderNo);
+        bond.finish();
+        click(main, R.id.ll_bzj);
+        OrganBaozhengjinActivity held = next(OrganBaozhengjinActivity.class);
+        waitForText(held, "到期时间：");
+        assertEquals(View.INVISIBLE, held.findViewById(R.id.tv_pay).getVisibility());
+
+        store().organ(2002).bendTime = System.currentTimeMillis() / 1000 + 10 * 86400;
+        held.finish();
+        click(main, R.id.ll_bzj);
+        OrganBaozhengjinActivity due = next(OrganBaozhengjinActivity.class);
+        pumpUntil(() -> due.findViewById(R.id.tv_pay).getVisibility() == View.VISIBLE);
+        assertEquals("赎回保证金", ((TextView) due.findViewById(R.id.tv_pay)).getText().toString());
+        click(due, R.id.tv_pay);
+        pumpUntil(() -> "保证金已退还至余额".equals(toast()));
+        assertEquals(0, store().organ(2002).bond.signum());
+        assertEquals(1000, store().user(2002).balance.intValue());
+    }
+
+    private static Store.Order lastOrder(int uid, int type) {
+        Store.Order found = null;
+        for (Store.Order o : store().ordersOf(uid)) {
+            if (o.type == type && (found == null || o.id > found.id)) found = o;
+        }
+        return found;
+    }
+
+    /** O8: an advert slot is applied for (no date first), paid from a balance the server computed, and listed in the records. */
+    @Test
+    public void o8ApplyForAdvert() throws Exception {
+        Store.User organ = store().user(2001);
+        String topUp = api(organ, "recharge/charge", "level", "1000", "pay_way", "alipay", "order_type", "2", "inputamount", "1000").getString("order_no");
+        store().markOrderPaid(topUp);
+        MainOrganActivity main = startOrgan(2001);
+        click(main, R.id.nav_item_four);
+        waitForText(main, "阳光教育培训中心");
+        click(main, R.id.ll_ad);
+        OrganAdApplyActivity apply = next(OrganAdApplyActivity.class);
+        RecyclerView tiers = apply.findViewById(R.id.recycler_view);
+        pumpUntil(() -> rowTexts(tiers).contains("15天"));
+        waitForText(apply, "广告位展示在首页轮播图");
+        click(apply, R.id.tv_apply);
+        assertEquals("请选择生效时间", toast());
+
+        bind(tiers, 1).findViewById(R.id.ll_content).performClick();
+        click(apply, R.id.ll_time);
+        dialogView(R.id.iv_next).performClick();
+        ViewGroup month = (ViewGroup) dialogView(R.id.calendarView);
+        findText(month, "15").performClick();
+        dialogView(R.id.yes_tv).performClick();
+        String date = ((TextView) apply.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(date.endsWith("-15"));
+
+        click(apply, R.id.tv_apply);
+        pumpUntil(() -> ShadowDialog.getLatestDialog() != null && dialogView(R.id.submit) != null && dialogView(R.id.submit).isShown());
+        assertEquals("¥600.00", ((TextView) dialogView(R.id.tv_money)).getText().toString());
+        ((android.widget.RadioGroup) dialogView(R.id.RadioGroup)).check(R.id.rb_balance);
+        dialogView(R.id.submit).performClick();
+        next(OrganAdApplySuccessActivity.class);
+        Store.AdApply ad = store().adApplies.get(0);
+        assertEquals(2001, ad.organId);
+        assertEquals("15", ad.gear);
+        assertEquals(date, ad.takeTime);
+        assertTrue(ad.paid);
+        assertEquals(400, store().user(2001).balance.intValue());
+
+        click(apply, R.id.titlebar_right_txt);
+        OrganAdApplyRecordActivity records = next(OrganAdApplyRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.recycler_view);
+        pumpUntil(() -> rowTexts(list).contains(ad.adNo));
+        assertTrue(rowTexts(list).contains("待生效"));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** O9: a VIP1 organisation upgrades to VIP2 for the server's difference; Alipay leaves the order unpaid and the level unchanged. */
+    @Test
+    public void o9OrganVipUpgrade() throws Exception {
+        MainOrganActivity main = startOrgan(2002);
+        click(main, R.id.nav_item_four);
+        waitForText(main, "启航艺术学校");
+        click(main, R.id.ll_huiyuan);
+        VipUpActivity vip = next(VipUpActivity.class);
+        waitForText(vip, "会员到期时间：");
+        RecyclerView levels = vip.findViewById(R.id.recycler_view);
+        pumpUntil(() -> levels.getAdapter() != null && levels.getAdapter().getItemCount() == 6);
+        bind(levels, 1).findViewById(R.id.ll_content).performClick();
+        click(vip, R.id.tv_up);
+        pumpUntil(() -> ShadowDialog.getLatestDialog() != null && dialogView(R.id.yes_tv) != null);
+        assertTrue(((TextView) dialogView(R.id.content_tv)).getText().toString().contains("升级到VIP2仅需支付1000"));
+        dialogView(R.id.yes_tv).performClick();
+        idle();
+        dialogView(R.id.tv_pay_money).performClick();
+        Store.Order[] order = new Store.Order[1];
+        pumpUntil(() -> (order[0] = lastOrder(2002, 4)) != null);
+        assertEquals(1, order[0].status);
+        assertEquals("2", order[0].level);
+        assertEquals(1000, order[0].realMoney.intValue());
+        assertEquals(1, store().vip(store().user(2002)));
+    }
+
+    /** O10: the organisation's chat tab starts a group with a friend; for role 2 the group is created at once. */
+    @Test
+    public void o10OrganCreatesGroupChat() throws Exception {
+        Store.User organ = store().user(2003);
+        api(store().user(1001), "friend/add", "fid", "2003", "content", "你好");
+        api(organ, "friend/check", "uid", "1001");
+        store().markOrderPaid(api(organ, "recharge/charge", "level", "1", "pay_way", "alipay", "order_type", "4").getString("order_no"));
+        int groups = store().groupsOf(2003).size();
+
+        MainOrganActivity main = startOrgan(2003);
+        click(main, R.id.nav_item_one);
+        click(main, R.id.tv_add);
+        click(main, R.id.StartGroupChat);
+        InitiateGroupChatActivity start = next(InitiateGroupChatActivity.class);
+        RecyclerView friends = start.findViewById(R.id.rv_list);
+        String name = store().user(1001).nickname;
+        pumpUntil(() -> rowTexts(friends).contains(name));
+        int row = 0;
+        while (!rowTexts(friends, row).contains(name)) row++;
+        shownRow(friends, row).findViewById(R.id.img_check).performClick();
+        idle();
+        waitForText(start, "(确定1)");
+        click(start, R.id.titlebar_right_txt);
+        pumpUntil(() -> store().groupsOf(2003).size() == groups + 1);
+        Store.Group group = store().groupsOf(2003).get(store().groupsOf(2003).size() - 1);
+        assertEquals(2003, group.ownerUid);
+        assertTrue(store().member(group, 1001) != null);
+    }
+}

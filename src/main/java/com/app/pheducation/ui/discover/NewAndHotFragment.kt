@@ -75,7 +75,8 @@ class NewAndHotFragment : BaseListFragment<IndexSubEntity, IndexListContract.Pre
     private var longitude : String? = "0.0"
     private var latitude : String? = "0.0"
     override fun initView(v: View) {
-        getInitView(swipe_layout, rv_list)
+        // The synthetic views need the fragment's view, which exists only after initView returns.
+        v.post { getInitView(swipe_layout, rv_list) }
         // Registered here and unregistered in onDestroy, so city-change events reach this fragment
         // while it exists.
         EventBusUtils.register(this)

@@ -1,0 +1,330 @@
+package com.app.pheducation.ui.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.pheducation.AppTestCase;
+import com.app.pheducation.R;
+import com.app.pheducation.ui.MainActivity;
+import com.app.pheducation.ui.index.OrganizationDetailsActivity;
+import com.app.pheducation.ui.msg.GroupInvitationActivity;
+import com.app.pheducation.ui.sys.SplashActivity;
+import com.app.pheducation.ui.user.WebViewActivity;
+import com.caltezo.data.LoginManger;
+import com.yzq.zxinglibrary.android.CaptureActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
+
+@Config(shadows = ShadowDeviceLocation.class)
+public class DiscoverJobsTest extends AppTestCase {
+
+    private final Map<Store.Group, List<Store.Member>> members = new HashMap<>();
+
+    private Store store() {
+        return server.store();
+    }
+
+    /** Joins made by a test are undone, so each test finds the seed's group members. */
+    @Before
+    public void keepMembers() {
+        for (Store.Group g : store().groups) {
+            members.put(g, new ArrayList<>(g.members));
+        }
+    }
+
+    @After
+    public void restoreMembers() {
+        for (Map.Entry<Store.Group, List<Store.Member>> e : members.entrySet()) {
+            e.getKey().members.clear();
+            e.getKey().members.addAll(e.getValue());
+        }
+    }
+
+    /** Stores a login as LoginActivity would, starts the app, skips the splash and opens the given tab. */
+    private MainActivity startLoggedIn(int uid, int tab) throws Exception {
+        Store.User u = store().user(uid);
+        LoginManger.saveUserInfo(store().login(u), u.uid, u.role, u.checkStatus);
+        Activity splash = launch();
+        assertTrue(splash instanceof SplashActivity);
+        click(splash, R.id.jump_tv);
+        MainActivity main = next(MainActivity.class);
+        click(main, tab);
+        return main;
+    }
+
+    private static void allowLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** The conversation the IM stand-in was asked to open (rong://…/conversation/group?targetId=…). */
+    private static String openedConversation() throws InterruptedException {
+        String[] uri = new String[1];
+        pumpUntil(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getData() != null && "rong".equals(i.getData().getScheme())) {
+                uri[0] = i.getData().toString();
+            }
+            return uri[0] != null;
+        });
+        return uri[0];
+    }
+
+    private static void collectLists(View view, List<RecyclerView> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof RecyclerView) {
+            out.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectLists(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Every row of the shown lists under root, bound as it would be shown. */
+    private static List<View> rows(View root) {
+        List<RecyclerView> lists = new ArrayList<>();
+        collectLists(root, lists);
+        List<View> out = new ArrayList<>();
+        for (RecyclerView list : lists) {
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                out.add(holder.itemView);
+            }
+        }
+        return out;
+    }
+
+    private static List<String> rowTexts(View root) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows(root)) {
+            collectTexts(row, out);
+        }
+        return out;
+    }
+
+    private static List<String> rowTextsOf(View row) {
+        List<String> out = new ArrayList<>();
+        collectTexts(row, out);
+        return out;
+    }
+
+    private static View row(View root, String text) {
+        for (View row : rows(root)) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(row, texts);
+            if (texts.contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void tapText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (((TextView) v).getText().toString().equals(text) && v.isShown()) {
+                v.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    /** The views of the pager's pages, in page order. */
+    private static List<View> pages(FragmentActivity activity, Class<? extends Fragment> type) {
+        List<View> out = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                out.add(f.getView());
+            }
+        }
+        return out;
+    }
+
+    private static View decor(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** U32: news by category (tabs and grid), an article's detail, and a keyword search (empty search refused). */
+    @Test
+    public void readNewsByCategoryDetailAndSearch() throws Exception {
+        MainActivity main = startLoggedIn(1001, R.id.nav_item_dig);
+        click(main, R.id.ll_zxzx);
+        DiscoverNewsActivity news = next(DiscoverNewsActivity.class);
+        pumpUntil(() -> rowTexts(decor(news)).contains("如何培养孩子的阅读习惯"));
+        assertTrue(texts(news).containsAll(Arrays.asList("推荐", "教育资讯", "家长课堂", "升学指南")));
+        assertTrue(rowTexts(decor(news)).contains("2024年少儿编程教育趋势"));
+        assertFalse(rowTexts(decor(news)).contains("小升初择校指南"));
+
+        click(news, R.id.iv_more);
+        View grid = news.findViewById(R.id.ll_classify);
+        row(grid, "升学指南").findViewById(R.id.tv_title).performClick();
+        idle();
+        assertEquals(View.GONE, grid.getVisibility());
+        pumpUntil(() -> rowTexts(decor(news)).contains("小升初择校指南"));
+
+        row(decor(news), "小升初择校指南").findViewById(R.id.ll_content).performClick();
+        DiscoverNewsDetailActivity detail = next(DiscoverNewsDetailActivity.class);
+        waitForText(detail, "平台编辑部");
+        assertTrue(texts(detail).contains("小升初择校指南"));
+        WebView page = detail.findViewById(R.id.web_view);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.endsWith("<p>择校需要考虑的五个方面。</p>"));
+
+        click(news, R.id.titlebar_right_img);
+        DiscoverNewsSearchActivity search = next(DiscoverNewsSearchActivity.class);
+        EditText box = search.findViewById(R.id.et_search);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+        box.setText("阅读");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pumpUntil(() -> rowTexts(decor(search)).contains("如何培养孩子的阅读习惯"));
+        assertFalse(rowTexts(decor(search)).contains("2024年少儿编程教育趋势"));
+    }
+
+    /** U33: organisations of the device's city, newest and hottest (with the distance), one opened, and its group joined. */
+    @Test
+    public void nearbyOrganisationsOpenAndJoinGroup() throws Exception {
+        ShadowDeviceLocation.placeAt(39.983, 116.316, "北京市");
+        MainActivity main = startLoggedIn(1002, R.id.nav_item_dig);
+        click(main, R.id.ll_fjjg);
+        DiscoverNearOrganActivity organs = next(DiscoverNearOrganActivity.class);
+        List<View> pages = pages(organs, NewAndHotFragment.class);
+        View newest = pages.get(0);
+        View hottest = pages.get(1);
+        pumpUntil(() -> rowTexts(newest).contains("阳光教育培训中心") && rowTexts(hottest).contains("阳光教育培训中心"));
+        List<String> shown = rowTexts(newest);
+        assertTrue(shown.indexOf("启航艺术学校") < shown.indexOf("阳光教育培训中心"));
+        assertFalse(shown.contains("博学编程学院"));
+        assertTrue(rowTextsOf(row(hottest, "阳光教育培训中心")).contains("0.00KM"));
+
+        row(newest, "阳光教育培训中心").findViewById(R.id.ll_content).performClick();
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrganizationDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("2001", details.getStringExtra("id"));
+
+        row(newest, "阳光教育培训中心").findViewById(R.id.ll_add_chat).performClick();
+        pumpUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive) != null);
+        assertNull(store().member(store().group(1), 1002));
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
+        assertTrue(openedConversation().contains("/conversation/group?targetId=1&title=阳光教育家长群"));
+        assertNotNull(store().member(store().group(1), 1002));
+    }
+
+    /** U34: hot and nearby group chats of the device's place; joining one opens its group conversation. */
+    @Test
+    public void nearbyGroupsJoinOne() throws Exception {
+        ShadowDeviceLocation.placeAt(31.23, 121.473, "上海市");
+        allowLocation();
+        MainActivity main = startLoggedIn(1001, R.id.nav_item_dig);
+        click(main, R.id.ll_fjdq);
+        DiscoverNearGroupActivity groups = next(DiscoverNearGroupActivity.class);
+        List<View> pages = pages(groups, DiscoverNearGroupFragment.class);
+        View hot = pages.get(0);
+        View nearby = pages.get(1);
+        pumpUntil(() -> rowTexts(hot).contains("上海编程爱好者"));
+        List<String> shown = rowTexts(hot);
+        assertTrue(shown.indexOf("启航艺术交流群") < shown.indexOf("阳光教育家长群"));
+        assertTrue(shown.indexOf("阳光教育家长群") < shown.indexOf("上海编程爱好者"));
+
+        tapText(groups, "附近");
+        pumpUntil(() -> rowTexts(nearby).contains("上海编程爱好者"));
+        View near = rows(nearby).get(0);
+        assertTrue(rowTextsOf(near).containsAll(Arrays.asList("上海编程爱好者", "0.00KM")));
+        near.findViewById(R.id.ll_add_chat).performClick();
+        pumpUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.yes_tv) != null);
+        assertNull(store().member(store().group(3), 1001));
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_tv).performClick();
+        assertTrue(openedConversation().contains("/conversation/group?targetId=3&title=上海编程爱好者"));
+        assertNotNull(store().member(store().group(3), 1001));
+    }
+
+    /** Taps the Me tab's scan entry and lets the scanner read the text; the Me tab gets the result. */
+    private void scan(MainActivity main, String text) throws Exception {
+        click(main, R.id.ll_sao);
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), request.getComponent().getClassName());
+        Activity scanner = start(new Intent(request).putExtra("codedContent", text));
+        assertTrue(scanner.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        idle();
+    }
+
+    /** U31: a scanned group invitation opens the invitation and joins the group; a scanned link opens in the web view. */
+    @Test
+    public void scanInvitationAndLink() throws Exception {
+        ShadowDeviceLocation.placeAt(39.983, 116.316, "北京市");
+        MainActivity main = startLoggedIn(1002, R.id.nav_item_me);
+        scan(main, "{\"talk_group_id\":\"1\",\"nickname\":\"小明\"}");
+        GroupInvitationActivity invitation = next(GroupInvitationActivity.class);
+        waitForText(invitation, "阳光教育家长群");
+        assertTrue(texts(invitation).contains("2人"));
+        assertTrue(texts(invitation).contains("(小明)邀请你加入群聊"));
+        click(invitation, R.id.tv_join_groupy);
+        assertTrue(openedConversation().contains("/conversation/group?targetId=1&title=阳光教育家长群"));
+        assertNotNull(store().member(store().group(1), 1002));
+
+        String link = store().root + "/static/organ/2001";
+        scan(main, link);
+        WebViewActivity web = next(WebViewActivity.class);
+        assertEquals(link, shadowOf((WebView) web.findViewById(R.id.webview_about)).getLastLoadedUrl());
+    }
+}

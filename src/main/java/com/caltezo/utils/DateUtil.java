@@ -51,9 +51,12 @@ public class DateUtil {
     }
 
     /**
-     * Milliseconds of the date text in the pattern, or 0 when it does not parse.
+     * Milliseconds of the date text in the pattern, or 0 when it is missing or does not parse.
      */
     public static long getStringToDate(String date, String pattern) {
+        if (date == null) {
+            return 0;
+        }
         try {
             return new SimpleDateFormat(pattern, Locale.CHINA).parse(date).getTime();
         } catch (ParseException e) {

@@ -61,8 +61,8 @@ public class BindAccountNoActivity extends BaseActivity implements ThirdLoginMan
     }
 
     /**
-     * A null data object or an empty oauth list leaves the labels unchanged. For example, after
-     * the last binding is removed, its label keeps "已绑定".
+     * A null data object leaves the labels unchanged; otherwise every platform missing from the
+     * oauth list reads "未绑定".
      */
     private void getUserInfo() {
         HttpParams params = new HttpParams();
@@ -75,6 +75,9 @@ public class BindAccountNoActivity extends BaseActivity implements ThirdLoginMan
 
                         if (responseBean.data != null) {
                             LoginManger.saveUserEntity(mContext, responseBean.data);
+                            mTvQQ.setText("未绑定");
+                            mTvWeChat.setText("未绑定");
+                            mTvWeiBo.setText("未绑定");
                             if (responseBean.data.getOauth() != null && responseBean.data.getOauth().size() > 0) {
                                 for (int i = 0; i < responseBean.data.getOauth().size(); i++) {
                                     // An entry marks only its own platform as bound. An entry

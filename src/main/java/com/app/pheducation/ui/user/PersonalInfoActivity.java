@@ -388,6 +388,7 @@ public class PersonalInfoActivity extends BaseActivity implements EasyPermission
                 }
                 // Shown through formatPhone here, while code-10 events set the raw string.
                 mTvMobile.setText(StringUtil.formatPhone(responseBean.data.getMobile()));
+                mTvEmail.setText(responseBean.data.getEmail());
                 tvBorn.setText(responseBean.data.getBirthday());
                 tvSign.setText(responseBean.data.getIntroduce());
                 // Persists the fresh profile so other screens reading LoginManger see the same

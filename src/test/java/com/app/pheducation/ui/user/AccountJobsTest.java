@@ -2,7 +2,6 @@ package com.app.pheducation.ui.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -316,10 +317,10 @@ public class AccountJobsTest extends AppTestCase {
         click(main, R.id.layout_user);
         PersonalInfoActivity again = next(PersonalInfoActivity.class);
         waitForText(again, "小明");
-        assertTrue(texts(again).containsAll(java.util.Arrays.asList("张三", "女", "137****0009", "u9@example.com", birthday, "好好学习")));
+        assertTrue(texts(again).containsAll(Arrays.asList("张三", "女", "137****0009", "u9@example.com", birthday, "好好学习")));
         click(again, R.id.iv_avatar);
         Activity gallery = next(ImageGalleryActivity.class);
-        assertEquals(java.util.Collections.singletonList(u.avatar), gallery.getIntent().getStringArrayListExtra("images"));
+        assertEquals(Collections.singletonList(u.avatar), gallery.getIntent().getStringArrayListExtra("images"));
     }
 
     /** U10: a WeChat account bound to someone else is refused; Weibo binds and unbinds. */
@@ -329,7 +330,6 @@ public class AccountJobsTest extends AppTestCase {
         newUser("13720000020", "pass0020").oauth.put("weixin", "wx-u10");
         click(settings(startLoggedIn(u)), R.id.ll_bindacc);
         Activity bind = next(BindAccountNoActivity.class);
-        idle();
         installApp("com.tencent.mm");
         UMShareAPI.setNextAuthResult(SHARE_MEDIA.WEIXIN, auth("openid", "wx-u10"));
         click(bind, R.id.tv_wechat);
@@ -420,7 +420,7 @@ public class AccountJobsTest extends AppTestCase {
         click(setting, R.id.ll_about_us);
         Activity about = next(AboutActivity.class);
         waitForText(about, "客服电话：400-000-0000");
-        assertTrue(texts(about).containsAll(java.util.Arrays.asList("关于我们", "教育平台", "连接学员与优质教育机构。")));
+        assertTrue(texts(about).containsAll(Arrays.asList("关于我们", "教育平台", "连接学员与优质教育机构。")));
         assertTrue(texts(about).contains(text(setting, R.id.tv_verion)));
     }
 

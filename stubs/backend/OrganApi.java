@@ -145,7 +145,7 @@ class OrganApi {
                 String end = Store.date(Store.now() - Integer.parseInt(a.gear) * Store.DAY);
                 int status = !a.paid ? 1 : a.refunded ? 4 : a.takeTime.compareTo(today) > 0 ? 2 : end.compareTo(a.takeTime) < 0 ? 3 : 5;
                 rows.add(obj("adNo", a.adNo, "status", status, "create_time", "" + a.createTime, "ad_price", money(a.adPrice),
-                        "gear", a.gear, "take_time", a.takeTime));
+                        "gear", a.gear, "take_time", "" + Store.seconds(a.takeTime)));
             }
             return BackendServer.page(rows, r, 10);
         });

@@ -683,6 +683,15 @@ public class Store {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(seconds * 1000));
     }
 
+    /** The start of a yyyy-MM-dd day, in seconds (the app reads dates as seconds). */
+    static long seconds(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(date, e);
+        }
+    }
+
     static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
         double a = Math.pow(Math.sin(dLat / 2), 2)

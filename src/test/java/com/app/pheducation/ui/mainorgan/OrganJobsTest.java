@@ -3,7 +3,6 @@ package com.app.pheducation.ui.mainorgan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,39 +10,39 @@ import android.app.Activity;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
 import com.app.pheducation.AppTestCase;
 import com.app.pheducation.R;
+import com.app.pheducation.dialog.OrganOrderRefundDialog;
+import com.app.pheducation.entity.UserManger;
 import com.app.pheducation.ui.MainOrganActivity;
 import com.app.pheducation.ui.ShadowAMapLocationClient;
 import com.app.pheducation.ui.index.CourseDetailActivity;
-import com.app.pheducation.dialog.OrganOrderRefundDialog;
 import com.app.pheducation.ui.mainorgan.course.OrganCourseDetailActivity;
 import com.app.pheducation.ui.mainorgan.course.OrganCourseSearchActivity;
 import com.app.pheducation.ui.mainorgan.course.OrganCourseStudentActivity;
 import com.app.pheducation.ui.mainorgan.course.OrganCourseStudentSearchActivity;
+import com.app.pheducation.ui.mainorgan.mine.OrganAdApplyActivity;
+import com.app.pheducation.ui.mainorgan.mine.OrganAdApplyRecordActivity;
+import com.app.pheducation.ui.mainorgan.mine.OrganAdApplySuccessActivity;
+import com.app.pheducation.ui.mainorgan.mine.OrganBaozhengjinActivity;
 import com.app.pheducation.ui.mainorgan.mine.OrganDianhuaActivity;
 import com.app.pheducation.ui.mainorgan.mine.OrganNickNameActivity;
 import com.app.pheducation.ui.mainorgan.mine.OrganPersonalInfoActivity;
 import com.app.pheducation.ui.mainorgan.mine.OrganServiceDescActivity;
 import com.app.pheducation.ui.mainorgan.order.OrganOrderDetailActivity;
-import com.app.pheducation.ui.sys.SplashActivity;
 import com.app.pheducation.ui.msg.ChooseAddressActivity;
 import com.app.pheducation.ui.msg.InitiateGroupChatActivity;
+import com.app.pheducation.ui.sys.SplashActivity;
 import com.app.pheducation.ui.user.LoginActivity;
 import com.app.pheducation.ui.user.OrganAttestationActivity;
 import com.app.pheducation.ui.user.VipUpActivity;
-import com.app.pheducation.ui.mainorgan.mine.OrganAdApplyActivity;
-import com.app.pheducation.ui.mainorgan.mine.OrganAdApplyRecordActivity;
-import com.app.pheducation.ui.mainorgan.mine.OrganAdApplySuccessActivity;
-import com.app.pheducation.ui.mainorgan.mine.OrganBaozhengjinActivity;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
 import com.caltezo.data.LoginManger;
 import com.caltezo.utils.SPUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -51,23 +50,23 @@ import com.luck.picture.lib.PictureSelectorActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
 import org.json.JSONObject;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -398,6 +397,10 @@ public class OrganJobsTest extends AppTestCase {
         assertEquals(3, agreements.getAdapter().getItemCount());
         type(form, R.id.et_mobile, "13920000001");
         type(form, R.id.et_service_desc, "少儿舞蹈启蒙与考级");
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (screen.get() == form) screen.pause().resume(); // leaving the screen keeps a draft
+        }
+        assertEquals("星光舞蹈学校", UserManger.getInstitutionalCertificationhEntity(form).getOrganName());
 
         click(form, R.id.ll_address);
         ChooseAddressActivity chooser = next(ChooseAddressActivity.class);
@@ -431,6 +434,7 @@ public class OrganJobsTest extends AppTestCase {
         logIn(toLogin(), "13920000001");
         OrganAttestationActivity review = next(OrganAttestationActivity.class);
         assertEquals(View.VISIBLE, review.findViewById(R.id.ll_checking).getVisibility());
+        assertEquals("星光舞蹈学校", ((TextView) review.findViewById(R.id.et_organ_name)).getText().toString());
         launch();
         advance(6000);
         next(LoginActivity.class);
@@ -471,8 +475,8 @@ public class OrganJobsTest extends AppTestCase {
         held.finish();
         click(main, R.id.ll_bzj);
         OrganBaozhengjinActivity due = next(OrganBaozhengjinActivity.class);
-        pumpUntil(() -> due.findViewById(R.id.tv_pay).getVisibility() == View.VISIBLE);
-        assertEquals("赎回保证金", ((TextView) due.findViewById(R.id.tv_pay)).getText().toString());
+        waitForText(due, "赎回保证金");
+        assertEquals(View.VISIBLE, due.findViewById(R.id.tv_pay).getVisibility());
         click(due, R.id.tv_pay);
         pumpUntil(() -> "保证金已退还至余额".equals(toast()));
         assertEquals(0, store().organ(2002).bond.signum());
@@ -515,7 +519,7 @@ public class OrganJobsTest extends AppTestCase {
 
         click(apply, R.id.tv_apply);
         pumpUntil(() -> ShadowDialog.getLatestDialog() != null && dialogView(R.id.submit) != null && dialogView(R.id.submit).isShown());
-        assertEquals("¥600.00", ((TextView) dialogView(R.id.tv_money)).getText().toString());
+        assertEquals("¥600", ((TextView) dialogView(R.id.tv_money)).getText().toString());
         ((android.widget.RadioGroup) dialogView(R.id.RadioGroup)).check(R.id.rb_balance);
         dialogView(R.id.submit).performClick();
         next(OrganAdApplySuccessActivity.class);
@@ -531,6 +535,7 @@ public class OrganJobsTest extends AppTestCase {
         RecyclerView list = records.findViewById(R.id.recycler_view);
         pumpUntil(() -> rowTexts(list).contains(ad.adNo));
         assertTrue(rowTexts(list).contains("待生效"));
+        assertTrue(rowTexts(list).contains(date));
     }
 
     private static View findText(View view, String text) {

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -213,16 +214,19 @@ public class OrganJobsTest extends AppTestCase {
         idle();
     }
 
-    /** O3: the organisation's "mine" tab shows its name, phone, deposit mark and order statistics. */
+    /** O3: the organisation's "mine" tab shows its name, phone, deposit mark and the server's order statistics; the tabs switch. */
     @Test
     public void o3DashboardShowsOrganAndStatistics() throws Exception {
+        paidOrder(1, null);
+        String today = api(store().user(2001), "UserStatistics/index").getJSONArray("today").getJSONObject(0).getString("orders");
+        assertFalse("0".equals(today));
         MainOrganActivity main = startOrgan(2001);
         click(main, R.id.nav_item_four);
         assertTrue(shown(main) instanceof MainOrganFourFragment);
         waitForText(main, "阳光教育培训中心");
         assertTrue(texts(main).contains("010-62000001"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_baozhengjin).getVisibility());
-        pumpUntil(() -> "0".equals(((TextView) main.findViewById(R.id.tv_today_order_num)).getText().toString()));
+        pumpUntil(() -> today.equals(((TextView) main.findViewById(R.id.tv_today_order_num)).getText().toString()));
         click(main, R.id.nav_item_two);
         assertTrue(shown(main) instanceof MainOrganTwoFragment);
         click(main, R.id.nav_item_three);
@@ -497,6 +501,7 @@ public class OrganJobsTest extends AppTestCase {
         Store.User organ = store().user(2001);
         String topUp = api(organ, "recharge/charge", "level", "1000", "pay_way", "alipay", "order_type", "2", "inputamount", "1000").getString("order_no");
         store().markOrderPaid(topUp);
+        int balance = store().user(2001).balance.intValue();
         MainOrganActivity main = startOrgan(2001);
         click(main, R.id.nav_item_four);
         waitForText(main, "阳光教育培训中心");
@@ -528,7 +533,7 @@ public class OrganJobsTest extends AppTestCase {
         assertEquals("15", ad.gear);
         assertEquals(date, ad.takeTime);
         assertTrue(ad.paid);
-        assertEquals(400, store().user(2001).balance.intValue());
+        assertEquals(balance - 600, store().user(2001).balance.intValue());
 
         click(apply, R.id.titlebar_right_txt);
         OrganAdApplyRecordActivity records = next(OrganAdApplyRecordActivity.class);
@@ -560,6 +565,9 @@ public class OrganJobsTest extends AppTestCase {
         click(main, R.id.ll_huiyuan);
         VipUpActivity vip = next(VipUpActivity.class);
         waitForText(vip, "会员到期时间：");
+        WebView explain = vip.findViewById(R.id.tv_vip_shuoming);
+        pumpUntil(() -> shadowOf(explain).getLastLoadDataWithBaseURL() != null
+                && shadowOf(explain).getLastLoadDataWithBaseURL().data.contains("机构会员享受首页推荐与群聊权益"));
         RecyclerView levels = vip.findViewById(R.id.recycler_view);
         pumpUntil(() -> levels.getAdapter() != null && levels.getAdapter().getItemCount() == 6);
         bind(levels, 1).findViewById(R.id.ll_content).performClick();

@@ -61,6 +61,8 @@ import java.util.List;
 import java.util.Scanner;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -75,6 +77,32 @@ import backend.Store;
 /** O1-O10: the organisation side, from the program's start through the real screens against the backend stand-in. */
 @Config(shadows = ShadowAMapLocationClient.class)
 public class OrganJobsTest extends AppTestCase {
+
+    private final List<Runnable> restore = new ArrayList<>();
+
+    /** Other test classes share the store: the seed organisations get back what these jobs change. */
+    @Before
+    public void keepSeedOrgans() {
+        for (int uid = 2001; uid <= 2003; uid++) {
+            Store.User u = store().user(uid);
+            Store.Organ o = store().organ(uid);
+            Store.User was = new Store.User();
+            Store.Organ had = new Store.Organ();
+            was.balance = u.balance; was.username = u.username; was.vip = u.vip; was.vstartTime = u.vstartTime; was.vendTime = u.vendTime;
+            had.oName = o.oName; had.content = o.content; had.about = o.about; had.phone = o.phone;
+            had.bond = o.bond; had.bstartTime = o.bstartTime; had.bendTime = o.bendTime; had.talkGroupId = o.talkGroupId; had.sales = o.sales;
+            restore.add(() -> {
+                u.balance = was.balance; u.username = was.username; u.vip = was.vip; u.vstartTime = was.vstartTime; u.vendTime = was.vendTime;
+                o.oName = had.oName; o.content = had.content; o.about = had.about; o.phone = had.phone;
+                o.bond = had.bond; o.bstartTime = had.bstartTime; o.bendTime = had.bendTime; o.talkGroupId = had.talkGroupId; o.sales = had.sales;
+            });
+        }
+    }
+
+    @After
+    public void restoreSeedOrgans() {
+        restore.forEach(Runnable::run);
+    }
 
     private static Store store() {
         return server.store();
@@ -151,10 +179,16 @@ public class OrganJobsTest extends AppTestCase {
         }
     }
 
-    /** User 1002 buys the course (paid by test code through the store) and, if a reason is given, asks for a refund. */
+    /** A student of this class's own, so the seed users' orders and friends stay as other tests expect. */
+    private static Store.User student() {
+        Store.User u = store().userByMobile("13720000099");
+        return u != null ? u : store().register("13720000099", "123456", 1);
+    }
+
+    /** The student buys the course (paid by test code through the store) and, if a reason is given, asks for a refund. */
     private static Store.Order paidOrder(int courseId, String refundReason) throws Exception {
-        Store.User student = store().user(1002);
-        String orderNo = api(student, "order/place", "cid", "" + courseId, "username", "李华", "mobile", "13800000002").getString("order_no");
+        Store.User student = student();
+        String orderNo = api(student, "order/place", "cid", "" + courseId, "username", "王小明", "mobile", "13720000099").getString("order_no");
         store().markOrderPaid(orderNo);
         Store.Order order = store().orderByNo(orderNo);
         if (refundReason != null) {
@@ -355,14 +389,14 @@ public class OrganJobsTest extends AppTestCase {
         dialogView(R.id.comfirm_tv).performClick();
         waitForText(detail, "退款失败");
         assertEquals(7, refused.status);
-        assertEquals(7, api(store().user(1002), "order/view", "orderid", "" + refused.id).getInt("status"));
+        assertEquals(7, api(student(), "order/view", "orderid", "" + refused.id).getInt("status"));
 
         detail = openOrder(main, accepted);
         waitForText(detail, "同意退款");
         click(detail, R.id.tv_operator_three);
         dialogView(R.id.yes_tv).performClick();
         pumpUntil(() -> accepted.status == 4);
-        assertEquals(4, api(store().user(1002), "order/view", "orderid", "" + accepted.id).getInt("status"));
+        assertEquals(4, api(student(), "order/view", "orderid", "" + accepted.id).getInt("status"));
 
         detail = openOrder(main, paid);
         waitForText(detail, "已支付");
@@ -589,8 +623,8 @@ public class OrganJobsTest extends AppTestCase {
     @Test
     public void o10OrganCreatesGroupChat() throws Exception {
         Store.User organ = store().user(2003);
-        api(store().user(1001), "friend/add", "fid", "2003", "content", "你好");
-        api(organ, "friend/check", "uid", "1001");
+        api(student(), "friend/add", "fid", "2003", "content", "你好");
+        api(organ, "friend/check", "uid", "" + student().uid);
         store().markOrderPaid(api(organ, "recharge/charge", "level", "1", "pay_way", "alipay", "order_type", "4").getString("order_no"));
         int groups = store().groupsOf(2003).size();
 
@@ -600,7 +634,7 @@ public class OrganJobsTest extends AppTestCase {
         click(main, R.id.StartGroupChat);
         InitiateGroupChatActivity start = next(InitiateGroupChatActivity.class);
         RecyclerView friends = start.findViewById(R.id.rv_list);
-        String name = store().user(1001).nickname;
+        String name = student().nickname;
         pumpUntil(() -> rowTexts(friends).contains(name));
         int row = 0;
         while (!rowTexts(friends, row).contains(name)) row++;
@@ -611,6 +645,6 @@ public class OrganJobsTest extends AppTestCase {
         pumpUntil(() -> store().groupsOf(2003).size() == groups + 1);
         Store.Group group = store().groupsOf(2003).get(store().groupsOf(2003).size() - 1);
         assertEquals(2003, group.ownerUid);
-        assertTrue(store().member(group, 1001) != null);
+        assertTrue(store().member(group, student().uid) != null);
     }
 }

@@ -34,7 +34,7 @@ class MessageApi {
                 if (f.toUid != u.uid) continue;
                 User from = st.user(f.fromUid);
                 int status = f.status == 0 && f.createTime < Store.now() - 7 * Store.DAY ? 2 : f.status;
-                rows.add(obj("source_id", "" + from.uid, "uid", "" + from.uid, "nickname", from.nickname, "avatar", st.avatar(from),
+                rows.add(obj("source_id", "" + from.uid, "uid", "" + from.uid, "nickname", from.nickname, "title", from.nickname, "avatar", st.avatar(from),
                         "content", f.content, "create_time", f.createTime, "status", "" + status));
             }
             return BackendServer.page(rows, r, 10);

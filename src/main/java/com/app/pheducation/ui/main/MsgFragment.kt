@@ -57,11 +57,13 @@ class MsgFragment : MvpFragment<MsgContract.Presenter, MsgContract.MvpView>(), M
     override fun initView(v: View) {
         RongIM.setOnReceiveMessageListener(this)
         mvpPresenter?.getUserInfo(context)
+        v.post {
         OnClickId()
         rv_list.layoutManager = LinearLayoutManager(context)
         rv_list.adapter = mAdapter
         mAdapter.setOnItemClickListener { adapter, view, position ->
             OnItemChildClick(adapter,view,position)
+        }
         }
     }
 

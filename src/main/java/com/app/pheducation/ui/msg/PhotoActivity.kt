@@ -78,7 +78,7 @@ class PhotoActivity : MvpActivity<PhotoRecordContract.Presenter, PhotoRecordCont
         // items, so the cast matches that list.
         val entity = adapter.data[position] as ImageEntity
         when (view.id) {
-            R.id.layout -> {
+            R.id.re_image -> {
 
                 // The image's img value travels under key "id", which PhotoDetailActivity injects
                 // into Img.

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +32,7 @@ import com.squareup.timessquare.CalendarCellView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +54,7 @@ import io.rong.message.TextMessage;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Messaging part 1 (U35-U40): friend requests, conversation list, chat, chat settings, history, adding friends. */
+@Config(qualifiers = "w360dp-h1600dp")
 public class MessagingJobsTest extends AppTestCase {
 
     private static final Conversation.ConversationType PRIVATE = Conversation.ConversationType.PRIVATE;
@@ -174,14 +178,14 @@ public class MessagingJobsTest extends AppTestCase {
         AddFriendActivity profile = next(AddFriendActivity.class);
         pumpUntil(() -> "发消息".equals(text(profile, R.id.tv_send)));
         click(profile, R.id.tv_send);
-        ChatActivity chat = next(ChatActivity.class);
+        ChatActivity chat = chat();
         assertEquals("李华", text(chat, R.id.tv_title));
         send(chat, "明天上课吗");
         assertEquals("明天上课吗", lastText(PRIVATE, "1002"));
 
         MyFriendOrGroupActivity groups = menu(main, R.id.myGroup, MyFriendOrGroupActivity.class);
         tapRow(groups, "启航艺术交流群");
-        ChatActivity group = next(ChatActivity.class);
+        ChatActivity group = chat();
         pumpUntil(() -> "启航艺术交流群(3)".equals(text(group, R.id.tv_title)));
         assertEquals(View.VISIBLE, group.findViewById(R.id.tv_right).getVisibility());
         send(group, "大家好");
@@ -243,7 +247,7 @@ public class MessagingJobsTest extends AppTestCase {
         CalendarCellView today = today(dates.getWindow().getDecorView());
         today.performClick();
         today.performClick();
-        ChatActivity atDate = next(ChatActivity.class);
+        ChatActivity atDate = chat();
         assertTrue(atDate.getIntent().getData().getQueryParameter("time") != null);
 
         click(record, R.id.iv_photo);
@@ -300,7 +304,22 @@ public class MessagingJobsTest extends AppTestCase {
         MainActivity main = home(1001);
         waitForText(main, "李华");
         tapRow(main, "李华");
-        return next(ChatActivity.class);
+        return chat();
+    }
+
+    /** Opens the conversation screen the app asked for through the IM kit's rong:// link, as the manifest resolves it. */
+    private ChatActivity chat() throws Exception {
+        Intent[] found = new Intent[1];
+        pumpUntil(() -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getData() != null && "rong".equals(intent.getData().getScheme())) {
+                found[0] = intent;
+            }
+            return found[0] != null;
+        });
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(found[0], 0);
+        found[0].setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        return (ChatActivity) start(found[0]);
     }
 
     private <T extends Activity> T menu(MainActivity main, int item, Class<T> screen) throws Exception {

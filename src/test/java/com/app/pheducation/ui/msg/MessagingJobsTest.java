@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
@@ -51,8 +52,6 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** Messaging part 1 (U35-U40): friend requests, conversation list, chat, chat settings, history, adding friends. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class MessagingJobsTest extends AppTestCase {
@@ -73,6 +72,7 @@ public class MessagingJobsTest extends AppTestCase {
             search(search, "13899999999");
             pumpUntil(() -> search.findViewById(R.id.tv_null).getVisibility() == View.VISIBLE);
             assertTrue(texts(search).contains("暂无结果"));
+            assertNull(request(1001, 1002));
 
             search(search, "13800000002");
             AddFriendActivity profile = next(AddFriendActivity.class);
@@ -108,42 +108,47 @@ public class MessagingJobsTest extends AppTestCase {
         Store.User newcomer = st.register("13700000035", "123456", 1);
         newcomer.nickname = "王五";
         st.message(1001, "系统通知", "欢迎使用消息中心", "System", 0);
+        try {
+            MainActivity main = home(newcomer.uid);
+            SearchFriendActivity search = menu(main, R.id.addFriend, SearchFriendActivity.class);
+            click(search, R.id.searchText);
+            search(search, "13800000001");
+            AddFriendActivity profile = next(AddFriendActivity.class);
+            pumpUntil(() -> "添加好友".equals(text(profile, R.id.tv_send)));
+            click(profile, R.id.tv_send);
+            VerificationApplicationActivity verify = next(VerificationApplicationActivity.class);
+            type(verify, R.id.et_content, "我是王五");
+            click(verify, R.id.tv_send);
+            pumpUntil(() -> request(newcomer.uid, 1001) != null);
 
-        MainActivity main = home(newcomer.uid);
-        SearchFriendActivity search = menu(main, R.id.addFriend, SearchFriendActivity.class);
-        click(search, R.id.searchText);
-        search(search, "13800000001");
-        AddFriendActivity profile = next(AddFriendActivity.class);
-        pumpUntil(() -> "添加好友".equals(text(profile, R.id.tv_send)));
-        click(profile, R.id.tv_send);
-        VerificationApplicationActivity verify = next(VerificationApplicationActivity.class);
-        type(verify, R.id.et_content, "我是王五");
-        click(verify, R.id.tv_send);
-        pumpUntil(() -> request(newcomer.uid, 1001) != null);
+            MainActivity other = home(1001);
+            MessageCenterActivity centre = menu(other, R.id.tv_mymessage, MessageCenterActivity.class);
+            waitForText(centre, "欢迎使用消息中心");
+            assertEquals("1", text(centre, R.id.tv_newfcount));
+            tapRow(centre, "系统通知");
+            MessageDetailActivity detail = next(MessageDetailActivity.class);
+            assertTrue(texts(detail).contains("欢迎使用消息中心"));
 
-        MainActivity other = home(1001);
-        MessageCenterActivity centre = menu(other, R.id.tv_mymessage, MessageCenterActivity.class);
-        waitForText(centre, "欢迎使用消息中心");
-        assertEquals("1", text(centre, R.id.tv_newfcount));
-        tapRow(centre, "系统通知");
-        MessageDetailActivity detail = next(MessageDetailActivity.class);
-        assertTrue(texts(detail).contains("欢迎使用消息中心"));
+            click(centre, R.id.iv_next);
+            NewFriendActivity requests = next(NewFriendActivity.class);
+            waitForText(requests, "我是王五");
+            assertTrue(texts(requests).contains("王五"));
+            tapText(requests, "接受");
+            waitForText(requests, "已接受");
+            assertEquals("已添加好友", ShadowToast.getTextOfLatestToast());
+            assertTrue(st.areFriends(newcomer.uid, 1001));
+            assertEquals(1, request(newcomer.uid, 1001).status);
 
-        click(centre, R.id.iv_next);
-        NewFriendActivity requests = next(NewFriendActivity.class);
-        waitForText(requests, "我是王五");
-        assertTrue(texts(requests).contains("王五"));
-        tapText(requests, "接受");
-        waitForText(requests, "已接受");
-        assertEquals("已添加好友", ShadowToast.getTextOfLatestToast());
-        assertTrue(st.areFriends(newcomer.uid, 1001));
-        assertEquals(1, request(newcomer.uid, 1001).status);
-
-        tapRow(requests, "王五");
-        NewFriendDetailActivity friend = next(NewFriendDetailActivity.class);
-        waitForText(friend, "账号:13700000035");
-        assertEquals(View.VISIBLE, friend.findViewById(R.id.tv_send_friend).getVisibility());
-        assertEquals(View.GONE, friend.findViewById(R.id.tv_send).getVisibility());
+            tapRow(requests, "王五");
+            NewFriendDetailActivity friend = next(NewFriendDetailActivity.class);
+            waitForText(friend, "账号:13700000035");
+            assertEquals(View.VISIBLE, friend.findViewById(R.id.tv_send_friend).getVisibility());
+            assertEquals(View.GONE, friend.findViewById(R.id.tv_send).getVisibility());
+        } finally {
+            st.unfriend(newcomer.uid, 1001);
+            st.friendRequests.removeIf(f -> f.fromUid == newcomer.uid);
+            st.messages.removeIf(m -> m.uid == 1001 && "欢迎使用消息中心".equals(m.content));
+        }
     }
 
     /** U36: conversations that arrived for 1001 are listed with names from the server, unread counts and the tab's red dot; "+" opens each screen. */

@@ -19,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.pheducation.AppTestCase;
@@ -206,6 +207,7 @@ public class MessagingJobsTest extends AppTestCase {
         click(chat, R.id.tv_right);
         ChatMessageActivity settings = next(ChatMessageActivity.class);
         assertTrue(texts(settings).contains("李华"));
+        pumpUntil(() -> ((ImageView) settings.findViewById(R.id.iv_avatar)).getDrawable() != null);
 
         ((CheckBox) settings.findViewById(R.id.cb_message)).performClick();
         pumpUntil(() -> "设置消息免打扰成功".equals(ShadowToast.getTextOfLatestToast()));

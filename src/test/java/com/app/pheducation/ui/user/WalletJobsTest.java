@@ -1,0 +1,352 @@
+package com.app.pheducation.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.pheducation.AppTestCase;
+import com.app.pheducation.R;
+import com.app.pheducation.ui.MainActivity;
+import com.app.pheducation.ui.msg.AddFriendActivity;
+import com.app.pheducation.ui.sys.SplashActivity;
+import com.caltezo.data.LoginManger;
+import com.caltezo.utils.eventbus.EventBusEvent;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
+
+/** U24-U26, U28-U30: wallet, VIP and promotion, from the Me tab against the backend stand-in. */
+public class WalletJobsTest extends AppTestCase {
+
+    private Store.User me;
+    private BigDecimal balance;
+    private int vip;
+    private long vstart, vend;
+    private final List<Store.Order> orders = new ArrayList<>();
+    private final List<Store.Finance> finances = new ArrayList<>();
+
+    private Store store() {
+        return server.store();
+    }
+
+    /** Each test starts from the seed's user 1001 and leaves the store as it found it. */
+    @Before
+    public void keepStore() {
+        me = store().user(1001);
+        balance = me.balance;
+        vip = me.vip;
+        vstart = me.vstartTime;
+        vend = me.vendTime;
+        orders.addAll(store().orders);
+        finances.addAll(store().finances);
+    }
+
+    @After
+    public void restoreStore() {
+        me.balance = balance;
+        me.vip = vip;
+        me.vstartTime = vstart;
+        me.vendTime = vend;
+        me.alipay = me.realname = me.alipayUserId = null;
+        store().orders.retainAll(orders);
+        store().finances.retainAll(finances);
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** Stores a login as LoginActivity would, starts the app, skips the splash and opens the Me tab. */
+    private MainActivity startOnMe() throws Exception {
+        LoginManger.saveUserInfo(store().login(me), me.uid, me.role, me.checkStatus);
+        Activity splash = launch();
+        assertTrue(splash instanceof SplashActivity);
+        click(splash, R.id.jump_tv);
+        MainActivity main = next(MainActivity.class);
+        click(main, R.id.nav_item_me);
+        return main;
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The list's rows, each bound as it would be shown. */
+    private static List<View> rows(RecyclerView list) {
+        List<View> out = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.add(holder.itemView);
+        }
+        return out;
+    }
+
+    private static List<String> rowTexts(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows(list)) {
+            collectTexts(row, out);
+        }
+        return out;
+    }
+
+    private static View row(RecyclerView list, String... texts) {
+        for (View row : rows(list)) {
+            List<String> shown = new ArrayList<>();
+            collectTexts(row, shown);
+            if (shown.containsAll(Arrays.asList(texts))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + Arrays.toString(texts));
+    }
+
+    private static Dialog dialogWith(int id) throws InterruptedException {
+        pumpUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void tap(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    private Store.Finance record(String desc, boolean in, String cash) {
+        Store.Finance f = new Store.Finance();
+        f.uid = me.uid;
+        f.desc = desc;
+        f.finaType = in ? "in" : "out";
+        f.cash = new BigDecimal(cash);
+        f.createTime = System.currentTimeMillis() / 1000;
+        return f;
+    }
+
+    private Store.Order lastOrder() {
+        List<Store.Order> mine = store().ordersOf(me.uid);
+        return mine.get(mine.size() - 1);
+    }
+
+    private AccountMoneyActivity toAccountMoney(MainActivity main) throws Exception {
+        click(main, R.id.tv_account);
+        MyAccountActivity account = next(MyAccountActivity.class);
+        waitForText(account, "¥500");
+        click(account, R.id.ll_yue);
+        return next(AccountMoneyActivity.class);
+    }
+
+    /** U24: the account shows the balance and the coupon count; the statement lists what the server recorded. */
+    @Test
+    public void accountAndStatement() throws Exception {
+        store().finances.add(0, record("余额充值", true, "100.00"));
+        store().finances.add(0, record("余额支付-VIP1会员", false, "98.00"));
+        MainActivity main = startOnMe();
+        click(main, R.id.tv_account);
+        MyAccountActivity account = next(MyAccountActivity.class);
+        waitForText(account, "¥500");
+        assertEquals("3", ((TextView) account.findViewById(R.id.tv_coupon)).getText().toString());
+
+        click(account, R.id.ll_yue);
+        AccountMoneyActivity money = next(AccountMoneyActivity.class);
+        RecyclerView list = money.findViewById(R.id.recycler_view);
+        pumpUntil(() -> rowTexts(list).contains("余额充值"));
+        assertTrue(rowTexts(list).containsAll(Arrays.asList("余额支付-VIP1会员", "-¥98", "+¥100")));
+        assertTrue(texts(money).contains("¥500"));
+    }
+
+    /** U25: an amount of 0 is refused; a WeChat top-up stays unpaid until paid, then the balance grows. */
+    @Test
+    public void topUpStaysUnpaidUntilPaid() throws Exception {
+        MainActivity main = startOnMe();
+        AccountMoneyActivity money = toAccountMoney(main);
+        click(money, R.id.tv_chongzhi);
+        DepositMoneyActivity deposit = next(DepositMoneyActivity.class);
+        RecyclerView presets = deposit.findViewById(R.id.recycler_view);
+        pumpUntil(() -> rowTexts(presets).containsAll(Arrays.asList("¥50", "¥100", "¥200", "¥500")));
+
+        type(deposit, R.id.et_money, "0");
+        click(deposit, R.id.tv_chongzhi);
+        assertEquals("充值金额必须大于0", toast());
+        assertEquals(orders.size(), store().orders.size());
+
+        row(presets, "¥100").findViewById(R.id.tv_money).performClick();
+        click(deposit, R.id.tv_chongzhi);
+        Dialog sheet = dialogWith(R.id.rb_wechat);
+        tap(sheet, R.id.rb_wechat);
+        tap(sheet, R.id.btn_commit);
+        pumpUntil(() -> store().orders.size() == orders.size() + 1);
+        Store.Order order = lastOrder();
+        pumpUntil(() -> "支付失败".equals(toast()));
+        assertEquals(2, order.type);
+        assertEquals(1, order.status);
+        assertEquals(0, new BigDecimal("100").compareTo(order.realMoney));
+        assertEquals(0, new BigDecimal("500").compareTo(me.balance));
+
+        store().markOrderPaid(order.orderNo);
+        assertEquals(0, new BigDecimal("600").compareTo(me.balance));
+        click(main, R.id.tv_account);
+        MyAccountActivity account = next(MyAccountActivity.class);
+        waitForText(account, "¥600");
+    }
+
+    /** U26: no withdrawal without a bound account; Alipay authorisation fails here; a bound account withdraws within the balance; unbinding. */
+    @Test
+    public void withdrawToBoundAlipay() throws Exception {
+        MainActivity main = startOnMe();
+        AccountMoneyActivity money = toAccountMoney(main);
+        click(money, R.id.tv_tixian);
+        WithdrawMoneyActivity withdraw = next(WithdrawMoneyActivity.class);
+        pumpUntil(() -> withdraw.findViewById(R.id.tv_not_account).getVisibility() == View.VISIBLE);
+        type(withdraw, R.id.et_money, "100");
+        click(withdraw, R.id.tv_tixian);
+        assertEquals("请先绑定支付宝账号", toast());
+
+        click(withdraw, R.id.ll_zfb);
+        long end = System.currentTimeMillis() + 30000;
+        EventBusEvent[] sticky = new EventBusEvent[1];
+        while ((sticky[0] = EventBus.getDefault().getStickyEvent(EventBusEvent.class)) == null && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(13, sticky[0].getCode());
+        assertNull(me.alipay);
+
+        me.alipay = "xiaoming@example.com";
+        me.realname = "王小明";
+        withdraw.finish();
+        click(money, R.id.tv_tixian);
+        WithdrawMoneyActivity bound = next(WithdrawMoneyActivity.class);
+        waitForText(bound, "支付宝账号：xiaoming@example.com");
+        assertTrue(texts(bound).contains("姓名：王小明"));
+        type(bound, R.id.et_money, "600");
+        click(bound, R.id.tv_tixian);
+        assertEquals("提现金额不能大于可提现余额", toast());
+        type(bound, R.id.et_money, "0");
+        click(bound, R.id.tv_tixian);
+        assertEquals("提现金额必须大于0", toast());
+        assertEquals(0, new BigDecimal("500").compareTo(me.balance));
+
+        type(bound, R.id.et_money, "100");
+        click(bound, R.id.tv_tixian);
+        pumpUntil(() -> "提现申请已提交".equals(toast()));
+        assertEquals(0, new BigDecimal("400").compareTo(me.balance));
+        assertEquals("提现到支付宝", store().finances.get(0).desc);
+        waitForText(money, "¥400");
+
+        click(bound, R.id.ll_zfb);
+        tap(dialogWith(R.id.alert_dialog_positive), R.id.alert_dialog_positive);
+        pumpUntil(() -> bound.findViewById(R.id.tv_not_account).getVisibility() == View.VISIBLE);
+        assertNull(me.alipay);
+    }
+
+    /** U28: levels up to the current one cannot be chosen; an upgrade is quoted and paid from the balance. */
+    @Test
+    public void upgradeVipWithBalance() throws Exception {
+        MainActivity main = startOnMe();
+        click(main, R.id.ll_huiyuan);
+        VipUpActivity vipUp = next(VipUpActivity.class);
+        RecyclerView levels = vipUp.findViewById(R.id.recycler_view);
+        pumpUntil(() -> rowTexts(levels).contains("¥598"));
+        assertTrue(texts(vipUp).contains("小明"));
+        assertTrue(texts(vipUp).stream().anyMatch(t -> t.startsWith("会员到期时间：203")));
+
+        row(levels, "1", "¥98").findViewById(R.id.ll_content).performClick();
+        assertFalse(vipUp.findViewById(R.id.tv_up).isEnabled());
+        row(levels, "2", "¥198").findViewById(R.id.ll_content).performClick();
+        assertTrue(vipUp.findViewById(R.id.tv_up).isEnabled());
+        click(vipUp, R.id.tv_up);
+        Dialog quote = dialogWith(R.id.yes_tv);
+        assertEquals("您当前等级为VIP1，升级到VIP2仅需支付100元，到期时间不变。",
+                ((TextView) quote.findViewById(R.id.content_tv)).getText().toString());
+        tap(quote, R.id.yes_tv);
+        Dialog sheet = dialogWith(R.id.rb_balance);
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.rb_balance).getVisibility());
+        assertEquals("¥100", ((TextView) sheet.findViewById(R.id.tv_price)).getText().toString());
+        tap(sheet, R.id.rb_balance);
+        tap(sheet, R.id.tv_pay_money);
+        pumpUntil(() -> "支付成功".equals(toast()));
+        assertEquals(2, me.vip);
+        assertEquals(0, new BigDecimal("400").compareTo(me.balance));
+        pumpUntil(() -> "2".equals(((TextView) vipUp.findViewById(R.id.tv_vip)).getText().toString()));
+    }
+
+    /** U29: the promotion page shows the invite code and rebates; the QR poster is saved; sharing reports the share service's answer. */
+    @Test
+    public void promoteSaveQrAndShare() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = startOnMe();
+        click(main, R.id.ll_tuiguang);
+        SpreadMakeMoneyActivity spread = next(SpreadMakeMoneyActivity.class);
+        waitForText(spread, "XM1001");
+        assertEquals("1", ((TextView) spread.findViewById(R.id.tv_invite_num)).getText().toString());
+        assertEquals("¥96", ((TextView) spread.findViewById(R.id.tv_fanli)).getText().toString());
+
+        click(spread, R.id.tv_erweima);
+        Dialog poster = dialogWith(R.id.ll_save);
+        tap(poster, R.id.ll_save);
+        pumpUntil(() -> "已保存至SD卡：phjysoft/image".equals(toast()));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "phjysoft/image/qr_XM1001.png").length() > 0);
+
+        click(spread, R.id.tv_share);
+        Dialog share = dialogWith(R.id.rv_share);
+        RecyclerView targets = share.findViewById(R.id.rv_share);
+        targets.measure(0, 0);
+        targets.layout(0, 0, 800, 200);
+        targets.getChildAt(0).performClick();
+        pumpUntil(() -> "分享失败".equals(toast()));
+    }
+
+    /** U30: the fans list (by initial) opens a fan's profile. */
+    @Test
+    public void fansOpenProfile() throws Exception {
+        MainActivity main = startOnMe();
+        click(main, R.id.ll_fensi);
+        MyFensiActivity fans = next(MyFensiActivity.class);
+        RecyclerView list = fans.findViewById(R.id.recycler_view);
+        pumpUntil(() -> rowTexts(list).contains("李华"));
+        row(list, "李华").performClick();
+        AddFriendActivity friend = next(AddFriendActivity.class);
+        waitForText(friend, "账号:13800000002");
+        assertTrue(texts(friend).contains("李华"));
+        assertTrue(texts(friend).contains("发消息"));
+    }
+}

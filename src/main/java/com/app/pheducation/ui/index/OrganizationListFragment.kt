@@ -49,7 +49,7 @@ class OrganizationListFragment : BaseListFragment<CourseEntity, CourseListContra
     var OrganId: String = ""
     override fun initView(v: View) {
 
-        getInitView(swipe_layout, rv_list)
+        getInitView(v.findViewById(R.id.swipe_layout), v.findViewById(R.id.rv_list))
         val args = arguments
         OrganId = args?.getString("id").toString()
         refresh()

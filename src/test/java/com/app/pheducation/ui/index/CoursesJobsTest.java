@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -35,6 +36,11 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import backend.Store;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.InformationNotificationMessage;
 
 /** U16-U19: categories and course lists, course detail, organisation detail, search. */
 public class CoursesJobsTest extends AppTestCase {
@@ -42,12 +48,15 @@ public class CoursesJobsTest extends AppTestCase {
     private final List<Store.Course> added = new ArrayList<>();
 
     private final String phone = server.store().organ(2001).phone;
+    private final Store.Group group1 = server.store().group(1);
+    private final Store.Member member = server.store().member(group1, 1001);
 
     @After
     public void restoreStore() {
         synchronized (server.store()) {
             server.store().courses.removeAll(added);
             server.store().organ(2001).phone = phone;
+            if (server.store().member(group1, 1001) == null) group1.members.add(member);
         }
     }
 
@@ -110,14 +119,18 @@ public class CoursesJobsTest extends AppTestCase {
         return out;
     }
 
-    /** Taps the shown row holding the text, scrolling down to it. */
     private static void tapRow(RecyclerView list, String text) {
+        tapRow(list, text, 0);
+    }
+
+    /** Taps the shown row holding the text (or its view of that id), scrolling down to it. */
+    private static void tapRow(RecyclerView list, String text, int id) {
         list.scrollToPosition(0);
         for (int page = 0; page < 10; page++) {
             idle();
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (texts(list.getChildAt(i)).contains(text)) {
-                    list.getChildAt(i).performClick();
+                    (id == 0 ? list.getChildAt(i) : list.getChildAt(i).findViewById(id)).performClick();
                     idle();
                     return;
                 }
@@ -232,5 +245,54 @@ public class CoursesJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, view.findViewById(R.id.tv_look_xy).getVisibility());
         click(view, R.id.tv_look_xy);
         next(OrganCourseStudentActivity.class);
+    }
+
+    /** U18: an organisation's courses and about text, share, navigation without map apps, joining its group. */
+    @Test
+    public void organisationDetailShareNavigateJoinGroup() throws Exception {
+        synchronized (server.store()) {
+            group1.members.remove(member);
+        }
+        MainActivity main = home();
+        tapRow(main.findViewById(R.id.rv_list), "阳光教育培训中心", R.id.ll_content);
+        OrganizationDetailsActivity organ = next(OrganizationDetailsActivity.class);
+        assertEquals("2001", organ.OrganId);
+        waitForText(organ, "北京市海淀区中关村大街1号");
+        waitForText(organ, "阳光教育成立于2010年，专注少儿语言与学科辅导。");
+        assertTrue(texts(organ).containsAll(Arrays.asList("阳光教育培训中心", "010-62000001", "课程列表", "关于我们")));
+        assertEquals(View.VISIBLE, organ.findViewById(R.id.iv_bzj).getVisibility());
+        RecyclerView courses = ((OrganizationListFragment) organ.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.rv_list);
+        pumpUntil(() -> names(courses).size() == 3);
+        assertTrue(names(courses).containsAll(Arrays.asList("少儿英语启蒙班", "小学数学思维训练", "日语N5速成")));
+
+        click(organ, R.id.titlebar_right_img);
+        RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.rv_share);
+        idle();
+        assertEquals(Arrays.asList("微信", "朋友圈", "qq", "微博"), texts(targets).subList(0, 4));
+        tapRow(targets, "微信");
+        pumpUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(organ, R.id.address);
+        assertEquals("未检测到第三方地图APP", ShadowToast.getTextOfLatestToast());
+
+        click(organ, R.id.tv_join_group);
+        pumpUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否加入阳光教育家长群？"));
+        confirmDialog();
+        ChatActivity chat = chat("group", "1");
+        assertEquals(3, server.store().member(group1, 1001).type);
+        waitForText(chat, "阳光教育家长群");
+        List<Message> notices = new ArrayList<>();
+        RongIM.getInstance().getHistoryMessages(Conversation.ConversationType.GROUP, "1", null, -1, 10, new RongIMClient.ResultCallback<List<Message>>() {
+            @Override
+            public void onSuccess(List<Message> messages) {
+                notices.addAll(messages);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        pumpUntil(() -> !notices.isEmpty());
+        assertEquals("小明加入了群聊", ((InformationNotificationMessage) notices.get(0).getContent()).getMessage());
     }
 }

@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.app.pheducation.AppTestCase;
 import com.app.pheducation.R;
 import com.app.pheducation.entity.CourseEntity;
+import com.app.pheducation.entity.OrganEntity;
+import com.app.pheducation.entity.UserManger;
 import com.app.pheducation.ui.MainActivity;
 import com.app.pheducation.ui.MainOrganActivity;
 import com.app.pheducation.ui.mainorgan.course.OrganCourseStudentActivity;
@@ -115,7 +118,9 @@ public class CoursesJobsTest extends AppTestCase {
 
     private static List<String> names(RecyclerView list) {
         List<String> out = new ArrayList<>();
-        for (Object o : data(list)) out.add(((CourseEntity) o).getName());
+        for (Object o : data(list)) {
+            out.add(o instanceof CourseEntity ? ((CourseEntity) o).getName() : o instanceof OrganEntity ? ((OrganEntity) o).getO_name() : (String) o);
+        }
         return out;
     }
 
@@ -294,5 +299,51 @@ public class CoursesJobsTest extends AppTestCase {
         });
         pumpUntil(() -> !notices.isEmpty());
         assertEquals("小明加入了群聊", ((InformationNotificationMessage) notices.get(0).getContent()).getMessage());
+    }
+
+    /** U19: hot words and kept history; an empty keyword is refused; the server's matches, then all of them. */
+    @Test
+    public void searchOrganisationsAndCourses() throws Exception {
+        MainActivity main = home();
+        click(main, R.id.et_sousuo);
+        SearchActivity search = next(SearchActivity.class);
+        RecyclerView hot = search.findViewById(R.id.rv_hot);
+        pumpUntil(() -> data(hot).size() == 6);
+        assertEquals(Arrays.asList("钢琴一对一", "启航艺术学校", "少儿美术创意课", "阳光教育培训中心", "少儿英语启蒙班", "博学编程学院"), names(hot));
+
+        TextView box = search.findViewById(R.id.et_search);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, search.findViewById(R.id.rv_history).getVisibility());
+        assertTrue(UserManger.getSearchEntity(search).getName().isEmpty());
+
+        type(search, R.id.et_search, "少儿");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView organs = search.findViewById(R.id.rv_organ), courses = search.findViewById(R.id.rv_coures);
+        pumpUntil(() -> data(courses).size() == 3);
+        assertEquals(Arrays.asList("阳光教育培训中心", "博学编程学院"), names(organs));
+        assertEquals(Arrays.asList("少儿英语启蒙班", "少儿美术创意课", "Scratch少儿编程"), names(courses));
+        assertEquals(Arrays.asList("少儿"), UserManger.getSearchEntity(search).getName());
+
+        click(search, R.id.ll_more_coures);
+        MoreCourseOrOrganActivity more = next(MoreCourseOrOrganActivity.class);
+        assertEquals("2", more.id_2);
+        RecyclerView all = more.findViewById(R.id.rv_list);
+        pumpUntil(() -> data(all).size() == 3);
+        waitForText(more, "启航艺术学校");
+        more.onBackPressed();
+        click(search, R.id.ll_more_organ);
+        MoreCourseOrOrganActivity moreOrgans = next(MoreCourseOrOrganActivity.class);
+        assertEquals("少儿", moreOrgans.content);
+        RecyclerView allOrgans = moreOrgans.findViewById(R.id.rv_list);
+        pumpUntil(() -> data(allOrgans).size() == 2);
+        tapRow(allOrgans, "博学编程学院");
+        assertEquals("2003", next(OrganizationDetailsActivity.class).OrganId);
+
+        click(main, R.id.et_sousuo);
+        SearchActivity again = next(SearchActivity.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.rv_history).getVisibility());
+        assertEquals(Arrays.asList("少儿"), names(again.findViewById(R.id.rv_history)));
     }
 }

@@ -37,6 +37,10 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.luck.picture.lib.PictureSelector;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -92,6 +96,7 @@ public class GroupsJobsTest extends AppTestCase {
             o.talkGroupId = seedTalkGroups.get(o.organId);
         }
         store().user(2003).vip = 0;
+        store().user(2003).vendTime = 0;
     }
 
     private static List<Store.Member> copy(List<Store.Member> members) {
@@ -285,6 +290,12 @@ public class GroupsJobsTest extends AppTestCase {
         shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, PictureSelector.resultIntent(picture.getPath()));
         pumpUntil(() -> g.image.endsWith("group.png"));
 
+        click(settings, R.id.cb_message);
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, muteStatus(g.id));
+        click(settings, R.id.delete_message);
+        confirm("确定清空和周末英语群的聊天记录?");
+        assertEquals("清除聊天记录成功", ShadowToast.getTextOfLatestToast());
+
         click(settings, R.id.tv_up_group);
         confirm("是否将群聊升级为1000人？");
         pumpUntil(() -> g.upgraded && "2/1000".equals(text(settings, R.id.group_member)));
@@ -352,7 +363,7 @@ public class GroupsJobsTest extends AppTestCase {
         assertNull(store().member(g, 1002));
     }
 
-    /** U46: the owner shows the group's QR code; 李华 scans it, sees the invitation and joins. */
+    /** U46: the owner shows the group's QR code; 李华 scans it, sees the invitation and joins (and, U44, leaves again). */
     @Test
     public void groupQrCodeScannedAndInvitationAccepted() throws Exception {
         Store.Group g = groupOf1001(900003);
@@ -374,8 +385,19 @@ public class GroupsJobsTest extends AppTestCase {
         waitForText(invitation, "周末学习群");
         assertTrue(texts(invitation).containsAll(Arrays.asList("1人", "(小明)邀请你加入群聊")));
         click(invitation, R.id.tv_join_groupy);
-        assertTrue(openedConversation().contains("/conversation/group?targetId=900003&title=周末学习群"));
+        ChatActivity chat = chat();
+        assertEquals("900003", chat.getIntent().getData().getQueryParameter("targetId"));
         assertEquals(3, store().member(g, 1002).type);
+
+        click(chat, R.id.tv_right);
+        GroupSettingsActivity mine = next(GroupSettingsActivity.class);
+        pumpUntil(() -> "周末学习群".equals(text(mine, R.id.tv_name)));
+        assertEquals(View.GONE, mine.findViewById(R.id.bianji).getVisibility());
+        click(mine, R.id.tv_send1);
+        confirm("删除并退出后，将不再接收此群聊信息。");
+        pumpUntil(mine::isFinishing);
+        assertEquals("已退出群聊", ShadowToast.getTextOfLatestToast());
+        assertNull(store().member(g, 1002));
     }
 
     // ---- helpers ----
@@ -436,6 +458,24 @@ public class GroupsJobsTest extends AppTestCase {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    private static Conversation.ConversationNotificationStatus muteStatus(int group) throws InterruptedException {
+        Object[] got = new Object[1];
+        RongIM.getInstance().getConversationNotificationStatus(Conversation.ConversationType.GROUP, "" + group,
+                new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
+                    @Override
+                    public void onSuccess(Conversation.ConversationNotificationStatus status) {
+                        got[0] = status;
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                        got[0] = errorCode;
+                    }
+                });
+        pumpUntil(() -> got[0] != null);
+        return (Conversation.ConversationNotificationStatus) got[0];
     }
 
     private static void assertNotOpened(Class<? extends Activity> screen) {

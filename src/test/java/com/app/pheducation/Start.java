@@ -3,6 +3,7 @@ package com.app.pheducation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,11 +88,19 @@ public class Start extends AppTestCase {
     }
 
     private boolean follow() throws Exception {
+        // The newest screen the app asked for is the one on top; older ones lie beneath it.
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null || intent.getComponent() == null) {
+        if (intent == null) {
             return false;
         }
-        show(start(intent));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            idle();
+        }
+        ComponentName component = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        if (component == null) {
+            return false;
+        }
+        show(start(intent.setComponent(component)));
         return true;
     }
 

@@ -1,15 +1,22 @@
 package com.app.pheducation;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.pheducation.ui.MainActivity;
+import com.app.pheducation.ui.sys.SplashActivity;
+import com.caltezo.data.LoginManger;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,13 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.Store;
 import io.rong.imkit.RongIM;
 
 /**
@@ -49,6 +59,7 @@ public abstract class AppTestCase {
 
     @After
     public void tearDownApp() {
+        EventBus.getDefault().removeAllStickyEvents();
         for (ActivityController<? extends Activity> screen : screens) {
             try {
                 screen.pause().stop().destroy();
@@ -135,16 +146,23 @@ public abstract class AppTestCase {
 
     /** The texts of every shown TextView (and subclass) of the screen, in layout order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of every shown TextView (and subclass) under the view, in layout order. */
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out, false);
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
+    /** Adds the trimmed, non-empty texts of the shown TextViews under view; intoHidden also looks inside hidden groups. */
+    protected static void collect(View view, List<String> out, boolean intoHidden) {
+        boolean shown = view.getVisibility() == View.VISIBLE;
+        if (!shown && !intoHidden) {
             return;
         }
-        if (view instanceof TextView) {
+        if (shown && view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
                 out.add(text.toString().trim());
@@ -153,8 +171,80 @@ public abstract class AppTestCase {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
+                collect(group.getChildAt(i), out, intoHidden);
             }
         }
+    }
+
+    /** The rows of the list, or of every shown list under root, each bound as it would be shown. */
+    protected static List<View> rows(View root) {
+        List<View> out = new ArrayList<>();
+        if (root instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) root;
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                out.add(holder.itemView);
+            }
+        } else if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i).getVisibility() == View.VISIBLE) {
+                    out.addAll(rows(group.getChildAt(i)));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The shown texts of all rows of rows(root). */
+    protected static List<String> rowTexts(View root) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows(root)) {
+            collect(row, out, false);
+        }
+        return out;
+    }
+
+    /** The first of rows(root) that shows all the texts. */
+    protected static View row(View root, String... texts) {
+        for (View row : rows(root)) {
+            if (texts(row).containsAll(Arrays.asList(texts))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + Arrays.toString(texts));
+    }
+
+    protected static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Stores the session a login of the user would (token, uid, role, check status). */
+    protected static void logIn(Store.User user) {
+        LoginManger.saveUserInfo(server.store().login(user), user.uid, user.role, user.checkStatus);
+    }
+
+    /** Stores the user's login, starts the app and skips the splash; returns the splash. */
+    protected Activity startLoggedIn(Store.User user) throws Exception {
+        logIn(user);
+        return skipSplash();
+    }
+
+    /** Starts the app and taps the splash's skip button; returns the splash. */
+    protected Activity skipSplash() throws Exception {
+        Activity splash = launch();
+        assertTrue(splash instanceof SplashActivity);
+        click(splash, R.id.jump_tv);
+        return splash;
+    }
+
+    /** startLoggedIn, then the main screen with the given tab tapped. */
+    protected MainActivity startOnTab(Store.User user, int tab) throws Exception {
+        startLoggedIn(user);
+        MainActivity main = next(MainActivity.class);
+        click(main, tab);
+        return main;
     }
 }

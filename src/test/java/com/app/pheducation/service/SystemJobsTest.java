@@ -14,7 +14,6 @@ import com.app.pheducation.dialog.UpdateVersionDialog;
 import com.app.pheducation.ui.MainActivity;
 import com.app.pheducation.ui.index.MessageCenterActivity;
 import com.app.pheducation.ui.sys.SplashActivity;
-import com.caltezo.data.LoginManger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,19 +23,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-import backend.Store;
-
 public class SystemJobsTest extends AppTestCase {
-
-    private void logIn(int uid) {
-        Store.User user = server.store().user(uid);
-        LoginManger.saveUserInfo(server.store().login(user), user.uid, user.role, user.checkStatus);
-    }
 
     /** A push notification the user taps opens the splash and, above it, the message centre. */
     @Test
     public void tappedNotificationOpensMessageCentre() throws Exception {
-        logIn(1001);
+        logIn(server.store().user(1001));
         Application app = RuntimeEnvironment.getApplication();
         Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
         opened.addCategory(app.getPackageName());
@@ -58,7 +50,7 @@ public class SystemJobsTest extends AppTestCase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server.store().config.put("version_upgrade", "1.0.1");
         try {
-            logIn(1001);
+            logIn(server.store().user(1001));
             click(launch(), R.id.jump_tv);
             next(MainActivity.class);
             pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog);

@@ -13,9 +13,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,11 +22,10 @@ import android.widget.TextView;
 import com.app.pheducation.AppTestCase;
 import com.app.pheducation.R;
 import com.app.pheducation.ui.MainActivity;
+import com.app.pheducation.ui.ShadowAMapLocationClient;
 import com.app.pheducation.ui.index.OrganizationDetailsActivity;
 import com.app.pheducation.ui.msg.GroupInvitationActivity;
-import com.app.pheducation.ui.sys.SplashActivity;
 import com.app.pheducation.ui.user.WebViewActivity;
-import com.caltezo.data.LoginManger;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import java.util.ArrayList;
@@ -48,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-@Config(shadows = ShadowDeviceLocation.class)
+@Config(shadows = ShadowAMapLocationClient.class)
 public class DiscoverJobsTest extends AppTestCase {
 
     private final Map<Store.Group, List<Store.Member>> members = new HashMap<>();
@@ -71,18 +68,7 @@ public class DiscoverJobsTest extends AppTestCase {
             e.getKey().members.clear();
             e.getKey().members.addAll(e.getValue());
         }
-    }
-
-    /** Stores a login as LoginActivity would, starts the app, skips the splash and opens the given tab. */
-    private MainActivity startLoggedIn(int uid, int tab) throws Exception {
-        Store.User u = store().user(uid);
-        LoginManger.saveUserInfo(store().login(u), u.uid, u.role, u.checkStatus);
-        Activity splash = launch();
-        assertTrue(splash instanceof SplashActivity);
-        click(splash, R.id.jump_tv);
-        MainActivity main = next(MainActivity.class);
-        click(main, tab);
-        return main;
+        ShadowAMapLocationClient.fix = null;
     }
 
     private static void allowLocation() {
@@ -103,74 +89,6 @@ public class DiscoverJobsTest extends AppTestCase {
             return uri[0] != null;
         });
         return uri[0];
-    }
-
-    private static void collectLists(View view, List<RecyclerView> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof RecyclerView) {
-            out.add((RecyclerView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectLists(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Every row of the shown lists under root, bound as it would be shown. */
-    private static List<View> rows(View root) {
-        List<RecyclerView> lists = new ArrayList<>();
-        collectLists(root, lists);
-        List<View> out = new ArrayList<>();
-        for (RecyclerView list : lists) {
-            RecyclerView.Adapter adapter = list.getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-                adapter.bindViewHolder(holder, i);
-                out.add(holder.itemView);
-            }
-        }
-        return out;
-    }
-
-    private static List<String> rowTexts(View root) {
-        List<String> out = new ArrayList<>();
-        for (View row : rows(root)) {
-            collectTexts(row, out);
-        }
-        return out;
-    }
-
-    private static List<String> rowTextsOf(View row) {
-        List<String> out = new ArrayList<>();
-        collectTexts(row, out);
-        return out;
-    }
-
-    private static View row(View root, String text) {
-        for (View row : rows(root)) {
-            List<String> texts = new ArrayList<>();
-            collectTexts(row, texts);
-            if (texts.contains(text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     private static void tapText(Activity activity, String text) {
@@ -204,7 +122,7 @@ public class DiscoverJobsTest extends AppTestCase {
     /** U32: news by category (tabs and grid), an article's detail, and a keyword search (empty search refused). */
     @Test
     public void readNewsByCategoryDetailAndSearch() throws Exception {
-        MainActivity main = startLoggedIn(1001, R.id.nav_item_dig);
+        MainActivity main = startOnTab(store().user(1001), R.id.nav_item_dig);
         click(main, R.id.ll_zxzx);
         DiscoverNewsActivity news = next(DiscoverNewsActivity.class);
         pumpUntil(() -> rowTexts(decor(news)).contains("如何培养孩子的阅读习惯"));
@@ -241,8 +159,8 @@ public class DiscoverJobsTest extends AppTestCase {
     /** U33: organisations of the device's city, newest and hottest (with the distance), one opened, and its group joined. */
     @Test
     public void nearbyOrganisationsOpenAndJoinGroup() throws Exception {
-        ShadowDeviceLocation.placeAt(39.983, 116.316, "北京市");
-        MainActivity main = startLoggedIn(1002, R.id.nav_item_dig);
+        ShadowAMapLocationClient.placeAt(39.983, 116.316, "北京市");
+        MainActivity main = startOnTab(store().user(1002), R.id.nav_item_dig);
         click(main, R.id.ll_fjjg);
         DiscoverNearOrganActivity organs = next(DiscoverNearOrganActivity.class);
         List<View> pages = pages(organs, NewAndHotFragment.class);
@@ -252,7 +170,7 @@ public class DiscoverJobsTest extends AppTestCase {
         List<String> shown = rowTexts(newest);
         assertTrue(shown.indexOf("启航艺术学校") < shown.indexOf("阳光教育培训中心"));
         assertFalse(shown.contains("博学编程学院"));
-        assertTrue(rowTextsOf(row(hottest, "阳光教育培训中心")).contains("0.00KM"));
+        assertTrue(texts(row(hottest, "阳光教育培训中心")).contains("0.00KM"));
 
         row(newest, "阳光教育培训中心").findViewById(R.id.ll_content).performClick();
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -271,9 +189,9 @@ public class DiscoverJobsTest extends AppTestCase {
     /** U34: hot and nearby group chats of the device's place; joining one opens its group conversation. */
     @Test
     public void nearbyGroupsJoinOne() throws Exception {
-        ShadowDeviceLocation.placeAt(31.23, 121.473, "上海市");
+        ShadowAMapLocationClient.placeAt(31.23, 121.473, "上海市");
         allowLocation();
-        MainActivity main = startLoggedIn(1001, R.id.nav_item_dig);
+        MainActivity main = startOnTab(store().user(1001), R.id.nav_item_dig);
         click(main, R.id.ll_fjdq);
         DiscoverNearGroupActivity groups = next(DiscoverNearGroupActivity.class);
         List<View> pages = pages(groups, DiscoverNearGroupFragment.class);
@@ -287,7 +205,7 @@ public class DiscoverJobsTest extends AppTestCase {
         tapText(groups, "附近");
         pumpUntil(() -> rowTexts(nearby).contains("上海编程爱好者"));
         View near = rows(nearby).get(0);
-        assertTrue(rowTextsOf(near).containsAll(Arrays.asList("上海编程爱好者", "0.00KM")));
+        assertTrue(texts(near).containsAll(Arrays.asList("上海编程爱好者", "0.00KM")));
         near.findViewById(R.id.ll_add_chat).performClick();
         pumpUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.yes_tv) != null);
@@ -311,8 +229,8 @@ public class DiscoverJobsTest extends AppTestCase {
     /** U31: a scanned group invitation opens the invitation and joins the group; a scanned link opens in the web view. */
     @Test
     public void scanInvitationAndLink() throws Exception {
-        ShadowDeviceLocation.placeAt(39.983, 116.316, "北京市");
-        MainActivity main = startLoggedIn(1002, R.id.nav_item_me);
+        ShadowAMapLocationClient.placeAt(39.983, 116.316, "北京市");
+        MainActivity main = startOnTab(store().user(1002), R.id.nav_item_me);
         scan(main, "{\"talk_group_id\":\"1\",\"nickname\":\"小明\"}");
         GroupInvitationActivity invitation = next(GroupInvitationActivity.class);
         waitForText(invitation, "阳光教育家长群");

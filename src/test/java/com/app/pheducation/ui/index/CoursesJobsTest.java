@@ -75,7 +75,7 @@ public class CoursesJobsTest extends AppTestCase {
     /** Stores the account's session (token, uid, role, user json, IM token) and starts the app past the splash. */
     private void signIn(int uid) throws Exception {
         Store.User u = server.store().user(uid);
-        LoginManger.saveUserInfo(server.store().login(u), u.uid, u.role, u.checkStatus);
+        logIn(u);
         UserEntity user = new UserEntity();
         user.setUid("" + u.uid);
         user.setNickname(u.nickname);
@@ -85,7 +85,7 @@ public class CoursesJobsTest extends AppTestCase {
         user.setIm_token(u.imToken);
         LoginManger.saveUserEntity(RuntimeEnvironment.getApplication(), user);
         SPUtils.getInstance().setString(RuntimeEnvironment.getApplication(), "im_token", u.imToken);
-        click(launch(), R.id.jump_tv);
+        skipSplash();
     }
 
     /** The next intent the app started that matches, skipping others. */
@@ -135,7 +135,7 @@ public class CoursesJobsTest extends AppTestCase {
         for (int page = 0; page < 10; page++) {
             idle();
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
+                if (allTexts(list.getChildAt(i)).contains(text)) {
                     (id == 0 ? list.getChildAt(i) : list.getChildAt(i).findViewById(id)).performClick();
                     idle();
                     return;
@@ -146,11 +146,12 @@ public class CoursesJobsTest extends AppTestCase {
         throw new AssertionError("no row " + text);
     }
 
-    private static List<String> texts(View view) {
+    /** The texts of every TextView under the view, shown or not, as they are. */
+    private static List<String> allTexts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            out.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
     }
@@ -224,7 +225,7 @@ public class CoursesJobsTest extends AppTestCase {
         assertEquals(View.GONE, detail.findViewById(R.id.tv_look_xy).getVisibility());
 
         click(detail, R.id.tv_phone);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否拨打010-62000001?"));
+        assertTrue(allTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否拨打010-62000001?"));
         confirmDialog();
         Intent dial = started(i -> Intent.ACTION_DIAL.equals(i.getAction()));
         assertEquals("tel:010-62000001", dial.getData().toString());
@@ -242,7 +243,7 @@ public class CoursesJobsTest extends AppTestCase {
         waitForText(organ, "日语N5速成");
         RecyclerView own = organ.findViewById(R.id.recycler_view);
         for (int i = 0; i < own.getChildCount(); i++) {
-            if (texts(own.getChildAt(i)).contains("日语N5速成")) own.getChildAt(i).findViewById(R.id.ll_content).performClick();
+            if (allTexts(own.getChildAt(i)).contains("日语N5速成")) own.getChildAt(i).findViewById(R.id.ll_content).performClick();
         }
         CourseDetailActivity view = next(CourseDetailActivity.class);
         assertEquals(2, view.type);
@@ -274,7 +275,7 @@ public class CoursesJobsTest extends AppTestCase {
         click(organ, R.id.titlebar_right_img);
         RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.rv_share);
         idle();
-        assertEquals(Arrays.asList("微信", "朋友圈", "qq", "微博"), texts(targets).subList(0, 4));
+        assertEquals(Arrays.asList("微信", "朋友圈", "qq", "微博"), allTexts(targets).subList(0, 4));
         tapRow(targets, "微信");
         pumpUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -282,7 +283,7 @@ public class CoursesJobsTest extends AppTestCase {
         assertEquals("未检测到第三方地图APP", ShadowToast.getTextOfLatestToast());
 
         click(organ, R.id.tv_join_group);
-        pumpUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否加入阳光教育家长群？"));
+        pumpUntil(() -> allTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否加入阳光教育家长群？"));
         confirmDialog();
         ChatActivity chat = chat("group", "1");
         assertEquals(3, server.store().member(group1, 1001).type);

@@ -26,7 +26,6 @@ import com.app.pheducation.AppTestCase;
 import com.app.pheducation.R;
 import com.app.pheducation.ui.MainActivity;
 import com.app.pheducation.ui.sys.AboutActivity;
-import com.app.pheducation.ui.sys.SplashActivity;
 import com.app.pheducation.ui.sys.WebDataViewActivity;
 import com.caltezo.data.LoginManger;
 import com.caltezo.ui.previewpictures.ImageGalleryActivity;
@@ -61,10 +60,6 @@ public class AccountJobsTest extends AppTestCase {
         server.store().config.put("version_upgrade", "1.0.0");
     }
 
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -80,13 +75,8 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     /** Stores the session a login would, starts the app, skips the splash and opens the "me" tab. */
-    private MainActivity startLoggedIn(Store.User u) throws Exception {
-        LoginManger.saveUserInfo(server.store().login(u), u.uid, u.role, u.checkStatus);
-        Activity splash = launch();
-        assertTrue(splash instanceof SplashActivity);
-        click(splash, R.id.jump_tv);
-        MainActivity main = next(MainActivity.class);
-        click(main, R.id.nav_item_me);
+    private MainActivity startOnMe(Store.User u) throws Exception {
+        MainActivity main = startOnTab(u, R.id.nav_item_me);
         waitForText(main, u.mobile);
         return main;
     }
@@ -173,7 +163,7 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void changePasswordAndForgotOld() throws Exception {
         Store.User u = newUser("13720000007", "oldpass7");
-        SettingActivity setting = settings(startLoggedIn(u));
+        SettingActivity setting = settings(startOnMe(u));
         click(setting, R.id.ll_mdy_pwd);
         Activity change = next(ChangePassActivity.class);
         type(change, R.id.et_pass_orgin, "oldpass7");
@@ -214,7 +204,7 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void changeMobile() throws Exception {
         Store.User u = newUser("13720000008", "pass0008");
-        MainActivity main = startLoggedIn(u);
+        MainActivity main = startOnMe(u);
         click(settings(main), R.id.ll_mdy_phone);
         Activity change = next(ChangeMobileActivity.class);
         type(change, R.id.et_mobile, "13800000001");
@@ -240,7 +230,7 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void editProfile() throws Exception {
         Store.User u = newUser("13720000009", "pass0009");
-        MainActivity main = startLoggedIn(u);
+        MainActivity main = startOnMe(u);
         click(main, R.id.layout_user);
         PersonalInfoActivity info = next(PersonalInfoActivity.class);
         waitForText(info, "137****0009");
@@ -328,7 +318,7 @@ public class AccountJobsTest extends AppTestCase {
     public void thirdPartyBindings() throws Exception {
         Store.User u = newUser("13720000010", "pass0010");
         newUser("13720000020", "pass0020").oauth.put("weixin", "wx-u10");
-        click(settings(startLoggedIn(u)), R.id.ll_bindacc);
+        click(settings(startOnMe(u)), R.id.ll_bindacc);
         Activity bind = next(BindAccountNoActivity.class);
         installApp("com.tencent.mm");
         UMShareAPI.setNextAuthResult(SHARE_MEDIA.WEIXIN, auth("openid", "wx-u10"));
@@ -355,7 +345,7 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void logOutAndForcedLogout() throws Exception {
         Store.User u = newUser("13720000011", "pass0011");
-        MainActivity main = startLoggedIn(u);
+        MainActivity main = startOnMe(u);
         SettingActivity setting = settings(main);
         click(setting, R.id.tv_loginout);
         next(LoginActivity.class);
@@ -363,7 +353,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(0, LoginManger.getUserId());
         assertTrue(main.isFinishing() && setting.isFinishing());
 
-        MainActivity main2 = startLoggedIn(u);
+        MainActivity main2 = startOnMe(u);
         click(settings(main2), R.id.ll_bindacc);
         Activity bind = next(BindAccountNoActivity.class);
         click(bind, R.id.tv_loginout);
@@ -372,7 +362,7 @@ public class AccountJobsTest extends AppTestCase {
         assertTrue(main2.isFinishing() && bind.isFinishing());
 
         LoginManger.saveUserInfo("expired-token", u.uid, u.role, u.checkStatus);
-        click(launch(), R.id.jump_tv);
+        skipSplash();
         MainActivity main3 = next(MainActivity.class);
         pumpUntil(() -> "登录已失效，请重新登录".equals(toast()));
         next(LoginActivity.class);
@@ -386,7 +376,7 @@ public class AccountJobsTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MainActivity main = startLoggedIn(newUser("13720000012", "pass0012"));
+        MainActivity main = startOnMe(newUser("13720000012", "pass0012"));
         File junk = new File(main.getCacheDir(), "junk.bin");
         try (FileOutputStream out = new FileOutputStream(junk)) {
             out.write(new byte[3 * 1024 * 1024]);

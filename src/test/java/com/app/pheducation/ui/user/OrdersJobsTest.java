@@ -15,7 +15,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.pheducation.AppTestCase;
@@ -28,7 +27,6 @@ import com.app.pheducation.ui.index.ConfirmOrderActivity;
 import com.app.pheducation.ui.index.CouponListActivity;
 import com.app.pheducation.ui.index.CourseDetailActivity;
 import com.app.pheducation.ui.index.CourseListActivity;
-import com.app.pheducation.ui.sys.SplashActivity;
 import com.caltezo.data.LoginManger;
 import com.caltezo.utils.eventbus.EventBusEvent;
 import com.google.gson.JsonObject;
@@ -41,18 +39,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
@@ -64,11 +59,6 @@ public class OrdersJobsTest extends AppTestCase {
         return server.store();
     }
 
-    @After
-    public void dropStickyEvents() {
-        EventBus.getDefault().removeAllStickyEvents();
-    }
-
     /** A freshly registered buyer (with the newcomer coupon) holding the given balance. */
     private static Store.User buyer(String mobile, String balance) {
         Store.User u = store().register(mobile, "123456", 1);
@@ -78,10 +68,7 @@ public class OrdersJobsTest extends AppTestCase {
 
     /** Stores a login as LoginActivity would, starts the app, skips the splash and opens the given tab. */
     private MainActivity startLoggedIn(Store.User u, int tab) throws Exception {
-        LoginManger.saveUserInfo(store().login(u), u.uid, u.role, u.checkStatus);
-        Activity splash = launch();
-        assertTrue(splash instanceof SplashActivity);
-        click(splash, R.id.jump_tv);
+        startLoggedIn(u);
         MainActivity main = next(MainActivity.class);
         pumpUntil(() -> LoginManger.getUserEntity(main) != null);
         click(main, tab);
@@ -122,13 +109,9 @@ public class OrdersJobsTest extends AppTestCase {
 
     /** Binds every row of the list as it would be shown and returns the first one containing the text (or view id). */
     private static View row(RecyclerView list, Object textOrId) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (textOrId instanceof Integer ? holder.itemView.findViewById((Integer) textOrId) != null
-                    : textsOf(holder.itemView).contains(textOrId)) {
-                return holder.itemView;
+        for (View row : rows(list)) {
+            if (textOrId instanceof Integer ? row.findViewById((Integer) textOrId) != null : texts(row).contains(textOrId)) {
+                return row;
             }
         }
         return null;
@@ -139,32 +122,8 @@ public class OrdersJobsTest extends AppTestCase {
         return row(list, textOrId);
     }
 
-    private static List<String> textsOf(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     private static void assertShows(List<String> shown, String... wanted) {
         assertTrue(shown + " lacks " + Arrays.toString(wanted), shown.containsAll(Arrays.asList(wanted)));
-    }
-
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(Activity screen, int id) {
@@ -222,10 +181,10 @@ public class OrdersJobsTest extends AppTestCase {
 
         type(confirm, R.id.et_phone, "1365000");
         click(confirm, R.id.tv_pay);
-        assertTrue(textsOf(shownDialog().getWindow().getDecorView()).contains("请输入正确的手机号"));
+        assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("请输入正确的手机号"));
         type(confirm, R.id.et_phone, u.mobile);
         click(confirm, R.id.tv_pay);
-        assertTrue(textsOf(shownDialog().getWindow().getDecorView()).contains("请输入客户姓名"));
+        assertTrue(texts(shownDialog().getWindow().getDecorView()).contains("请输入客户姓名"));
         assertTrue(store().ordersOf(u.uid).isEmpty());
 
         type(confirm, R.id.et_name, "张三");
@@ -298,7 +257,7 @@ public class OrdersJobsTest extends AppTestCase {
         OrderActivity orders = myOrders(u);
         RecyclerView all = tab(orders, R.id.viewpager_my_order, "全部");
         View row = waitForRow(all, "Python入门");
-        assertShows(textsOf(row), "待付款", python.orderNo, "¥1680");
+        assertShows(texts(row), "待付款", python.orderNo, "¥1680");
         row.findViewById(R.id.ll_content).performClick();
         OrderDetailActivity detail = next(OrderDetailActivity.class);
         waitForText(detail, "未支付");
@@ -320,7 +279,7 @@ public class OrdersJobsTest extends AppTestCase {
         waitForText(detail, "已取消");
         assertEquals(6, python.status);
         assertEquals("信息填写错误", python.cancelReason);
-        pumpUntil(() -> textsOf(row(all, "Python入门")).contains("已取消"));
+        pumpUntil(() -> texts(row(all, "Python入门")).contains("已取消"));
 
         RecyclerView pending = tab(orders, R.id.viewpager_my_order, "待付款");
         waitForRow(pending, "小学数学思维训练").findViewById(R.id.ll_content).performClick();
@@ -378,7 +337,7 @@ public class OrdersJobsTest extends AppTestCase {
         waitForText(detail, "退款原因：重复购买");
         assertTrue(texts(detail).contains("退款中"));
         pumpUntil(() -> row(paid, "少儿美术创意课") == null);
-        assertTrue(textsOf(waitForRow(tab(orders, R.id.viewpager_my_order, "全部"), "少儿美术创意课")).contains("退款中"));
+        assertTrue(texts(waitForRow(tab(orders, R.id.viewpager_my_order, "全部"), "少儿美术创意课")).contains("退款中"));
     }
 
     /** U23: orders of the user's fans, pending and settled with the rebate. */
@@ -396,8 +355,8 @@ public class OrdersJobsTest extends AppTestCase {
         OrderActivity orders = myOrders(me);
         click(orders, R.id.tv_fensi_order);
         RecyclerView all = tab(orders, R.id.viewpager_fensi_order, "全部");
-        assertShows(textsOf(waitForRow(all, "钢琴一对一")), "已结算", piano.orderNo, "¥3600", "¥360");
-        assertShows(textsOf(row(all, "少儿英语启蒙班")), "待结算", english.orderNo, "¥1980");
+        assertShows(texts(waitForRow(all, "钢琴一对一")), "已结算", piano.orderNo, "¥3600", "¥360");
+        assertShows(texts(row(all, "少儿英语启蒙班")), "待结算", english.orderNo, "¥1980");
         RecyclerView settled = tab(orders, R.id.viewpager_fensi_order, "已结算");
         waitForRow(settled, "钢琴一对一");
         assertNull(row(settled, "少儿英语启蒙班"));
@@ -425,9 +384,9 @@ public class OrdersJobsTest extends AppTestCase {
         click(next(MyAccountActivity.class), R.id.ll_coupon);
         MyCouponActivity coupons = next(MyCouponActivity.class);
         RecyclerView unused = tab(coupons, R.id.viewpager, "未使用");
-        assertShows(textsOf(waitForRow(unused, "全场8.5折券")), "8.5折", "最多抵¥200", "2099-12-31到期");
+        assertShows(texts(waitForRow(unused, "全场8.5折券")), "8.5折", "最多抵¥200", "2099-12-31到期");
         assertNull(row(unused, "新人立减券"));
-        assertTrue(textsOf(waitForRow(tab(coupons, R.id.viewpager, "已使用"), "新人立减券")).contains("¥50"));
+        assertTrue(texts(waitForRow(tab(coupons, R.id.viewpager, "已使用"), "新人立减券")).contains("¥50"));
         waitForRow(tab(coupons, R.id.viewpager, "已过期"), "春季立减券");
     }
 }

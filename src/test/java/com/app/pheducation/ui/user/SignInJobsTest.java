@@ -17,7 +17,6 @@ import com.caltezo.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 import cn.iwgang.countdownview.CountdownView;
@@ -29,10 +28,6 @@ public class SignInJobsTest extends AppTestCase {
         launch();
         advance(6000);
         return next(LoginActivity.class);
-    }
-
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     private static UserEntity cachedUser() {

@@ -7,20 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.pheducation.AppTestCase;
 import com.app.pheducation.R;
 import com.app.pheducation.ui.MainActivity;
 import com.app.pheducation.ui.msg.AddFriendActivity;
-import com.app.pheducation.ui.sys.SplashActivity;
-import com.caltezo.data.LoginManger;
 import com.caltezo.utils.eventbus.EventBusEvent;
 
 import java.io.File;
@@ -36,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
@@ -75,67 +70,10 @@ public class WalletJobsTest extends AppTestCase {
         me.alipay = me.realname = me.alipayUserId = null;
         store().orders.retainAll(orders);
         store().finances.retainAll(finances);
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
-    /** Stores a login as LoginActivity would, starts the app, skips the splash and opens the Me tab. */
     private MainActivity startOnMe() throws Exception {
-        LoginManger.saveUserInfo(store().login(me), me.uid, me.role, me.checkStatus);
-        Activity splash = launch();
-        assertTrue(splash instanceof SplashActivity);
-        click(splash, R.id.jump_tv);
-        MainActivity main = next(MainActivity.class);
-        click(main, R.id.nav_item_me);
-        return main;
-    }
-
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** The list's rows, each bound as it would be shown. */
-    private static List<View> rows(RecyclerView list) {
-        List<View> out = new ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            out.add(holder.itemView);
-        }
-        return out;
-    }
-
-    private static List<String> rowTexts(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (View row : rows(list)) {
-            collectTexts(row, out);
-        }
-        return out;
-    }
-
-    private static View row(RecyclerView list, String... texts) {
-        for (View row : rows(list)) {
-            List<String> shown = new ArrayList<>();
-            collectTexts(row, shown);
-            if (shown.containsAll(Arrays.asList(texts))) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row shows " + Arrays.toString(texts));
+        return startOnTab(me, R.id.nav_item_me);
     }
 
     private static Dialog dialogWith(int id) throws InterruptedException {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.pheducation.ui.MainActivity;
 import com.app.pheducation.ui.sys.SplashActivity;
+import com.app.pheducation.ui.user.LoginActivity;
 import com.caltezo.data.LoginManger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -219,6 +220,24 @@ public abstract class AppTestCase {
 
     protected static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Registers through the store (not the screens) a fresh personal account. */
+    protected static Store.User newUser(String mobile, String pass) {
+        return server.store().register(mobile, pass, 1);
+    }
+
+    /** Starts the app without a stored login and lets the splash count down to the login screen. */
+    protected LoginActivity toLogin() throws Exception {
+        launch();
+        advance(6000);
+        return next(LoginActivity.class);
+    }
+
+    protected static void loginByPass(Activity login, String mobile, String pass) {
+        type(login, R.id.et_account, mobile);
+        type(login, R.id.et_pass, pass);
+        click(login, R.id.tv_login);
     }
 
     /** Stores the session a login of the user would (token, uid, role, check status). */

@@ -64,16 +64,6 @@ public class AccountJobsTest extends AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static Store.User newUser(String mobile, String pass) {
-        return server.store().register(mobile, pass, 1);
-    }
-
-    private LoginActivity toLogin() throws Exception {
-        launch();
-        advance(6000);
-        return next(LoginActivity.class);
-    }
-
     /** Stores the session a login would, starts the app, skips the splash and opens the "me" tab. */
     private MainActivity startOnMe(Store.User u) throws Exception {
         MainActivity main = startOnTab(u, R.id.nav_item_me);
@@ -97,12 +87,6 @@ public class AccountJobsTest extends AppTestCase {
         data.put(key, id);
         data.put("access_token", "token-" + id);
         return data;
-    }
-
-    private void loginByPass(LoginActivity login, String mobile, String pass) {
-        type(login, R.id.et_account, mobile);
-        type(login, R.id.et_pass, pass);
-        click(login, R.id.tv_login);
     }
 
     private static String webData(Activity activity) throws InterruptedException {

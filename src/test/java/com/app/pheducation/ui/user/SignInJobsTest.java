@@ -24,25 +24,8 @@ import cn.iwgang.countdownview.CountdownView;
 /** U1, U2, U4, U6: from the program's start through the login screens against the backend stand-in. */
 public class SignInJobsTest extends AppTestCase {
 
-    private LoginActivity toLogin() throws Exception {
-        launch();
-        advance(6000);
-        return next(LoginActivity.class);
-    }
-
     private static UserEntity cachedUser() {
         return LoginManger.getUserEntity(RuntimeEnvironment.getApplication());
-    }
-
-    private void loginByPass(Activity login, String mobile, String pass) {
-        type(login, R.id.et_account, mobile);
-        type(login, R.id.et_pass, pass);
-        click(login, R.id.tv_login);
-    }
-
-    /** Registers through the store (not the screens) a fresh personal account. */
-    private static Store.User newUser(String mobile, String pass) {
-        return server.store().register(mobile, pass, 1);
     }
 
     /** U1: empty mobile is refused; mobile + password logs in, stores token/uid/role, fetches uinfo; remember keeps both. */

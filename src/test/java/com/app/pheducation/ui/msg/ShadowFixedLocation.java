@@ -1,4 +1,4 @@
-package com.app.pheducation.ui.discover;
+package com.app.pheducation.ui.msg;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,21 +10,14 @@ import com.amap.api.location.AMapLocationListener;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** The device's position as the Amap client reports it: every start answers once with a fix where the test put the device. */
+/** A device with a location fix on Nanjing East Road, Shanghai: every start answers once with it. */
 @Implements(AMapLocationClient.class)
-public class ShadowDeviceLocation {
+public class ShadowFixedLocation {
 
-    static double latitude;
-    static double longitude;
-    static String city;
+    static final double LATITUDE = 31.2304;
+    static final double LONGITUDE = 121.4737;
 
     private AMapLocationListener listener;
-
-    static void placeAt(double lat, double lng, String cityName) {
-        latitude = lat;
-        longitude = lng;
-        city = cityName;
-    }
 
     @Implementation
     protected void setLocationListener(AMapLocationListener listener) {
@@ -34,9 +27,13 @@ public class ShadowDeviceLocation {
     @Implementation
     protected void startLocation() {
         AMapLocation fix = new AMapLocation("lbs");
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setCity(city);
-        new Handler(Looper.getMainLooper()).post(() -> listener.onLocationChanged(fix));
+        fix.setLatitude(LATITUDE);
+        fix.setLongitude(LONGITUDE);
+        fix.setCity("上海市");
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onLocationChanged(fix);
+            }
+        });
     }
 }

@@ -40,11 +40,9 @@ import com.app.pheducation.ui.mainorgan.mine.OrganServiceDescActivity;
 import com.app.pheducation.ui.mainorgan.order.OrganOrderDetailActivity;
 import com.app.pheducation.ui.msg.ChooseAddressActivity;
 import com.app.pheducation.ui.msg.InitiateGroupChatActivity;
-import com.app.pheducation.ui.sys.SplashActivity;
 import com.app.pheducation.ui.user.LoginActivity;
 import com.app.pheducation.ui.user.OrganAttestationActivity;
 import com.app.pheducation.ui.user.VipUpActivity;
-import com.caltezo.data.LoginManger;
 import com.caltezo.utils.SPUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -70,7 +68,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
@@ -108,58 +105,15 @@ public class OrganJobsTest extends AppTestCase {
         return server.store();
     }
 
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
     /** Stores the organisation's login as LoginActivity would, starts the app and skips the splash. */
     private MainOrganActivity startOrgan(int uid) throws Exception {
-        Store.User u = store().user(uid);
-        LoginManger.saveUserInfo(store().login(u), u.uid, u.role, u.checkStatus);
-        Activity splash = launch();
-        assertTrue(splash instanceof SplashActivity);
-        click(splash, R.id.jump_tv);
+        startLoggedIn(store().user(uid));
         return next(MainOrganActivity.class);
     }
 
     private static Fragment shown(MainOrganActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
-
-    /** The texts of every row of the list, bound as they would be shown. */
-    private static List<String> rowTexts(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            collectTexts(bind(list, i), out);
-        }
-        return out;
-    }
-
-    private static List<String> rowTexts(RecyclerView list, int position) {
-        List<String> out = new ArrayList<>();
-        collectTexts(bind(list, position), out);
-        return out;
-    }
-
-    private static View bind(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
 
     /** Calls the backend as the user side's screens would (form post with the user's token) and returns its data. */
     private static JSONObject api(Store.User user, String path, String... form) throws Exception {
@@ -229,18 +183,6 @@ public class OrganJobsTest extends AppTestCase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    private LoginActivity toLogin() throws Exception {
-        launch();
-        advance(6000);
-        return next(LoginActivity.class);
-    }
-
-    private void logIn(Activity login, String mobile) {
-        type(login, R.id.et_account, mobile);
-        type(login, R.id.et_pass, "123456");
-        click(login, R.id.tv_login);
-    }
-
     private static void search(Activity screen, String keyword) {
         TextView box = screen.findViewById(R.id.et_search);
         box.setText(keyword);
@@ -286,7 +228,7 @@ public class OrganJobsTest extends AppTestCase {
         RecyclerView found = find.findViewById(R.id.recycler_view);
         pumpUntil(() -> rowTexts(found).contains("少儿美术创意课"));
         assertFalse(rowTexts(found).contains("钢琴一对一"));
-        bind(found, 0).findViewById(R.id.ll_content).performClick();
+        rows(found).get(0).findViewById(R.id.ll_content).performClick();
         CourseDetailActivity detail = next(CourseDetailActivity.class);
         waitForText(detail, "少儿美术创意课");
 
@@ -360,13 +302,8 @@ public class OrganJobsTest extends AppTestCase {
     private OrganOrderDetailActivity openOrder(MainOrganActivity main, Store.Order order) throws Exception {
         RecyclerView list = allOrders(main);
         pumpUntil(() -> rowTexts(list).contains(order.orderNo));
-        for (int i = 0; ; i++) {
-            View row = bind(list, i);
-            if (((TextView) row.findViewById(R.id.tv_num)).getText().toString().equals(order.orderNo)) {
-                row.findViewById(R.id.ll_content).performClick();
-                return next(OrganOrderDetailActivity.class);
-            }
-        }
+        row(list, order.orderNo).findViewById(R.id.ll_content).performClick();
+        return next(OrganOrderDetailActivity.class);
     }
 
     /** O6: refunds a student asked for are refused (an empty reason first) or accepted; a paid order is refunded by the organisation. */
@@ -404,7 +341,7 @@ public class OrganJobsTest extends AppTestCase {
         pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof OrganOrderRefundDialog);
         dialogView(R.id.comfirm_tv).performClick();
         assertEquals("请选择退款原因", toast());
-        bind((RecyclerView) dialogView(R.id.recyclerview), 1).findViewById(R.id.content_layout).performClick();
+        rows(dialogView(R.id.recyclerview)).get(1).findViewById(R.id.content_layout).performClick();
         dialogView(R.id.comfirm_tv).performClick();
         pumpUntil(() -> paid.status == 4);
         assertEquals("学员要求退款", store().refundOf(paid).reason);
@@ -414,7 +351,7 @@ public class OrganJobsTest extends AppTestCase {
     @Test
     public void o1CertifyNewOrganisation() throws Exception {
         Store.User organ = store().register("13920000001", "123456", 2);
-        logIn(toLogin(), "13920000001");
+        loginByPass(toLogin(), "13920000001", "123456");
         OrganAttestationActivity form = next(OrganAttestationActivity.class);
         grantAll();
         assertEquals(View.VISIBLE, form.findViewById(R.id.parent_sv).getVisibility());
@@ -469,7 +406,7 @@ public class OrganJobsTest extends AppTestCase {
         assertTrue(form.isFinishing());
 
         SPUtils.getInstance().setUserToken("");
-        logIn(toLogin(), "13920000001");
+        loginByPass(toLogin(), "13920000001", "123456");
         OrganAttestationActivity review = next(OrganAttestationActivity.class);
         assertEquals(View.VISIBLE, review.findViewById(R.id.ll_checking).getVisibility());
         assertEquals("星光舞蹈学校", ((TextView) review.findViewById(R.id.et_organ_name)).getText().toString());
@@ -479,7 +416,7 @@ public class OrganJobsTest extends AppTestCase {
 
         store().setCheckStatus(organ.uid, 2);
         SPUtils.getInstance().setUserToken("");
-        logIn(toLogin(), "13920000001");
+        loginByPass(toLogin(), "13920000001", "123456");
         next(MainOrganActivity.class);
     }
 
@@ -547,7 +484,7 @@ public class OrganJobsTest extends AppTestCase {
         click(apply, R.id.tv_apply);
         assertEquals("请选择生效时间", toast());
 
-        bind(tiers, 1).findViewById(R.id.ll_content).performClick();
+        rows(tiers).get(1).findViewById(R.id.ll_content).performClick();
         click(apply, R.id.ll_time);
         dialogView(R.id.iv_next).performClick();
         ViewGroup month = (ViewGroup) dialogView(R.id.calendarView);
@@ -604,7 +541,7 @@ public class OrganJobsTest extends AppTestCase {
                 && shadowOf(explain).getLastLoadDataWithBaseURL().data.contains("机构会员享受首页推荐与群聊权益"));
         RecyclerView levels = vip.findViewById(R.id.recycler_view);
         pumpUntil(() -> levels.getAdapter() != null && levels.getAdapter().getItemCount() == 6);
-        bind(levels, 1).findViewById(R.id.ll_content).performClick();
+        rows(levels).get(1).findViewById(R.id.ll_content).performClick();
         click(vip, R.id.tv_up);
         pumpUntil(() -> ShadowDialog.getLatestDialog() != null && dialogView(R.id.yes_tv) != null);
         assertTrue(((TextView) dialogView(R.id.content_tv)).getText().toString().contains("升级到VIP2仅需支付1000"));
@@ -636,9 +573,10 @@ public class OrganJobsTest extends AppTestCase {
         RecyclerView friends = start.findViewById(R.id.rv_list);
         String name = student().nickname;
         pumpUntil(() -> rowTexts(friends).contains(name));
-        int row = 0;
-        while (!rowTexts(friends, row).contains(name)) row++;
-        shownRow(friends, row).findViewById(R.id.img_check).performClick();
+        List<View> all = rows(friends);
+        int at = 0;
+        while (!texts(all.get(at)).contains(name)) at++;
+        shownRow(friends, at).findViewById(R.id.img_check).performClick();
         idle();
         waitForText(start, "(确定1)");
         click(start, R.id.titlebar_right_txt);

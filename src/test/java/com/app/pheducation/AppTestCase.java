@@ -5,14 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.pheducation.ui.MainActivity;
+import com.app.pheducation.ui.msg.ChatActivity;
 import com.app.pheducation.ui.sys.SplashActivity;
 import com.app.pheducation.ui.user.LoginActivity;
 import com.caltezo.data.LoginManger;
@@ -36,6 +40,8 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import backend.Store;
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
 
 /**
  * Runs the app as Android would under Robolectric, against the backend stand-in on this machine:
@@ -265,5 +271,133 @@ public abstract class AppTestCase {
         MainActivity main = next(MainActivity.class);
         click(main, tab);
         return main;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types the text into the screen's search field and presses the keyboard's search key. */
+    protected static void search(Activity activity, String text) {
+        EditText field = activity.findViewById(R.id.et_search);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+    }
+
+    /** Opens the "+" menu of the main screen, taps the item and opens the screen it asks for. */
+    protected <T extends Activity> T menu(Activity main, int item, Class<T> screen) throws Exception {
+        click(main, R.id.tv_add);
+        click(main, item);
+        return next(screen);
+    }
+
+    /** The next screen the app asked for through the IM kit's rong:// link, waiting for it. */
+    protected static Intent conversationIntent() throws InterruptedException {
+        Intent[] found = new Intent[1];
+        pumpUntil(() -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getData() != null && "rong".equals(intent.getData().getScheme())) {
+                found[0] = intent;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The conversation the IM kit was asked to open (rong://…/conversation/…?targetId=…). */
+    protected static String openedConversation() throws InterruptedException {
+        return conversationIntent().getData().toString();
+    }
+
+    /** Opens the conversation screen the IM kit's rong:// link asks for, as the manifest resolves it. */
+    protected ChatActivity chat() throws Exception {
+        Intent found = conversationIntent();
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(found, 0);
+        found.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        return (ChatActivity) start(found);
+    }
+
+    /** The notification status the IM kit keeps for the conversation; an IM error fails the test. */
+    protected static Conversation.ConversationNotificationStatus notificationStatus(Conversation.ConversationType type,
+            String target) throws InterruptedException {
+        Object[] got = new Object[1];
+        RongIM.getInstance().getConversationNotificationStatus(type, target,
+                new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
+                    @Override
+                    public void onSuccess(Conversation.ConversationNotificationStatus status) {
+                        got[0] = status;
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                        got[0] = errorCode;
+                    }
+                });
+        pumpUntil(() -> got[0] != null);
+        if (got[0] instanceof RongIMClient.ErrorCode) {
+            throw new AssertionError("notification status: " + got[0]);
+        }
+        return (Conversation.ConversationNotificationStatus) got[0];
+    }
+
+    /** The first shown TextView under the view whose text is exactly the text, or null. */
+    protected static View textView(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The laid-out row (child of a RecyclerView under the view) showing exactly the text, or null. */
+    protected static View shownRow(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (textView(list.getChildAt(i), text) != null) {
+                    return list.getChildAt(i);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownRow(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** shownRow of the screen, once the list has laid it out. */
+    protected static View shownRow(Activity activity, String text) throws InterruptedException {
+        View[] row = new View[1];
+        pumpUntil(() -> (row[0] = shownRow(activity.getWindow().getDecorView(), text)) != null);
+        return row[0];
+    }
+
+    /** Taps the laid-out list row (of any RecyclerView on the screen) that shows the text. */
+    protected static void tapRow(Activity activity, String text) throws InterruptedException {
+        shownRow(activity, text).performClick();
+        idle();
+    }
+
+    /** Waits for a shown view with exactly the text on the screen and taps it. */
+    protected static void tapWhenShown(Activity activity, String text) throws InterruptedException {
+        View[] view = new View[1];
+        pumpUntil(() -> (view[0] = textView(activity.getWindow().getDecorView(), text)) != null);
+        view[0].performClick();
+        idle();
     }
 }

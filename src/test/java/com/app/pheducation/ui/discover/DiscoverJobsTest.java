@@ -78,19 +78,6 @@ public class DiscoverJobsTest extends AppTestCase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    /** The conversation the IM stand-in was asked to open (rong://…/conversation/group?targetId=…). */
-    private static String openedConversation() throws InterruptedException {
-        String[] uri = new String[1];
-        pumpUntil(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i != null && i.getData() != null && "rong".equals(i.getData().getScheme())) {
-                uri[0] = i.getData().toString();
-            }
-            return uri[0] != null;
-        });
-        return uri[0];
-    }
-
     private static void tapText(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);

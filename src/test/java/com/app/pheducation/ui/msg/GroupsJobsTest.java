@@ -11,17 +11,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.app.pheducation.AppTestCase;
@@ -29,7 +24,7 @@ import com.app.pheducation.R;
 import com.app.pheducation.entity.event.ChooseEvent;
 import com.app.pheducation.ui.MainActivity;
 import com.app.pheducation.ui.MainOrganActivity;
-import com.caltezo.data.LoginManger;
+import com.app.pheducation.ui.ShadowAMapLocationClient;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -37,8 +32,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.luck.picture.lib.PictureSelector;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
-import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 import java.io.File;
@@ -62,12 +55,16 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Store;
 
 /** Issue 11: search, my friends and groups, creating a group with a place, group settings, members, admins, QR code. */
-@Config(qualifiers = "w360dp-h1600dp", shadows = ShadowFixedLocation.class)
+@Config(qualifiers = "w360dp-h1600dp", shadows = ShadowAMapLocationClient.class)
 public class GroupsJobsTest extends AppTestCase {
 
     private final Map<Integer, List<Store.Member>> seedMembers = new HashMap<>();
     private final List<int[]> seedFriendships = new ArrayList<>();
     private final Map<Integer, Integer> seedTalkGroups = new HashMap<>();
+
+    /** The device's location fix: Nanjing East Road, Shanghai. */
+    private static final double LATITUDE = 31.2304;
+    private static final double LONGITUDE = 121.4737;
 
     private static Store store() {
         return server.store();
@@ -75,6 +72,7 @@ public class GroupsJobsTest extends AppTestCase {
 
     @Before
     public void remember() {
+        ShadowAMapLocationClient.placeAt(LATITUDE, LONGITUDE, "上海市");
         for (Store.Group g : store().groups) {
             seedMembers.put(g.id, copy(g.members));
         }
@@ -86,6 +84,7 @@ public class GroupsJobsTest extends AppTestCase {
 
     @After
     public void restore() {
+        ShadowAMapLocationClient.fix = null;
         store().groups.removeIf(g -> !seedMembers.containsKey(g.id));
         for (Store.Group g : store().groups) {
             g.members = copy(seedMembers.get(g.id));
@@ -155,7 +154,7 @@ public class GroupsJobsTest extends AppTestCase {
         waitForText(search, "启航艺术交流群");
         assertTrue(texts(search).containsAll(Arrays.asList("群聊", "更多群聊", "阳光教育家长群")));
         assertFalse(texts(search).contains("李华"));
-        tapText(search, "更多群聊");
+        tapWhenShown(search, "更多群聊");
         MoreFriendOrGroupActivity more = next(MoreFriendOrGroupActivity.class);
         assertEquals("群", more.getTitleTxt());
         assertEquals("群聊", text(more, R.id.tv_title));
@@ -198,7 +197,7 @@ public class GroupsJobsTest extends AppTestCase {
         assertNotOpened(ChooseAddressActivity.class);
         assertEquals(before, store().groups.size());
 
-        row(initiate, "李华").findViewById(R.id.img_check).performClick();
+        shownRow(initiate, "李华").findViewById(R.id.img_check).performClick();
         idle();
         assertEquals("(确定1)", text(initiate, R.id.titlebar_right_txt));
         click(initiate, R.id.titlebar_right_txt);
@@ -224,8 +223,8 @@ public class GroupsJobsTest extends AppTestCase {
         assertEquals(1001, made.ownerUid);
         assertEquals(2, made.members.size());
         assertNotNull(store().member(made, 1002));
-        assertEquals(ShadowFixedLocation.LATITUDE, made.latitude, 1e-6);
-        assertEquals(ShadowFixedLocation.LONGITUDE, made.longitude, 1e-6);
+        assertEquals(LATITUDE, made.latitude, 1e-6);
+        assertEquals(LONGITUDE, made.longitude, 1e-6);
     }
 
     /** U43: an organisation (role 2) with a VIP entitlement creates the group as soon as it confirms the friends. */
@@ -237,7 +236,7 @@ public class GroupsJobsTest extends AppTestCase {
         MainOrganActivity organ = organHome(2003);
         InitiateGroupChatActivity initiate = menu(organ, R.id.StartGroupChat, InitiateGroupChatActivity.class);
         waitForText(initiate, "李华");
-        row(initiate, "李华").findViewById(R.id.img_check).performClick();
+        shownRow(initiate, "李华").findViewById(R.id.img_check).performClick();
         idle();
         click(initiate, R.id.titlebar_right_txt);
         String chat = openedConversation();
@@ -291,7 +290,8 @@ public class GroupsJobsTest extends AppTestCase {
         pumpUntil(() -> g.image.endsWith("group.png"));
 
         click(settings, R.id.cb_message);
-        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, muteStatus(g.id));
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB,
+                notificationStatus(Conversation.ConversationType.GROUP, "" + g.id));
         click(settings, R.id.delete_message);
         confirm("确定清空和周末英语群的聊天记录?");
         assertEquals("清除聊天记录成功", ShadowToast.getTextOfLatestToast());
@@ -319,7 +319,7 @@ public class GroupsJobsTest extends AppTestCase {
         click(add, R.id.titlebar_right_txt);
         assertFalse(add.isFinishing());
         assertEquals(1, g.members.size());
-        row(add, "李华").findViewById(R.id.img_check).performClick();
+        shownRow(add, "李华").findViewById(R.id.img_check).performClick();
         idle();
         click(add, R.id.titlebar_right_txt);
         pumpUntil(add::isFinishing);
@@ -341,7 +341,7 @@ public class GroupsJobsTest extends AppTestCase {
         click(settings, R.id.tv_admin);
         GroupAdminActivity again = next(GroupAdminActivity.class);
         waitForText(again, "管理员(1/5)");
-        row(again, "李华").findViewById(R.id.ll_menu).performClick();
+        shownRow(again, "李华").findViewById(R.id.ll_menu).performClick();
         confirm("确定取消该成员的管理员权限吗？");
         pumpUntil(() -> "已取消管理员".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, store().member(g, 1002).type);
@@ -353,7 +353,7 @@ public class GroupsJobsTest extends AppTestCase {
         click(members, R.id.titlebar_right_txt);
         DeleteMembersActivity delete = next(DeleteMembersActivity.class);
         waitForText(delete, "李华");
-        row(delete, "李华").findViewById(R.id.img_check).performClick();
+        shownRow(delete, "李华").findViewById(R.id.img_check).performClick();
         idle();
         assertEquals("(删除1)", text(delete, R.id.titlebar_right_txt));
         click(delete, R.id.titlebar_right_txt);
@@ -403,25 +403,12 @@ public class GroupsJobsTest extends AppTestCase {
     // ---- helpers ----
 
     private MainActivity home(int uid) throws Exception {
-        Store.User u = store().user(uid);
-        LoginManger.saveUserInfo(store().login(u), u.uid, u.role, u.checkStatus);
-        click(launch(), R.id.jump_tv);
-        MainActivity main = next(MainActivity.class);
-        click(main, R.id.nav_item_circle);
-        return main;
+        return startOnTab(store().user(uid), R.id.nav_item_circle);
     }
 
     private MainOrganActivity organHome(int uid) throws Exception {
-        Store.User u = store().user(uid);
-        LoginManger.saveUserInfo(store().login(u), u.uid, u.role, u.checkStatus);
-        click(launch(), R.id.jump_tv);
+        startLoggedIn(store().user(uid));
         return next(MainOrganActivity.class);
-    }
-
-    private <T extends Activity> T menu(Activity main, int item, Class<T> screen) throws Exception {
-        click(main, R.id.tv_add);
-        click(main, item);
-        return next(screen);
     }
 
     /** Group settings as the member reaches them: my groups, the group's chat, the chat's right button. */
@@ -434,48 +421,6 @@ public class GroupsJobsTest extends AppTestCase {
         GroupSettingsActivity settings = next(GroupSettingsActivity.class);
         pumpUntil(() -> group.equals(text(settings, R.id.tv_name)));
         return settings;
-    }
-
-    /** Opens the conversation screen the IM kit's rong:// link asks for, as the manifest resolves it. */
-    private ChatActivity chat() throws Exception {
-        Intent found = conversationIntent();
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(found, 0);
-        found.setClassName(target.activityInfo.packageName, target.activityInfo.name);
-        return (ChatActivity) start(found);
-    }
-
-    private static String openedConversation() throws InterruptedException {
-        return conversationIntent().getData().toString();
-    }
-
-    private static Intent conversationIntent() throws InterruptedException {
-        Intent[] found = new Intent[1];
-        pumpUntil(() -> {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null && intent.getData() != null && "rong".equals(intent.getData().getScheme())) {
-                found[0] = intent;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static Conversation.ConversationNotificationStatus muteStatus(int group) throws InterruptedException {
-        Object[] got = new Object[1];
-        RongIM.getInstance().getConversationNotificationStatus(Conversation.ConversationType.GROUP, "" + group,
-                new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
-                    @Override
-                    public void onSuccess(Conversation.ConversationNotificationStatus status) {
-                        got[0] = status;
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                        got[0] = errorCode;
-                    }
-                });
-        pumpUntil(() -> got[0] != null);
-        return (Conversation.ConversationNotificationStatus) got[0];
     }
 
     private static void assertNotOpened(Class<? extends Activity> screen) {
@@ -494,13 +439,6 @@ public class GroupsJobsTest extends AppTestCase {
         idle();
     }
 
-    private static void search(Activity activity, String text) {
-        EditText field = activity.findViewById(R.id.et_search);
-        field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
-    }
-
     private static void pumpFor(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
@@ -516,63 +454,4 @@ public class GroupsJobsTest extends AppTestCase {
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void tapRow(Activity activity, String text) throws InterruptedException {
-        row(activity, text).performClick();
-        idle();
-    }
-
-    /** The shown list row holding the text, once the list has laid it out. */
-    private static View row(Activity activity, String text) throws InterruptedException {
-        View[] row = new View[1];
-        pumpUntil(() -> (row[0] = row(activity.getWindow().getDecorView(), text)) != null);
-        return row[0];
-    }
-
-    private static View row(View view, String text) {
-        if (view instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (textView(list.getChildAt(i), text) != null) {
-                    return list.getChildAt(i);
-                }
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void tapText(Activity activity, String text) throws InterruptedException {
-        View[] view = new View[1];
-        pumpUntil(() -> (view[0] = textView(activity.getWindow().getDecorView(), text)) != null);
-        view[0].performClick();
-        idle();
-    }
-
-    private static View textView(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = textView(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +26,6 @@ import com.app.pheducation.ui.index.MessageCenterActivity;
 import com.app.pheducation.ui.index.MessageDetailActivity;
 import com.app.pheducation.ui.index.NewFriendActivity;
 import com.app.pheducation.ui.index.NewFriendDetailActivity;
-import com.caltezo.data.LoginManger;
 import com.squareup.timessquare.CalendarCellView;
 
 import org.junit.Test;
@@ -80,7 +76,7 @@ public class MessagingJobsTest extends AppTestCase {
             waitForText(profile, "李华");
             assertTrue(texts(profile).contains("账号:13800000002"));
             assertEquals("发消息", text(profile, R.id.tv_send));
-            tapText(profile, "删除好友");
+            tapWhenShown(profile, "删除好友");
             ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
             pumpUntil(() -> "添加好友".equals(text(profile, R.id.tv_send)));
             assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -134,7 +130,7 @@ public class MessagingJobsTest extends AppTestCase {
             NewFriendActivity requests = next(NewFriendActivity.class);
             waitForText(requests, "我是王五");
             assertTrue(texts(requests).contains("王五"));
-            tapText(requests, "接受");
+            tapWhenShown(requests, "接受");
             waitForText(requests, "已接受");
             assertEquals("已添加好友", ShadowToast.getTextOfLatestToast());
             assertTrue(st.areFriends(newcomer.uid, 1001));
@@ -211,7 +207,7 @@ public class MessagingJobsTest extends AppTestCase {
 
         ((CheckBox) settings.findViewById(R.id.cb_message)).performClick();
         pumpUntil(() -> "设置消息免打扰成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, status(PRIVATE, "1002"));
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, notificationStatus(PRIVATE, "1002"));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.tv_notification).getVisibility());
 
         click(settings, R.id.delete_message);
@@ -276,13 +272,7 @@ public class MessagingJobsTest extends AppTestCase {
 
     /** Stores the user's session as a login would, starts the app, skips the splash and opens the chat tab. */
     private MainActivity home(int uid) throws Exception {
-        Store.User u = server.store().user(uid);
-        LoginManger.saveUserInfo(server.store().login(u), u.uid, u.role, u.checkStatus);
-        Activity splash = launch();
-        click(splash, R.id.jump_tv);
-        MainActivity main = next(MainActivity.class);
-        click(main, R.id.nav_item_circle);
-        return main;
+        return startOnTab(server.store().user(uid), R.id.nav_item_circle);
     }
 
     /** A message that reached the user from another device, kept by the IM stand-in as unread. */
@@ -314,44 +304,12 @@ public class MessagingJobsTest extends AppTestCase {
         return chat();
     }
 
-    /** Opens the conversation screen the app asked for through the IM kit's rong:// link, as the manifest resolves it. */
-    private ChatActivity chat() throws Exception {
-        Intent[] found = new Intent[1];
-        pumpUntil(() -> {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null && intent.getData() != null && "rong".equals(intent.getData().getScheme())) {
-                found[0] = intent;
-            }
-            return found[0] != null;
-        });
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(found[0], 0);
-        found[0].setClassName(target.activityInfo.packageName, target.activityInfo.name);
-        return (ChatActivity) start(found[0]);
-    }
-
-    private <T extends Activity> T menu(MainActivity main, int item, Class<T> screen) throws Exception {
-        click(main, R.id.tv_add);
-        click(main, item);
-        return next(screen);
-    }
-
-    private static void search(Activity activity, String text) {
-        EditText field = activity.findViewById(R.id.et_search);
-        field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
-    }
-
     private static void send(ChatActivity chat, String text) throws InterruptedException {
         pumpUntil(() -> find(chat.findViewById(R.id.rong_content), EditText.class) != null);
         ViewGroup content = chat.findViewById(R.id.rong_content);
         find(content, EditText.class).setText(text);
         find(content, Button.class).performClick();
         waitForText(chat, text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Store.FriendRequest request(int from, int to) {
@@ -381,76 +339,6 @@ public class MessagingJobsTest extends AppTestCase {
         });
         pumpUntil(() -> done[0]);
         return got.isEmpty() ? null : ((TextMessage) got.get(0).getContent()).getContent();
-    }
-
-    private static Conversation.ConversationNotificationStatus status(Conversation.ConversationType type, String target)
-            throws InterruptedException {
-        Object[] got = new Object[1];
-        RongIM.getInstance().getConversationNotificationStatus(type, target,
-                new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
-                    @Override
-                    public void onSuccess(Conversation.ConversationNotificationStatus status) {
-                        got[0] = status;
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                    }
-                });
-        pumpUntil(() -> got[0] != null);
-        return (Conversation.ConversationNotificationStatus) got[0];
-    }
-
-    /** Taps the list row (of any RecyclerView on the screen) that shows the text. */
-    private static void tapRow(Activity activity, String text) throws InterruptedException {
-        View[] row = new View[1];
-        pumpUntil(() -> (row[0] = row(activity.getWindow().getDecorView(), text)) != null);
-        row[0].performClick();
-        idle();
-    }
-
-    private static View row(View view, String text) {
-        if (view instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (textView(list.getChildAt(i), text) != null) {
-                    return list.getChildAt(i);
-                }
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void tapText(Activity activity, String text) throws InterruptedException {
-        View[] view = new View[1];
-        pumpUntil(() -> (view[0] = textView(activity.getWindow().getDecorView(), text)) != null);
-        view[0].performClick();
-        idle();
-    }
-
-    private static View textView(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = textView(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

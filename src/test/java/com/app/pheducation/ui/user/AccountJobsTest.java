@@ -60,10 +60,6 @@ public class AccountJobsTest extends AppTestCase {
         server.store().config.put("version_upgrade", "1.0.0");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Stores the session a login would, starts the app, skips the splash and opens the "me" tab. */
     private MainActivity startOnMe(Store.User u) throws Exception {
         MainActivity main = startOnTab(u, R.id.nav_item_me);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.BottomSheetDialog;
@@ -124,10 +123,6 @@ public class OrdersJobsTest extends AppTestCase {
 
     private static void assertShows(List<String> shown, String... wanted) {
         assertTrue(shown + " lacks " + Arrays.toString(wanted), shown.containsAll(Arrays.asList(wanted)));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String text(Dialog dialog, int id) {

@@ -184,6 +184,9 @@ public class CoursesJobsTest extends AppTestCase {
         waitForText(list, "¥2400.00");
         courses.scrollToPosition(20);
         pumpUntil(() -> data(courses).size() == 22);
+        // Back at the top, as a person would be before choosing the order (the list asks for more at its end).
+        courses.scrollToPosition(0);
+        idle();
 
         click(list, R.id.cb_child_sort);
         tapRow(list.findViewById(R.id.rv_list_priceorder), "低价优先");

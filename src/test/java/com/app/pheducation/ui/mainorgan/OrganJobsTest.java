@@ -183,13 +183,6 @@ public class OrganJobsTest extends AppTestCase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    private static void search(Activity screen, String keyword) {
-        TextView box = screen.findViewById(R.id.et_search);
-        box.setText(keyword);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
-    }
-
     /** O3: the organisation's "mine" tab shows its name, phone, deposit mark and the server's order statistics; the tabs switch. */
     @Test
     public void o3DashboardShowsOrganAndStatistics() throws Exception {
@@ -423,6 +416,8 @@ public class OrganJobsTest extends AppTestCase {
     /** O7: an organisation without a deposit pays it (Alipay stays unpaid until test code settles it); the redeem button appears only within 30 days of expiry. */
     @Test
     public void o7PayAndRedeemDeposit() throws Exception {
+        // Other classes' purchases credit the organisation; this job starts from an empty balance.
+        store().user(2002).balance = java.math.BigDecimal.ZERO;
         MainOrganActivity main = startOrgan(2002);
         click(main, R.id.nav_item_four);
         waitForText(main, "启航艺术学校");

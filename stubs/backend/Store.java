@@ -182,7 +182,6 @@ public class Store {
     public final transient List<Finance> finances = new ArrayList<>();
     public final transient List<Message> messages = new ArrayList<>();
     public final transient List<AdApply> adApplies = new ArrayList<>();
-    public final transient List<String[]> feedbacks = new ArrayList<>();
     private final transient Map<String, Integer> tokens = new HashMap<>();
     private final transient Map<String, String> smsCodes = new HashMap<>();
     private final transient Map<String, String> lastSms = new HashMap<>();
@@ -477,10 +476,9 @@ public class Store {
                     partner = config.get("wx_partner_id"), prepay = "wx" + o.orderNo;
             String sig = sha256("appid=" + appId + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + partner
                     + "&prepayid=" + prepay + "&timestamp=" + time).toUpperCase();
-            for (String[] kv : new String[][]{{"appId", "appid", appId}, {"partnerId", "partnerid", partner},
-                    {"prepayId", "prepayid", prepay}, {"nonceStr", "noncestr", nonce}, {"timeStamp", "timestamp", time}}) {
-                sign.put(kv[0], kv[2]);
-                sign.put(kv[1], kv[2]);
+            for (String[] kv : new String[][]{{"appId", appId}, {"partnerId", partner},
+                    {"prepayId", prepay}, {"nonceStr", nonce}, {"timeStamp", time}}) {
+                sign.put(kv[0], kv[1]);
             }
             sign.put("sign", sig);
         } else {

@@ -32,12 +32,6 @@ class SysApi {
         });
         s.route("GET,POST", "config/aboutUs", r -> obj("name", st.config.get("about_name"), "is_quit", 0,
                 "customer_service_phone", st.config.get("customer_service_phone"), "about", st.config.get("about")));
-        s.route("GET,POST", "config/agreedown", r -> obj("agreedown", st.url(st.config.get("agreedown"))));
-        s.post("about_us/feedBack", r -> {
-            st.feedbacks.add(new String[]{"" + r.user().uid, r.s("type", ""), r.need("content", "反馈内容"), "" + Store.now()});
-            r.msg = "感谢您的反馈";
-            return null;
-        });
         s.post("upload/add", r -> {
             r.user();
             String field = r.s("is_only_url", "");

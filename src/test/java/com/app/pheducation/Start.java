@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,16 +17,21 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * The program's start (see README): boots the app from its manifest against the backend stand-in,
  * prints each screen it reaches, then takes commands from standard input, one a line:
- * {@code type <view id> <text>}, {@code click <view id>}, {@code wait <ms>}, {@code back},
- * {@code screen}, {@code quit}. First it lets the splash countdown run to the next screen.
+ * {@code type <view id> <text>}, {@code click <view id>}, {@code tap <text>}, {@code wait <ms>},
+ * {@code back}, {@code screen}, {@code quit}. First it lets the splash countdown run to the next screen.
  */
 public class Start extends AppTestCase {
 
     private Activity current;
+
+    /** The screens shown so far, the newest first: Back shows the one beneath a finished screen. */
+    private final Deque<Activity> shown = new ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
@@ -49,6 +56,9 @@ public class Start extends AppTestCase {
                     case "click":
                         view(words[1]).performClick();
                         break;
+                    case "tap":
+                        tap(line.trim().substring(3).trim());
+                        break;
                     case "wait":
                         advance(Long.parseLong(words[1]));
                         break;
@@ -62,7 +72,11 @@ public class Start extends AppTestCase {
                 }
                 settle();
                 if (!follow()) {
-                    show(current);
+                    while (current.isFinishing() && shown.size() > 1) {
+                        shown.pop();
+                        current = shown.peek();
+                    }
+                    print(current);
                 }
             } catch (RuntimeException e) {
                 System.out.println("  ! " + e);
@@ -77,6 +91,46 @@ public class Start extends AppTestCase {
             throw new IllegalArgumentException("no view " + idName + " on this screen");
         }
         return view;
+    }
+
+    /** Taps the shown view with the text (or, failing that, holding it): the view, or the row or clickable view around it. */
+    private void tap(String text) {
+        View decor = current.getWindow().getDecorView();
+        View view = textView(decor, text);
+        view = view != null ? view : holding(decor, text);
+        if (view == null) {
+            throw new IllegalArgumentException("no view shows " + text + " on this screen");
+        }
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) at.getParent();
+                int position = list.getPositionForView(at);
+                list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (at.isClickable() || at.getParent() instanceof RecyclerView) {
+                at.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /** The first shown TextView under the view whose text holds the text, or null. */
+    private static View holding(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = holding(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Gives the app's background calls a moment to answer. */
@@ -106,6 +160,11 @@ public class Start extends AppTestCase {
 
     private void show(Activity activity) {
         current = activity;
+        shown.push(activity);
+        print(activity);
+    }
+
+    private void print(Activity activity) {
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView());
     }

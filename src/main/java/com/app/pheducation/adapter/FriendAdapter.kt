@@ -78,7 +78,7 @@ class FriendAdapter(data: MutableList<FriendEntity>?) : BaseMultiItemQuickAdapte
     }
 
     override fun convert(helper: BaseViewHolder?, item: FriendEntity?) {
-        // Dispatches on getItemType_2(). A type with no branch leaves the recycled view as it was.
+        // Dispatches on the item type. A type with no branch leaves the recycled view as it was.
         when (item?.itemType) {
             CHAT_RECORD->{
                 GlideImageUtil.loadCenterCropImage(mContext, item.avatar, helper?.getView<ImageView>(R.id.img_header))

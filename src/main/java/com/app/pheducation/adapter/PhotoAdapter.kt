@@ -18,7 +18,7 @@ class PhotoAdapter(data: MutableList<ImageEntity>?) : BaseMultiItemQuickAdapter<
 
 
     override fun convert(helper: BaseViewHolder?, item: ImageEntity?) {
-        // A null item or any itemType_2 other than 0 or 1 binds nothing.
+        // A null item or any item type other than 0 or 1 binds nothing.
         when (item?.itemType) {
             0 -> {
                 GlideImageUtil.loadCenterCropImage(mContext, item.img, helper?.getView<ImageView>(R.id.re_image))

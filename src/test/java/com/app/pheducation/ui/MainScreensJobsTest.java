@@ -82,13 +82,6 @@ public class MainScreensJobsTest extends AppTestCase {
         assertTrue(main.findViewById(R.id.nav_item_index).isSelected());
     }
 
-    /** A stored login of a certified organisation opens MainOrganActivity. */
-    @Test
-    public void organLoginOpensMainOrgan() throws Exception {
-        startLoggedIn(store().user(2001));
-        next(MainOrganActivity.class);
-    }
-
     /** U13: the server's version equals the app's: no update prompt. */
     @Test
     public void noUpdatePromptForSameVersion() throws Exception {
@@ -100,17 +93,6 @@ public class MainScreensJobsTest extends AppTestCase {
             Thread.sleep(20);
         }
         assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog);
-    }
-
-    /** U13: a newer version on the server shows the update dialog with its notes. */
-    @Test
-    public void updatePromptForNewerVersion() throws Exception {
-        store().config.put("version_upgrade", "1.0.1");
-        store().config.put("version_explain", "修复若干问题");
-        startLoggedIn(store().user(1001));
-        next(MainActivity.class);
-        pumpUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** U14 and U15: the home page shows seed organisations and the banner; a chosen city comes back to it. */

@@ -79,7 +79,7 @@ GroupMemberContract.MvpView{
 
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
-        setTitleTxt(if (mEntrance==0) "群聊成员" else "添加群管理员")
+        titleTxt = if (mEntrance==0) "群聊成员" else "添加群管理员"
         if (Entity?.is_group_owner==1 || Entity?.is_group_owner==2){
             setActionBarStyle(TitleBarLayout.ActionType.LEFT_IMG_RIGHT_TXT)
             baseTitleBar.setRightTextString("删除成员")

@@ -55,7 +55,7 @@ class GroupNameEditActivity : MvpActivity<GroupSettingsContract.Presenter, Group
 
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
-        setTitleTxt("群名称修改")
+        titleTxt = "群名称修改"
         setActionBarStyle(TitleBarLayout.ActionType.LEFT_IMG_RIGHT_TXT)
         baseTitleBar.setRightTextString("保存")
         baseTitleBar.setOnRightClickListener {

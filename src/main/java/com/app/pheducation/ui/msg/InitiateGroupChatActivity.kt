@@ -74,7 +74,7 @@ class InitiateGroupChatActivity : MvpActivity<InitiateGroupChatContract.Presente
 
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
-        setTitleTxt("发起群聊")
+        titleTxt = "发起群聊"
         setActionBarStyle(TitleBarLayout.ActionType.LEFT_IMG_RIGHT_TXT)
         baseTitleBar.setRightTextString("确定")
         baseTitleBar.setRightSideTxtColor(R.color.CCCCCC)

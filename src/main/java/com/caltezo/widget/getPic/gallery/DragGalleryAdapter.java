@@ -86,8 +86,7 @@ public class DragGalleryAdapter extends RecyclerView.Adapter<DragGalleryAdapter.
             }
         }else {
             String item = mItems.get(position);
-            // The plain "http" prefix also matches https URLs. Anything else loads as a local
-            // file.
+            // Glide loads web URLs and local files alike, so both branches load the same way.
             if (item.length() >= 4 && item.substring(0,4).equals("http")){
                 GlideImageUtil.loadCenterCropImage(mContext, item, holder.actionImageView.getContentView(), R.color.placeholder_color);
             }else {

@@ -525,6 +525,9 @@ public class OrganJobsTest extends AppTestCase {
     /** O9: a VIP1 organisation upgrades to VIP2 for the server's difference; Alipay leaves the order unpaid and the level unchanged. */
     @Test
     public void o9OrganVipUpgrade() throws Exception {
+        // The seed gives nobody VIP: the test makes 2002 a VIP1 organisation.
+        store().user(2002).vip = 1;
+        store().user(2002).vendTime = 4102444800L;
         MainOrganActivity main = startOrgan(2002);
         click(main, R.id.nav_item_four);
         waitForText(main, "启航艺术学校");

@@ -94,8 +94,16 @@ public class GroupsJobsTest extends AppTestCase {
         for (Store.Organ o : store().organs) {
             o.talkGroupId = seedTalkGroups.get(o.organId);
         }
-        store().user(2003).vip = 0;
-        store().user(2003).vendTime = 0;
+        for (int uid : new int[]{1001, 2003}) {
+            store().user(uid).vip = 0;
+            store().user(uid).vendTime = 0;
+        }
+    }
+
+    /** Group creation and upgrades need VIP, which the seed gives nobody: the test grants it. */
+    private void grantVip(int uid) {
+        store().user(uid).vip = 1;
+        store().user(uid).vendTime = 4102444800L;
     }
 
     private static List<Store.Member> copy(List<Store.Member> members) {
@@ -189,6 +197,7 @@ public class GroupsJobsTest extends AppTestCase {
     /** U43: 1001 picks 李华, chooses the group's place and saves; the server stores the group and its chat opens. */
     @Test
     public void createGroupWithPlace() throws Exception {
+        grantVip(1001);
         MainActivity main = home(1001);
         InitiateGroupChatActivity initiate = menu(main, R.id.StartGroupChat, InitiateGroupChatActivity.class);
         waitForText(initiate, "李华");
@@ -230,8 +239,7 @@ public class GroupsJobsTest extends AppTestCase {
     /** U43: an organisation (role 2) with a VIP entitlement creates the group as soon as it confirms the friends. */
     @Test
     public void organisationCreatesGroupDirectly() throws Exception {
-        store().user(2003).vip = 1;
-        store().user(2003).vendTime = 4102444800L;
+        grantVip(2003);
         store().friendships.add(new int[]{2003, 1002});
         MainOrganActivity organ = organHome(2003);
         InitiateGroupChatActivity initiate = menu(organ, R.id.StartGroupChat, InitiateGroupChatActivity.class);
@@ -250,6 +258,7 @@ public class GroupsJobsTest extends AppTestCase {
     /** U44: the owner renames the group (an empty name is refused), posts a notice, changes the avatar, upgrades it to 1000 and dismisses it. */
     @Test
     public void ownerManagesGroupSettings() throws Exception {
+        grantVip(1001);
         Store.Group g = groupOf1001(900001, 1002);
         GroupSettingsActivity settings = settings(1001, "周末学习群");
         pumpUntil(() -> "2/200".equals(text(settings, R.id.group_member)));

@@ -1,7 +1,6 @@
 package com.app.pheducation.ui.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -214,7 +213,7 @@ public class WalletJobsTest extends AppTestCase {
         assertNull(me.alipay);
     }
 
-    /** U28: levels up to the current one cannot be chosen; an upgrade is quoted and paid from the balance. */
+    /** U28: a non-member buys a level from the balance; levels up to the current one cannot be chosen; an upgrade is quoted and paid. */
     @Test
     public void upgradeVipWithBalance() throws Exception {
         MainActivity main = startOnMe();
@@ -223,12 +222,21 @@ public class WalletJobsTest extends AppTestCase {
         RecyclerView levels = vipUp.findViewById(R.id.recycler_view);
         pumpUntil(() -> rowTexts(levels).contains("¥598"));
         assertTrue(texts(vipUp).contains("小明"));
-        assertTrue(texts(vipUp).stream().anyMatch(t -> t.startsWith("会员到期时间：203")));
+        assertTrue(texts(vipUp).contains("未升级会员"));
 
         row(levels, "1", "¥98").findViewById(R.id.ll_content).performClick();
-        assertFalse(vipUp.findViewById(R.id.tv_up).isEnabled());
+        click(vipUp, R.id.tv_up);
+        Dialog buy = dialogWith(R.id.rb_balance);
+        assertEquals("¥98", ((TextView) buy.findViewById(R.id.tv_price)).getText().toString());
+        tap(buy, R.id.rb_balance);
+        tap(buy, R.id.tv_pay_money);
+        pumpUntil(() -> "支付成功".equals(toast()) && me.vip == 1);
+        assertEquals(0, new BigDecimal("402").compareTo(me.balance));
+        pumpUntil(() -> "1".equals(((TextView) vipUp.findViewById(R.id.tv_vip)).getText().toString()));
+        assertTrue(texts(vipUp).stream().anyMatch(t -> t.startsWith("会员到期时间：")));
+
         row(levels, "2", "¥198").findViewById(R.id.ll_content).performClick();
-        assertTrue(vipUp.findViewById(R.id.tv_up).isEnabled());
+        row(levels, "1", "¥98").findViewById(R.id.ll_content).performClick();
         click(vipUp, R.id.tv_up);
         Dialog quote = dialogWith(R.id.yes_tv);
         assertEquals("您当前等级为VIP1，升级到VIP2仅需支付100元，到期时间不变。",
@@ -239,9 +247,8 @@ public class WalletJobsTest extends AppTestCase {
         assertEquals("¥100", ((TextView) sheet.findViewById(R.id.tv_price)).getText().toString());
         tap(sheet, R.id.rb_balance);
         tap(sheet, R.id.tv_pay_money);
-        pumpUntil(() -> "支付成功".equals(toast()));
-        assertEquals(2, me.vip);
-        assertEquals(0, new BigDecimal("400").compareTo(me.balance));
+        pumpUntil(() -> me.vip == 2);
+        assertEquals(0, new BigDecimal("302").compareTo(me.balance));
         pumpUntil(() -> "2".equals(((TextView) vipUp.findViewById(R.id.tv_vip)).getText().toString()));
     }
 

@@ -133,10 +133,10 @@ public class Start extends AppTestCase {
         return null;
     }
 
-    /** Gives the app's background calls a moment to answer. */
+    /** Gives the app's background calls a moment to answer, the app's clock running with them (so lists lay out their rows). */
     private void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
-            idle();
+            advance(25);
             Thread.sleep(25);
         }
     }
@@ -154,7 +154,9 @@ public class Start extends AppTestCase {
         if (component == null) {
             return false;
         }
-        show(start(intent.setComponent(component)));
+        Activity next = start(intent.setComponent(component));
+        settle();
+        show(next);
         return true;
     }
 

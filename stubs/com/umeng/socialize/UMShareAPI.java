@@ -1,7 +1,7 @@
 // Stand-in for Umeng share/sign-in (com.umeng.socialize), not served by the registry. Sign-in is
-// a service: getPlatformInfo answers with the result a person or test handed to
-// setNextAuthResult for that platform (once), else with onError. isInstall asks the package
-// manager for the platform's app.
+// a service: getPlatformInfo opens SignInActivity, where the person types an account name, and
+// completes with uid/openid (the name) and an access_token derived from it, or cancels on Back.
+// isInstall asks the package manager for the platform's app.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -13,23 +13,21 @@ import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class UMShareAPI {
     private static final int ACTION_DELETE = 1;
     private static final int ACTION_GET_PROFILE = 2;
     private static final UMShareAPI INSTANCE = new UMShareAPI();
-    private static final Map<SHARE_MEDIA, Map<String, String>> NEXT_AUTH_RESULTS = new HashMap<>();
+    private SHARE_MEDIA signingIn;
+    private UMAuthListener signInListener;
 
     public static UMShareAPI get(Context context) {
         return INSTANCE;
-    }
-
-    /** The profile the next sign-in with platform returns (keys such as uid, openid, accessToken, name). */
-    public static synchronized void setNextAuthResult(SHARE_MEDIA platform, Map<String, String> data) {
-        NEXT_AUTH_RESULTS.put(platform, new HashMap<>(data));
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
@@ -56,19 +54,35 @@ public class UMShareAPI {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        signingIn = platform;
+        signInListener = listener;
         listener.onStart(platform);
-        final Map<String, String> data;
-        synchronized (UMShareAPI.class) {
-            data = NEXT_AUTH_RESULTS.remove(platform);
+        activity.startActivity(new Intent(activity, SignInActivity.class).putExtra(SignInActivity.EXTRA_PLATFORM, platform.name()));
+    }
+
+    /** The account name typed on SignInActivity completes the sign-in; null cancels it. */
+    void signedIn(String name) {
+        final SHARE_MEDIA platform = signingIn;
+        final UMAuthListener listener = signInListener;
+        signInListener = null;
+        if (listener == null) {
+            return;
+        }
+        final Map<String, String> data = new HashMap<>();
+        if (name != null) {
+            data.put("uid", name);
+            data.put("openid", name);
+            data.put("name", name);
+            data.put("access_token", UUID.nameUUIDFromBytes((platform + ":" + name).getBytes(StandardCharsets.UTF_8)).toString());
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (data != null) {
+                if (name != null) {
                     listener.onComplete(platform, ACTION_GET_PROFILE, data);
                 } else {
-                    listener.onError(platform, ACTION_GET_PROFILE, new IllegalStateException(platform + " sign-in is not available"));
+                    listener.onCancel(platform, ACTION_GET_PROFILE);
                 }
             }
         });

@@ -86,6 +86,7 @@ public class Start extends AppTestCase {
 
     private View view(String idName) {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        id = id != 0 ? id : current.getResources().getIdentifier(idName, "id", "android");
         View view = id == 0 ? null : current.findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on this screen");

@@ -2,7 +2,6 @@ package com.app.pheducation.ui.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +29,7 @@ import com.app.pheducation.ui.sys.WebDataViewActivity;
 import com.caltezo.data.LoginManger;
 import com.caltezo.ui.previewpictures.ImageGalleryActivity;
 import com.luck.picture.lib.PictureSelector;
-import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.SignInActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,9 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 import backend.Store;
 
@@ -78,11 +74,11 @@ public class AccountJobsTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    private static Map<String, String> auth(String key, String id) {
-        Map<String, String> data = new HashMap<>();
-        data.put(key, id);
-        data.put("access_token", "token-" + id);
-        return data;
+    /** Types the account name on the sign-in page the app opened and confirms it. */
+    private void signIn(String account) throws Exception {
+        Activity page = next(SignInActivity.class);
+        type(page, android.R.id.edit, account);
+        click(page, android.R.id.button1);
     }
 
     private static String webData(Activity activity) throws InterruptedException {
@@ -91,17 +87,18 @@ public class AccountJobsTest extends AppTestCase {
         return shadowOf(web).getLastLoadData().data;
     }
 
-    /** U3: WeChat needs its app; a new WeChat login binds a new mobile, picks the personal role and reaches the main screen. */
+    /** U3: WeChat needs its app; a Weibo sign-in cancelled by Back is refused; a new Weibo login binds a new mobile, picks the personal role and reaches the main screen. */
     @Test
     public void thirdPartyLoginBindsNewMobile() throws Exception {
         LoginActivity login = toLogin();
-        UMShareAPI.setNextAuthResult(SHARE_MEDIA.WEIXIN, auth("openid", "wx-u3"));
         click(login, R.id.tv_wechat);
         assertEquals("请先安装微信", toast());
-        assertNull(server.store().userByOauth("weixin", "wx-u3"));
+        click(login, R.id.tv_sina);
+        next(SignInActivity.class).onBackPressed();
+        pumpUntil(() -> "授权已取消".equals(toast()));
 
-        installApp("com.tencent.mm");
-        click(login, R.id.tv_wechat);
+        click(login, R.id.tv_sina);
+        signIn("wb-u3");
         Activity bind = next(BindMobileActivity.class);
         type(bind, R.id.et_mobile, "13720000003");
         click(bind, R.id.tv_getCode);
@@ -114,7 +111,7 @@ public class AccountJobsTest extends AppTestCase {
 
         Store.User u = server.store().userByMobile("13720000003");
         assertEquals(1, u.role);
-        assertEquals("wx-u3", u.oauth.get("weixin"));
+        assertEquals("wb-u3", u.oauth.get("weibo"));
         assertEquals(u.uid, LoginManger.getUserId());
         assertEquals("13720000003", LoginManger.getUserEntity(login).getMobile());
         assertTrue(bind.isFinishing());
@@ -301,14 +298,14 @@ public class AccountJobsTest extends AppTestCase {
         click(settings(startOnMe(u)), R.id.ll_bindacc);
         Activity bind = next(BindAccountNoActivity.class);
         installApp("com.tencent.mm");
-        UMShareAPI.setNextAuthResult(SHARE_MEDIA.WEIXIN, auth("openid", "wx-u10"));
         click(bind, R.id.tv_wechat);
+        signIn("wx-u10");
         pumpUntil(() -> "该账号已经绑定其他手机号".equals(toast()));
         assertTrue(u.oauth.isEmpty());
         assertEquals("未绑定", text(bind, R.id.tv_wechat));
 
-        UMShareAPI.setNextAuthResult(SHARE_MEDIA.SINA, auth("uid", "wb-u10"));
         click(bind, R.id.tv_weibo);
+        signIn("wb-u10");
         pumpUntil(() -> "已绑定".equals(text(bind, R.id.tv_weibo)));
         assertEquals("wb-u10", u.oauth.get("weibo"));
 

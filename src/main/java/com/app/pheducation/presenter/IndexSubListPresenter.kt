@@ -33,10 +33,9 @@ class IndexSubListPresenter : IndexListContract.Presenter() {
         params.put("longitude", longitude)
         params.put("latitude", latitude)
         params.put("city", SPUtils.getInstance().getString(context, "city"))
+        // Nearby (type 2) sends neither newest nor hot, so the server sorts by distance.
         if (type == 1) {
             params.put("newest", 1)
-        } else if (type == 2) {
-            params.put("hot", 1)
         }
         HttpRequestUtil.get(HttpUrl.HOST_URL + "organ", context.hashCode(), params, object : JsonCallback<ResponseBean<TotalEntity<List<IndexSubEntity>>>>() {
             override fun onDataSuccess(responseBean: ResponseBean<TotalEntity<List<IndexSubEntity>>>) {

@@ -2,6 +2,7 @@ package com.app.pheducation.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.app.pheducation.AppTestCase;
 import com.app.pheducation.R;
@@ -49,13 +51,17 @@ public class MainScreensJobsTest extends AppTestCase {
 
     /** The texts of the rows other than those of view type 0, also inside hidden groups. */
     private static List<String> itemTexts(RecyclerView list) {
+        return itemTexts(list, true);
+    }
+
+    private static List<String> itemTexts(RecyclerView list, boolean intoHidden) {
         List<String> out = new ArrayList<>();
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             if (adapter.getItemViewType(i) != 0) {
                 RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
                 adapter.bindViewHolder(holder, i);
-                collect(holder.itemView, out, true);
+                collect(holder.itemView, out, intoHidden);
             }
         }
         return out;
@@ -95,13 +101,20 @@ public class MainScreensJobsTest extends AppTestCase {
         assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog);
     }
 
-    /** U14 and U15: the home page shows seed organisations and the banner; a chosen city comes back to it. */
+    /** U14 and U15: the home page shows seed organisations, the banner and the named shortcuts; a chosen city comes back to it; nearby sorts by distance. */
     @Test
     public void homeShowsOrgansAndBannerAndCityChoice() throws Exception {
         startLoggedIn(store().user(1001));
         MainActivity main = next(MainActivity.class);
         RecyclerView home = main.findViewById(R.id.rv_list);
         pumpUntil(() -> itemTexts(home).contains("阳光教育培训中心") && itemTexts(home).contains("启航艺术学校"));
+        int[] shortcuts = {R.id.tv_name1, R.id.tv_name2, R.id.tv_name3, R.id.tv_name4, R.id.tv_name5, R.id.tv_name6, R.id.tv_name7};
+        int[] opens = {1, 4, 3, 7, 5, 6, 2};
+        for (int i = 0; i < shortcuts.length; i++) {
+            TextView shortcut = main.findViewById(shortcuts[i]);
+            assertEquals(store().category(opens[i]).name, shortcut.getText().toString());
+            assertNotNull(shortcut.getCompoundDrawables()[1]);
+        }
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.xbanner)).getChildAt(0);
         pumpUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
 
@@ -119,5 +132,21 @@ public class MainScreensJobsTest extends AppTestCase {
         assertTrue(choose.isFinishing());
         assertEquals("上海市", SPUtils.getInstance().getString(main, "city"));
         pumpUntil(() -> itemTexts(home).contains("博学编程学院") && !itemTexts(home).contains("阳光教育培训中心"));
+
+        int sales = store().organ(2001).sales;
+        store().organ(2001).sales = 50; // the best seller of 北京市 is the farther one from its centre
+        try {
+            click(main, R.id.ll_location);
+            CityChooseActivity again = next(CityChooseActivity.class);
+            pumpUntil(() -> ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter() != null);
+            row(again.findViewById(R.id.recycler_view), "北京市").performClick();
+            pumpUntil(() -> itemTexts(home).contains("阳光教育培训中心"));
+            click(main, R.id.tv_fujin1);
+            pumpUntil(() -> itemTexts(home, false).stream().anyMatch(t -> t.endsWith("KM")));
+            List<String> nearby = itemTexts(home, false);
+            assertTrue(nearby.indexOf("启航艺术学校") < nearby.indexOf("阳光教育培训中心"));
+        } finally {
+            store().organ(2001).sales = sales;
+        }
     }
 }

@@ -42,7 +42,7 @@ public class BindSelectActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_school, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_partner, "method 'onClick'");
     view2131296696 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -394,6 +394,27 @@ public class AccountJobsTest extends AppTestCase {
         assertTrue(texts(about).contains(text(setting, R.id.tv_verion)));
     }
 
+    /** U3: a new Weibo login chooses the partner role; the new account is a partner, on its way to certification. */
+    @Test
+    public void thirdPartyLoginChoosesPartner() throws Exception {
+        LoginActivity login = toLogin();
+        UMShareAPI.setNextAuthResult(SHARE_MEDIA.SINA, auth("uid", "wb-u3"));
+        click(login, R.id.tv_sina);
+        Activity bind = next(BindMobileActivity.class);
+        type(bind, R.id.et_mobile, "13720000013");
+        click(bind, R.id.tv_getCode);
+        pumpUntil(() -> "验证码获取成功".equals(toast()));
+        type(bind, R.id.et_code, server.store().lastSmsCode("13720000013"));
+        click(bind, R.id.tv_submit);
+        Activity select = next(BindSelectActivity.class);
+        assertFalse(texts(select).contains("学校"));
+        click(select, R.id.ll_partner);
+        next(OrganAttestationActivity.class);
+        Store.User u = server.store().userByMobile("13720000013");
+        assertEquals(2, u.role);
+        assertEquals("wb-u3", u.oauth.get("weibo"));
+    }
+
     /** Measures and lays out a shown dialog, so its lists have rows and its wheels a size. */
     private static Dialog laidOut(Dialog dialog) {
         View root = dialog.getWindow().getDecorView();

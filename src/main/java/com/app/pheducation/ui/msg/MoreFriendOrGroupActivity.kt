@@ -53,8 +53,8 @@ class MoreFriendOrGroupActivity : MvpActivity<SearchFirendAndGroupContract.Prese
     @JvmField
     var id: String = ""
 
-    // Route extra "content". It is shown as the screen title and also handed to the adapter as its
-    // keyWord.
+    // Route extra "content". It is shown as the screen title, searched for when the screen opens,
+    // and handed to the adapter as its keyWord.
     @Autowired(name = "content")
     @JvmField
     var content: String = ""
@@ -68,6 +68,7 @@ class MoreFriendOrGroupActivity : MvpActivity<SearchFirendAndGroupContract.Prese
         rv_list.layoutManager = LinearLayoutManager(baseContext)
         rv_list.adapter = mAdapter
         tv_title.text = if (id == "1") "好友" else "群聊"
+        mvpPresenter?.getList(this, content)
     }
 
     override fun doSuccess(list: MutableList<FriendEntity>?) {

@@ -144,7 +144,7 @@ public class GroupsJobsTest extends AppTestCase {
         return m;
     }
 
-    /** U41: friends and groups found by keyword; a friend opens the profile, "more" hands the keyword on, a group opens its chat. */
+    /** U41: friends and groups found by keyword; a friend opens the profile, "more" lists all found for the keyword, a group opens its chat. */
     @Test
     public void searchFriendsAndGroups() throws Exception {
         MainActivity main = home(1001);
@@ -166,7 +166,10 @@ public class GroupsJobsTest extends AppTestCase {
         MoreFriendOrGroupActivity more = next(MoreFriendOrGroupActivity.class);
         assertEquals("群", more.getTitleTxt());
         assertEquals("群聊", text(more, R.id.tv_title));
-        assertEquals(0, ((RecyclerView) more.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        waitForText(more, "阳光教育家长群");
+        assertTrue(texts(more).contains("启航艺术交流群"));
+        tapRow(more, "阳光教育家长群");
+        assertTrue(openedConversation().contains("/conversation/group?targetId=1&title=阳光教育家长群"));
 
         tapRow(search, "启航艺术交流群");
         assertTrue(openedConversation().contains("/conversation/group?targetId=2&title=启航艺术交流群"));

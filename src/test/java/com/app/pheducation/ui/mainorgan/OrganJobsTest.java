@@ -415,6 +415,7 @@ public class OrganJobsTest extends AppTestCase {
 
     /** O7: an organisation without a deposit pays it (Alipay stays unpaid until test code settles it); the redeem button appears only within 30 days of expiry. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone on which the pay sheet opens whole
     public void o7PayAndRedeemDeposit() throws Exception {
         // Other classes' purchases credit the organisation; this job starts from an empty balance.
         store().user(2002).balance = java.math.BigDecimal.ZERO;
@@ -428,7 +429,7 @@ public class OrganJobsTest extends AppTestCase {
         click(bond, R.id.tv_pay);
         assertEquals(View.VISIBLE, dialogView(R.id.rb_balance_2).getVisibility());
         assertEquals("¥1000", ((TextView) dialogView(R.id.tv_money)).getText().toString());
-        dialogView(R.id.tv_pay).performClick();
+        touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认支付");
         Store.Order[] charge = new Store.Order[1];
         pumpUntil(() -> (charge[0] = lastOrder(2002, 3)) != null);
         assertEquals(1, charge[0].status);
@@ -463,6 +464,7 @@ public class OrganJobsTest extends AppTestCase {
 
     /** O8: an advert slot is applied for (no date first), paid from a balance the server computed, and listed in the records. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone on which the pay sheet opens whole
     public void o8ApplyForAdvert() throws Exception {
         Store.User organ = store().user(2001);
         String topUp = api(organ, "recharge/charge", "level", "1000", "pay_way", "alipay", "order_type", "2", "inputamount", "1000").getString("order_no");
@@ -492,7 +494,7 @@ public class OrganJobsTest extends AppTestCase {
         pumpUntil(() -> ShadowDialog.getLatestDialog() != null && dialogView(R.id.submit) != null && dialogView(R.id.submit).isShown());
         assertEquals("¥600", ((TextView) dialogView(R.id.tv_money)).getText().toString());
         ((android.widget.RadioGroup) dialogView(R.id.RadioGroup)).check(R.id.rb_balance);
-        dialogView(R.id.submit).performClick();
+        touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认支付");
         next(OrganAdApplySuccessActivity.class);
         Store.AdApply ad = store().adApplies.get(0);
         assertEquals(2001, ad.organId);
@@ -524,6 +526,7 @@ public class OrganJobsTest extends AppTestCase {
 
     /** O9: a VIP1 organisation upgrades to VIP2 for the server's difference; Alipay leaves the order unpaid and the level unchanged. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone on which the pay sheet opens whole
     public void o9OrganVipUpgrade() throws Exception {
         // The seed gives nobody VIP: the test makes 2002 a VIP1 organisation.
         store().user(2002).vip = 1;
@@ -545,7 +548,7 @@ public class OrganJobsTest extends AppTestCase {
         assertTrue(((TextView) dialogView(R.id.content_tv)).getText().toString().contains("升级到VIP2仅需支付1000"));
         dialogView(R.id.yes_tv).performClick();
         idle();
-        dialogView(R.id.tv_pay_money).performClick();
+        touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认支付");
         Store.Order[] order = new Store.Order[1];
         pumpUntil(() -> (order[0] = lastOrder(2002, 4)) != null);
         assertEquals(1, order[0].status);

@@ -245,6 +245,7 @@ public class OrdersJobsTest extends AppTestCase {
 
     /** U21: my orders list and detail of a pending order; chat with the organisation; cancelling needs a reason; a pending order is paid from the balance. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone on which the pay sheet opens whole
     public void myOrdersDetailChatCancelAndPayPending() throws Exception {
         Store.User u = buyer("13650000002", "2000");
         Store.Order math = placed(u, 2, "");
@@ -285,7 +286,7 @@ public class OrdersJobsTest extends AppTestCase {
         BottomSheetDialog sheet = shownDialog(BottomSheetDialog.class);
         assertEquals("¥1280", text(sheet, R.id.tv_pay_money));
         sheet.findViewById(R.id.rb_balance).performClick();
-        sheet.findViewById(R.id.tv_pay).performClick();
+        touch(sheet.getWindow().getDecorView(), "确认支付");
         pumpUntil(() -> "支付成功".equals(toast()));
         waitForText(mathDetail, "已支付");
         assertEquals(2, math.status);

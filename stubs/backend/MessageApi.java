@@ -33,7 +33,7 @@ class MessageApi {
             for (FriendRequest f : st.friendRequests) {
                 if (f.toUid != u.uid) continue;
                 User from = st.user(f.fromUid);
-                int status = f.status == 0 && f.createTime < Store.now() - 7 * Store.DAY ? 2 : f.status;
+                int status = status(f);
                 rows.add(obj("source_id", "" + from.uid, "uid", "" + from.uid, "nickname", from.nickname, "title", from.nickname, "avatar", st.avatar(from),
                         "content", f.content, "create_time", f.createTime, "status", "" + status));
             }
@@ -43,7 +43,12 @@ class MessageApi {
 
     static int pendingRequests(Store st, User u) {
         int n = 0;
-        for (FriendRequest f : st.friendRequests) if (f.toUid == u.uid && f.status == 0) n++;
+        for (FriendRequest f : st.friendRequests) if (f.toUid == u.uid && status(f) == 0) n++;
         return n;
+    }
+
+    /** A request's status as the new-friends list shows it: one left pending for 7 days has expired (2). */
+    static int status(FriendRequest f) {
+        return f.status == 0 && f.createTime < Store.now() - 7 * Store.DAY ? 2 : f.status;
     }
 }

@@ -4,6 +4,10 @@ package backend;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -38,8 +42,8 @@ public class Store {
 
     public static class User {
         public int uid, role = 1, checkStatus, checkSecondary, sex, vip, inviter;
-        public String mobile, password, nickname = "未设置昵称", username, avatar, email, birthday, introduce;
-        public String alipay, realname, alipayUserId, inviteCode, imToken;
+        public String mobile, password, nickname = "未设置昵称", username = "", avatar, email = "", birthday = "", introduce = "";
+        public String alipay = "", realname = "", alipayUserId, inviteCode, imToken;
         public long vstartTime, vendTime, createTime;
         public BigDecimal balance = BigDecimal.ZERO;
         public Map<String, String> oauth = new LinkedHashMap<>();
@@ -658,21 +662,39 @@ public class Store {
             return ("app package " + config.get("version_upgrade")).getBytes(StandardCharsets.UTF_8);
         }
         if (!path.startsWith("images/")) return null;
+        if (path.matches("images/qr_[A-Za-z0-9]+\\.png")) {
+            // share/create's poster: a QR code of the invite link of the code in its name.
+            BitMatrix qr;
+            try {
+                qr = new QRCodeWriter().encode(root + "/static/invite/" + path.substring(10, path.length() - 4), BarcodeFormat.QR_CODE, 120, 120);
+            } catch (WriterException e) {
+                throw new IllegalStateException(e);
+            }
+            BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < 120; y++) {
+                for (int x = 0; x < 120; x++) img.setRGB(x, y, qr.get(x, y) ? 0 : 0xFFFFFF);
+            }
+            return png(img);
+        }
         if (placeholderPng == null) {
             BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
             g.setColor(new Color(0x3CA0E6));
             g.fillRect(0, 0, 120, 120);
             g.dispose();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(img, "png", out);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            placeholderPng = out.toByteArray();
+            placeholderPng = png(img);
         }
         return placeholderPng;
+    }
+
+    private static byte[] png(BufferedImage img) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     // ---- small helpers ----

@@ -147,13 +147,14 @@ class UserApi {
             User u = r.user();
             u.alipayUserId = r.need("user_id", "支付宝授权");
             u.alipay = u.alipayUserId;
-            u.realname = u.username != null ? u.username : u.nickname;
+            u.realname = !u.username.isEmpty() ? u.username : u.nickname;
             r.msg = "支付宝绑定成功";
             return null;
         });
         s.post("user/removeAlipayAccount", r -> {
             User u = r.user();
-            u.alipay = u.alipayUserId = u.realname = null;
+            u.alipay = u.realname = "";
+            u.alipayUserId = null;
             r.msg = "已解除绑定";
             return null;
         });

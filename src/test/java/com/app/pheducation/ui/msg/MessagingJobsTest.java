@@ -56,7 +56,7 @@ public class MessagingJobsTest extends AppTestCase {
     private static final Conversation.ConversationType PRIVATE = Conversation.ConversationType.PRIVATE;
     private static final Conversation.ConversationType GROUP = Conversation.ConversationType.GROUP;
 
-    /** U40: search by mobile (empty and unknown first), delete a friend on the profile, then ask to be friends again. */
+    /** U40: search by mobile (empty and unknown first), the profile (no unset text printed), delete a friend, then ask to be friends again. */
     @Test
     public void searchProfileDeleteAndRequestFriend() throws Exception {
         Store st = server.store();
@@ -75,6 +75,7 @@ public class MessagingJobsTest extends AppTestCase {
             AddFriendActivity profile = next(AddFriendActivity.class);
             waitForText(profile, "李华");
             assertTrue(texts(profile).contains("账号:13800000002"));
+            assertTrue(texts(profile).contains("个性签名:"));
             assertEquals("发消息", text(profile, R.id.tv_send));
             tapWhenShown(profile, "删除好友");
             ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
@@ -98,13 +99,19 @@ public class MessagingJobsTest extends AppTestCase {
         }
     }
 
-    /** U35: a new account asks 1001 to be friends; 1001 sees it in the message centre, accepts, and both are friends. */
+    /** U35: a new account asks 1001 to be friends; 1001 sees it in the message centre (one left 8 days is 过期, not counted), accepts, and both are friends. */
     @Test
     public void friendRequestIsAcceptedInMessageCentre() throws Exception {
         Store st = server.store();
         Store.User newcomer = st.register("13700000035", "123456", 1);
         newcomer.nickname = "王五";
         st.message(1001, "系统通知", "欢迎使用消息中心", "System", 0);
+        Store.FriendRequest stale = new Store.FriendRequest();
+        stale.fromUid = st.register("13700000036", "123456", 1).uid;
+        stale.toUid = 1001;
+        stale.content = "八天前的申请";
+        stale.createTime = System.currentTimeMillis() / 1000 - 8 * 86400;
+        st.friendRequests.add(stale);
         try {
             MainActivity main = home(newcomer.uid);
             SearchFriendActivity search = menu(main, R.id.addFriend, SearchFriendActivity.class);
@@ -129,6 +136,7 @@ public class MessagingJobsTest extends AppTestCase {
             click(centre, R.id.iv_next);
             NewFriendActivity requests = next(NewFriendActivity.class);
             waitForText(requests, "我是王五");
+            assertTrue(texts(row(requests.findViewById(R.id.rv_list), "八天前的申请")).contains("过期"));
             assertTrue(texts(requests).contains("王五"));
             tapWhenShown(requests, "接受");
             waitForText(requests, "已接受");
@@ -143,7 +151,7 @@ public class MessagingJobsTest extends AppTestCase {
             assertEquals(View.GONE, friend.findViewById(R.id.tv_send).getVisibility());
         } finally {
             st.unfriend(newcomer.uid, 1001);
-            st.friendRequests.removeIf(f -> f.fromUid == newcomer.uid);
+            st.friendRequests.removeIf(f -> f.fromUid == newcomer.uid || f == stale);
             st.messages.removeIf(m -> m.uid == 1001 && "欢迎使用消息中心".equals(m.content));
         }
     }

@@ -1,7 +1,6 @@
 package com.app.pheducation.ui.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,12 @@ import com.app.pheducation.R;
 import com.app.pheducation.ui.MainActivity;
 import com.app.pheducation.ui.msg.AddFriendActivity;
 import com.caltezo.utils.eventbus.EventBusEvent;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -29,8 +33,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import javax.imageio.ImageIO;
 
 import backend.Store;
 
@@ -66,7 +73,8 @@ public class WalletJobsTest extends AppTestCase {
         me.vip = vip;
         me.vstartTime = vstart;
         me.vendTime = vend;
-        me.alipay = me.realname = me.alipayUserId = null;
+        me.alipay = me.realname = "";
+        me.alipayUserId = null;
         store().orders.retainAll(orders);
         store().finances.retainAll(finances);
     }
@@ -128,8 +136,9 @@ public class WalletJobsTest extends AppTestCase {
         assertTrue(texts(money).contains("¥500"));
     }
 
-    /** U25: an amount of 0 is refused; a WeChat top-up stays unpaid until paid, then the balance grows. */
+    /** U25: an amount of 0 is refused; a WeChat top-up, confirmed by a tap on the sheet's one pay button, stays unpaid until paid, then the balance grows. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone on which the pay sheet opens whole
     public void topUpStaysUnpaidUntilPaid() throws Exception {
         MainActivity main = startOnMe();
         AccountMoneyActivity money = toAccountMoney(main);
@@ -147,7 +156,7 @@ public class WalletJobsTest extends AppTestCase {
         click(deposit, R.id.tv_chongzhi);
         Dialog sheet = dialogWith(R.id.rb_wechat);
         tap(sheet, R.id.rb_wechat);
-        tap(sheet, R.id.btn_commit);
+        touch(sheet.getWindow().getDecorView(), "确认支付");
         pumpUntil(() -> store().orders.size() == orders.size() + 1);
         Store.Order order = lastOrder();
         pumpUntil(() -> "支付失败".equals(toast()));
@@ -183,7 +192,7 @@ public class WalletJobsTest extends AppTestCase {
             Thread.sleep(50);
         }
         assertEquals(13, sticky[0].getCode());
-        assertNull(me.alipay);
+        assertEquals("", me.alipay);
 
         me.alipay = "xiaoming@example.com";
         me.realname = "王小明";
@@ -210,11 +219,12 @@ public class WalletJobsTest extends AppTestCase {
         click(bound, R.id.ll_zfb);
         tap(dialogWith(R.id.alert_dialog_positive), R.id.alert_dialog_positive);
         pumpUntil(() -> bound.findViewById(R.id.tv_not_account).getVisibility() == View.VISIBLE);
-        assertNull(me.alipay);
+        assertEquals("", me.alipay);
     }
 
     /** U28: a non-member buys a level from the balance; levels up to the current one cannot be chosen; an upgrade is quoted and paid. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone on which the pay sheet opens whole
     public void upgradeVipWithBalance() throws Exception {
         MainActivity main = startOnMe();
         click(main, R.id.ll_huiyuan);
@@ -229,7 +239,7 @@ public class WalletJobsTest extends AppTestCase {
         Dialog buy = dialogWith(R.id.rb_balance);
         assertEquals("¥98", ((TextView) buy.findViewById(R.id.tv_price)).getText().toString());
         tap(buy, R.id.rb_balance);
-        tap(buy, R.id.tv_pay_money);
+        touch(buy.getWindow().getDecorView(), "确认支付");
         pumpUntil(() -> "支付成功".equals(toast()) && me.vip == 1);
         assertEquals(0, new BigDecimal("402").compareTo(me.balance));
         pumpUntil(() -> "1".equals(((TextView) vipUp.findViewById(R.id.tv_vip)).getText().toString()));
@@ -252,7 +262,7 @@ public class WalletJobsTest extends AppTestCase {
         pumpUntil(() -> "2".equals(((TextView) vipUp.findViewById(R.id.tv_vip)).getText().toString()));
     }
 
-    /** U29: the promotion page shows the invite code and rebates; the QR poster is saved; sharing reports the share service's answer. */
+    /** U29: the promotion page shows the invite code and rebates; the saved poster is a QR code of the invite link; sharing reports the share service's answer. */
     @Test
     public void promoteSaveQrAndShare() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -269,7 +279,10 @@ public class WalletJobsTest extends AppTestCase {
         Dialog poster = dialogWith(R.id.ll_save);
         tap(poster, R.id.ll_save);
         pumpUntil(() -> "已保存至SD卡：phjysoft/image".equals(toast()));
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "phjysoft/image/qr_XM1001.png").length() > 0);
+        BufferedImage saved = ImageIO.read(new File(Environment.getExternalStorageDirectory(), "phjysoft/image/qr_XM1001.png"));
+        int[] pixels = saved.getRGB(0, 0, saved.getWidth(), saved.getHeight(), null, 0, saved.getWidth());
+        BinaryBitmap qr = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(saved.getWidth(), saved.getHeight(), pixels)));
+        assertEquals(store().root + "/static/invite/XM1001", new QRCodeReader().decode(qr).getText());
 
         click(spread, R.id.tv_share);
         Dialog share = dialogWith(R.id.rv_share);

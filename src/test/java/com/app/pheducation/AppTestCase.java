@@ -78,6 +78,17 @@ public abstract class AppTestCase {
         RongIM.reset();
     }
 
+    /** The device (the Amap location stand-in) is back at its default place after each test. */
+    @After
+    public void defaultDevicePosition() {
+        System.clearProperty("amap.location");
+    }
+
+    /** Puts the device at the position, as the setting "amap.location" does for a person's run. */
+    protected static void placeDevice(double latitude, double longitude) {
+        System.setProperty("amap.location", latitude + "," + longitude);
+    }
+
     /** Starts the launcher activity named by the manifest, as a tap on the app icon would. */
     protected Activity launch() throws Exception {
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()

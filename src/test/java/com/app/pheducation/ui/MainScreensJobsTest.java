@@ -28,13 +28,11 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.Store;
 
-@Config(shadows = ShadowAMapLocationClient.class)
 public class MainScreensJobsTest extends AppTestCase {
 
     private Store store() {

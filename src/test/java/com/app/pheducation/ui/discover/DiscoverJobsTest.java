@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.app.pheducation.AppTestCase;
 import com.app.pheducation.R;
 import com.app.pheducation.ui.MainActivity;
-import com.app.pheducation.ui.ShadowAMapLocationClient;
 import com.app.pheducation.ui.index.OrganizationDetailsActivity;
 import com.app.pheducation.ui.msg.GroupInvitationActivity;
 import com.app.pheducation.ui.user.WebViewActivity;
@@ -38,14 +37,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-@Config(shadows = ShadowAMapLocationClient.class)
 public class DiscoverJobsTest extends AppTestCase {
 
     private final Map<Store.Group, List<Store.Member>> members = new HashMap<>();
@@ -68,7 +65,6 @@ public class DiscoverJobsTest extends AppTestCase {
             e.getKey().members.clear();
             e.getKey().members.addAll(e.getValue());
         }
-        ShadowAMapLocationClient.fix = null;
     }
 
     private static void allowLocation() {
@@ -143,10 +139,9 @@ public class DiscoverJobsTest extends AppTestCase {
         assertFalse(rowTexts(decor(search)).contains("2024年少儿编程教育趋势"));
     }
 
-    /** U33: organisations of the device's city, newest and hottest (with the distance), one opened, and its group joined. */
+    /** U33: organisations of the device's city (its default place, 中关村大街1号), newest and hottest (with the distance), one opened, and its group joined. */
     @Test
     public void nearbyOrganisationsOpenAndJoinGroup() throws Exception {
-        ShadowAMapLocationClient.placeAt(39.983, 116.316, "北京市");
         MainActivity main = startOnTab(store().user(1002), R.id.nav_item_dig);
         click(main, R.id.ll_fjjg);
         DiscoverNearOrganActivity organs = next(DiscoverNearOrganActivity.class);
@@ -176,7 +171,7 @@ public class DiscoverJobsTest extends AppTestCase {
     /** U34: hot and nearby group chats of the device's place; joining one opens its group conversation. */
     @Test
     public void nearbyGroupsJoinOne() throws Exception {
-        ShadowAMapLocationClient.placeAt(31.23, 121.473, "上海市");
+        placeDevice(31.23, 121.473);
         allowLocation();
         MainActivity main = startOnTab(store().user(1001), R.id.nav_item_dig);
         click(main, R.id.ll_fjdq);
@@ -202,6 +197,33 @@ public class DiscoverJobsTest extends AppTestCase {
         assertNotNull(store().member(store().group(3), 1001));
     }
 
+    /** The home's "附近", the nearby organisations and the nearby groups measure from where the device is set. */
+    @Test
+    public void distancesFromTheDevicePosition() throws Exception {
+        placeDevice(39.9838, 116.3095); // 海淀图书城: 0.56 km from 阳光教育 (and its group), 13.35 km from 启航艺术
+        allowLocation();
+        startLoggedIn(store().user(1001));
+        MainActivity main = next(MainActivity.class);
+        View home = main.findViewById(R.id.rv_list);
+        tapWhenShown(main, "附近");
+        pumpUntil(() -> rowTexts(home).contains("13.35KM"));
+        assertTrue(texts(row(home, "阳光教育培训中心")).contains("0.56KM"));
+        assertTrue(texts(row(home, "启航艺术学校")).contains("13.35KM"));
+
+        click(main, R.id.nav_item_dig);
+        click(main, R.id.ll_fjjg);
+        View hottest = pages(next(DiscoverNearOrganActivity.class), NewAndHotFragment.class).get(1);
+        pumpUntil(() -> rowTexts(hottest).contains("13.35KM"));
+        assertTrue(texts(row(hottest, "阳光教育培训中心")).contains("0.56KM"));
+
+        click(main, R.id.ll_fjdq);
+        DiscoverNearGroupActivity groups = next(DiscoverNearGroupActivity.class);
+        View nearby = pages(groups, DiscoverNearGroupFragment.class).get(1);
+        tapText(groups, "附近");
+        pumpUntil(() -> rowTexts(nearby).contains("阳光教育家长群"));
+        assertTrue(texts(rows(nearby).get(0)).containsAll(Arrays.asList("阳光教育家长群", "0.56KM")));
+    }
+
     /** Taps the Me tab's scan entry and lets the scanner read the text; the Me tab gets the result. */
     private void scan(MainActivity main, String text) throws Exception {
         click(main, R.id.ll_sao);
@@ -216,7 +238,6 @@ public class DiscoverJobsTest extends AppTestCase {
     /** U31: a scanned group invitation opens the invitation and joins the group; a scanned link opens in the web view. */
     @Test
     public void scanInvitationAndLink() throws Exception {
-        ShadowAMapLocationClient.placeAt(39.983, 116.316, "北京市");
         MainActivity main = startOnTab(store().user(1002), R.id.nav_item_me);
         scan(main, "{\"talk_group_id\":\"1\",\"nickname\":\"小明\"}");
         GroupInvitationActivity invitation = next(GroupInvitationActivity.class);

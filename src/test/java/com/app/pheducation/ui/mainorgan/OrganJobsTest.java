@@ -16,14 +16,11 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
 import com.app.pheducation.AppTestCase;
 import com.app.pheducation.R;
 import com.app.pheducation.dialog.OrganOrderRefundDialog;
 import com.app.pheducation.entity.UserManger;
 import com.app.pheducation.ui.MainOrganActivity;
-import com.app.pheducation.ui.ShadowAMapLocationClient;
 import com.app.pheducation.ui.index.CourseDetailActivity;
 import com.app.pheducation.ui.mainorgan.course.OrganCourseDetailActivity;
 import com.app.pheducation.ui.mainorgan.course.OrganCourseSearchActivity;
@@ -40,6 +37,7 @@ import com.app.pheducation.ui.mainorgan.mine.OrganServiceDescActivity;
 import com.app.pheducation.ui.mainorgan.order.OrganOrderDetailActivity;
 import com.app.pheducation.ui.msg.ChooseAddressActivity;
 import com.app.pheducation.ui.msg.InitiateGroupChatActivity;
+import com.app.pheducation.ui.msg.SearchAddressActivity;
 import com.app.pheducation.ui.user.LoginActivity;
 import com.app.pheducation.ui.user.OrganAttestationActivity;
 import com.app.pheducation.ui.user.VipUpActivity;
@@ -63,8 +61,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -72,7 +70,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import backend.Store;
 
 /** O1-O10: the organisation side, from the program's start through the real screens against the backend stand-in. */
-@Config(shadows = ShadowAMapLocationClient.class)
 public class OrganJobsTest extends AppTestCase {
 
     private final List<Runnable> restore = new ArrayList<>();
@@ -342,6 +339,7 @@ public class OrganJobsTest extends AppTestCase {
 
     /** O1: a new organisation is sent to certification; it uploads logo, licence and agreements, commits, downloads the templates, and stays locked until the server's check. */
     @Test
+    @Config(qualifiers = "h1600dp") // a tall screen, so the map leaves room for the list of places
     public void o1CertifyNewOrganisation() throws Exception {
         Store.User organ = store().register("13920000001", "123456", 2);
         loginByPass(toLogin(), "13920000001", "123456");
@@ -372,15 +370,21 @@ public class OrganJobsTest extends AppTestCase {
 
         click(form, R.id.ll_address);
         ChooseAddressActivity chooser = next(ChooseAddressActivity.class);
-        PoiItem place = new PoiItem("p1", new LatLonPoint(39.99, 116.31), "中关村", "中关村大街27号");
-        place.setProvinceName("北京市");
-        place.setCityName("北京市");
-        place.setAdName("海淀区");
-        Field chosen = ChooseAddressActivity.class.getDeclaredField("selectItem");
-        chosen.setAccessible(true);
-        chosen.set(chooser, place);
+        View places = chooser.findViewById(R.id.rv_list);
+        // The device stands at its default place, 中关村大街1号: the places within 1 km, nearest first.
+        pumpUntil(() -> rowTexts(places).contains("中关村大厦"));
+        assertEquals("中关村广场", rowTexts(places).get(0));
+        assertFalse(rowTexts(places).contains("海淀公园"));
+        click(chooser, R.id.searchText);
+        SearchAddressActivity search = next(SearchAddressActivity.class);
+        search(search, "图书城");
+        tapRow(search, "海淀图书城");
+        assertTrue(search.isFinishing());
+        // Back on the map, around the place found; the device's place stays first.
+        pumpUntil(() -> rows(places).size() > 1 && texts(rows(places).get(1)).get(0).equals("海淀图书城"));
+        tapRow(chooser, "海淀图书城");
         click(chooser, R.id.titlebar_right_txt);
-        assertEquals("北京市北京市海淀区中关村大街27号", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("北京市北京市海淀区海淀西大街36号", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
 
         click(form, R.id.tv_commit);
         pumpUntil(() -> form.findViewById(R.id.ll_post_success).getVisibility() == View.VISIBLE);
@@ -388,6 +392,8 @@ public class OrganJobsTest extends AppTestCase {
         assertEquals("星光舞蹈学校", saved.oName);
         assertEquals("13920000001", saved.phone);
         assertEquals("海淀区", saved.area);
+        assertEquals("北京市北京市海淀区海淀西大街36号", saved.address);
+        assertEquals(39.9838, saved.latitude, 1e-9);
         assertEquals(2, saved.agree.size());
         assertTrue(saved.logo.contains("/static/uploads/"));
         assertEquals(1, store().user(organ.uid).checkStatus);

@@ -18,13 +18,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.amap.api.services.core.LatLonPoint;
 import com.app.pheducation.AppTestCase;
 import com.app.pheducation.R;
-import com.app.pheducation.entity.event.ChooseEvent;
 import com.app.pheducation.ui.MainActivity;
 import com.app.pheducation.ui.MainOrganActivity;
-import com.app.pheducation.ui.ShadowAMapLocationClient;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -42,7 +39,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,14 +51,14 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Store;
 
 /** Issue 11: search, my friends and groups, creating a group with a place, group settings, members, admins, QR code. */
-@Config(qualifiers = "w360dp-h1600dp", shadows = ShadowAMapLocationClient.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class GroupsJobsTest extends AppTestCase {
 
     private final Map<Integer, List<Store.Member>> seedMembers = new HashMap<>();
     private final List<int[]> seedFriendships = new ArrayList<>();
     private final Map<Integer, Integer> seedTalkGroups = new HashMap<>();
 
-    /** The device's location fix: Nanjing East Road, Shanghai. */
+    /** The device's position: People's Square, Shanghai. */
     private static final double LATITUDE = 31.2304;
     private static final double LONGITUDE = 121.4737;
 
@@ -72,7 +68,7 @@ public class GroupsJobsTest extends AppTestCase {
 
     @Before
     public void remember() {
-        ShadowAMapLocationClient.placeAt(LATITUDE, LONGITUDE, "上海市");
+        placeDevice(LATITUDE, LONGITUDE);
         for (Store.Group g : store().groups) {
             seedMembers.put(g.id, copy(g.members));
         }
@@ -84,7 +80,6 @@ public class GroupsJobsTest extends AppTestCase {
 
     @After
     public void restore() {
-        ShadowAMapLocationClient.fix = null;
         store().groups.removeIf(g -> !seedMembers.containsKey(g.id));
         for (Store.Group g : store().groups) {
             g.members = copy(seedMembers.get(g.id));
@@ -212,17 +207,10 @@ public class GroupsJobsTest extends AppTestCase {
         click(initiate, R.id.titlebar_right_txt);
         ChooseAddressActivity choose = next(ChooseAddressActivity.class);
         assertEquals("选择群聊地址", choose.getTitleTxt());
-        advance(1000);
-
-        // Amap's keyword search and geocoder answer with error codes here (no network): no place is listed,
-        // so the point the geocoder would hand back reaches the map the way SearchAddressActivity posts it.
-        click(choose, R.id.searchText);
-        Activity search = next(SearchAddressActivity.class);
-        search(search, "南京东路");
-        pumpFor(1500);
-        click(search, R.id.iv_back);
-        EventBus.getDefault().post(new ChooseEvent(new LatLonPoint(31.2397, 121.4903)));
-        idle();
+        // The places around the device are listed, nearest first; the first one names the group's place.
+        View places = choose.findViewById(R.id.rv_list);
+        pumpUntil(() -> rowTexts(places).contains("南京东路步行街"));
+        assertEquals("人民广场", rowTexts(places).get(0));
 
         click(choose, R.id.titlebar_right_txt);
         String chat = openedConversation();
@@ -234,6 +222,8 @@ public class GroupsJobsTest extends AppTestCase {
         assertNotNull(store().member(made, 1002));
         assertEquals(LATITUDE, made.latitude, 1e-6);
         assertEquals(LONGITUDE, made.longitude, 1e-6);
+        assertEquals("上海市上海市黄浦区", made.locationDetail);
+        assertEquals("上海市", made.city);
     }
 
     /** U43: an organisation (role 2) with a VIP entitlement creates the group as soon as it confirms the friends. */

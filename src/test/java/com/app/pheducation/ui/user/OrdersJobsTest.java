@@ -21,7 +21,6 @@ import com.app.pheducation.R;
 import com.app.pheducation.dialog.CommonTypeDialog;
 import com.app.pheducation.dialog.OrderCancelDialog;
 import com.app.pheducation.ui.MainActivity;
-import com.app.pheducation.ui.ShadowAMapLocationClient;
 import com.app.pheducation.ui.index.ConfirmOrderActivity;
 import com.app.pheducation.ui.index.CouponListActivity;
 import com.app.pheducation.ui.index.CourseDetailActivity;
@@ -45,13 +44,11 @@ import java.util.Scanner;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
 /** U20-U23, U27: buying a course and my orders, from the program's start against the backend stand-in. */
-@Config(shadows = ShadowAMapLocationClient.class)
 public class OrdersJobsTest extends AppTestCase {
 
     private static Store store() {

@@ -233,7 +233,7 @@ public class WalletJobsTest extends AppTestCase {
         pumpUntil(() -> "支付成功".equals(toast()) && me.vip == 1);
         assertEquals(0, new BigDecimal("402").compareTo(me.balance));
         pumpUntil(() -> "1".equals(((TextView) vipUp.findViewById(R.id.tv_vip)).getText().toString()));
-        assertTrue(texts(vipUp).stream().anyMatch(t -> t.startsWith("会员到期时间：")));
+        waitForText(vipUp, "会员到期时间："); // the screen shows again once the levels reload
 
         row(levels, "2", "¥198").findViewById(R.id.ll_content).performClick();
         row(levels, "1", "¥98").findViewById(R.id.ll_content).performClick();

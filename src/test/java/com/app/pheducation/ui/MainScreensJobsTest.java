@@ -49,17 +49,13 @@ public class MainScreensJobsTest extends AppTestCase {
 
     /** The texts of the rows other than those of view type 0, also inside hidden groups. */
     private static List<String> itemTexts(RecyclerView list) {
-        return itemTexts(list, true);
-    }
-
-    private static List<String> itemTexts(RecyclerView list, boolean intoHidden) {
         List<String> out = new ArrayList<>();
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             if (adapter.getItemViewType(i) != 0) {
                 RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
                 adapter.bindViewHolder(holder, i);
-                collect(holder.itemView, out, intoHidden);
+                collect(holder.itemView, out, true);
             }
         }
         return out;
@@ -99,7 +95,7 @@ public class MainScreensJobsTest extends AppTestCase {
         assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog);
     }
 
-    /** U14 and U15: the home page shows seed organisations, the banner and the named shortcuts; a chosen city comes back to it; nearby sorts by distance. */
+    /** U14 and U15: the home page shows seed organisations, the banner and the named shortcuts; a chosen city comes back to it. */
     @Test
     public void homeShowsOrgansAndBannerAndCityChoice() throws Exception {
         startLoggedIn(store().user(1001));
@@ -130,21 +126,5 @@ public class MainScreensJobsTest extends AppTestCase {
         assertTrue(choose.isFinishing());
         assertEquals("上海市", SPUtils.getInstance().getString(main, "city"));
         pumpUntil(() -> itemTexts(home).contains("博学编程学院") && !itemTexts(home).contains("阳光教育培训中心"));
-
-        int sales = store().organ(2001).sales;
-        store().organ(2001).sales = 50; // the best seller of 北京市 is the farther one from its centre
-        try {
-            click(main, R.id.ll_location);
-            CityChooseActivity again = next(CityChooseActivity.class);
-            pumpUntil(() -> ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter() != null);
-            row(again.findViewById(R.id.recycler_view), "北京市").performClick();
-            pumpUntil(() -> itemTexts(home).contains("阳光教育培训中心"));
-            click(main, R.id.tv_fujin1);
-            pumpUntil(() -> itemTexts(home, false).stream().anyMatch(t -> t.endsWith("KM")));
-            List<String> nearby = itemTexts(home, false);
-            assertTrue(nearby.indexOf("启航艺术学校") < nearby.indexOf("阳光教育培训中心"));
-        } finally {
-            store().organ(2001).sales = sales;
-        }
     }
 }

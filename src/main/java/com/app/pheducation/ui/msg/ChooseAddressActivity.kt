@@ -202,6 +202,8 @@ class ChooseAddressActivity : MvpActivity<ChooseAddressContract.Presenter, Choos
 
     //初始化AMap对象
     private fun init() {
+        geocoderSearch = GeocodeSearch(this)
+        geocoderSearch!!.setOnGeocodeSearchListener(this)
         if (aMap == null) {
             aMap = mapView.map
             aMap!!.uiSettings.isZoomControlsEnabled = false

@@ -209,6 +209,8 @@ public class DiscoverJobsTest extends AppTestCase {
         pumpUntil(() -> rowTexts(home).contains("13.35KM"));
         assertTrue(texts(row(home, "阳光教育培训中心")).contains("0.56KM"));
         assertTrue(texts(row(home, "启航艺术学校")).contains("13.35KM"));
+        // nearest first, though 启航艺术 sells more
+        assertTrue(rowTexts(home).indexOf("阳光教育培训中心") < rowTexts(home).indexOf("启航艺术学校"));
 
         click(main, R.id.nav_item_dig);
         click(main, R.id.ll_fjjg);

@@ -81,6 +81,19 @@ public class AccountJobsTest extends AppTestCase {
         click(page, android.R.id.button1);
     }
 
+    /** Signs in with Weibo as the account, then binds the new mobile with the SMS code; returns the bind screen. */
+    private Activity weiboBindsMobile(LoginActivity login, String account, String mobile) throws Exception {
+        click(login, R.id.tv_sina);
+        signIn(account);
+        Activity bind = next(BindMobileActivity.class);
+        type(bind, R.id.et_mobile, mobile);
+        click(bind, R.id.tv_getCode);
+        pumpUntil(() -> "验证码获取成功".equals(toast()));
+        type(bind, R.id.et_code, server.store().lastSmsCode(mobile));
+        click(bind, R.id.tv_submit);
+        return bind;
+    }
+
     private static String webData(Activity activity) throws InterruptedException {
         WebView web = activity.findViewById(R.id.webView);
         pumpUntil(() -> shadowOf(web).getLastLoadData() != null);
@@ -97,16 +110,8 @@ public class AccountJobsTest extends AppTestCase {
         next(SignInActivity.class).onBackPressed();
         pumpUntil(() -> "授权已取消".equals(toast()));
 
-        click(login, R.id.tv_sina);
-        signIn("wb-u3");
-        Activity bind = next(BindMobileActivity.class);
-        type(bind, R.id.et_mobile, "13720000003");
-        click(bind, R.id.tv_getCode);
-        pumpUntil(() -> "验证码获取成功".equals(toast()));
-        type(bind, R.id.et_code, server.store().lastSmsCode("13720000003"));
-        click(bind, R.id.tv_submit);
-        Activity select = next(BindSelectActivity.class);
-        click(select, R.id.ll_personal);
+        Activity bind = weiboBindsMobile(login, "wb-u3", "13720000003");
+        click(next(BindSelectActivity.class), R.id.ll_personal);
         next(MainActivity.class);
 
         Store.User u = server.store().userByMobile("13720000003");
@@ -395,14 +400,7 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void thirdPartyLoginChoosesPartner() throws Exception {
         LoginActivity login = toLogin();
-        click(login, R.id.tv_sina);
-        signIn("wb-u3p");
-        Activity bind = next(BindMobileActivity.class);
-        type(bind, R.id.et_mobile, "13720000013");
-        click(bind, R.id.tv_getCode);
-        pumpUntil(() -> "验证码获取成功".equals(toast()));
-        type(bind, R.id.et_code, server.store().lastSmsCode("13720000013"));
-        click(bind, R.id.tv_submit);
+        weiboBindsMobile(login, "wb-u3p", "13720000013");
         Activity select = next(BindSelectActivity.class);
         assertFalse(texts(select).contains("学校"));
         click(select, R.id.ll_partner);

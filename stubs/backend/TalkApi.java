@@ -1,5 +1,6 @@
 // Backend stand-in (the app's server cannot be had): group chats (create, join, members, admins,
-// edits, upgrade, quit, dismiss), nearby and hot groups, and search.
+// edits, upgrade, quit, dismiss), nearby and hot groups, and search; and, for the IM stand-in,
+// a group's members and chat pictures.
 package backend;
 
 import static backend.BackendServer.obj;
@@ -181,6 +182,17 @@ class TalkApi {
             for (Organ o : st.organs) if (o.talkGroupId == g.id) o.talkGroupId = 0;
             r.msg = "群聊已解散";
             return null;
+        });
+        // The IM cloud stand-in (io.rong) asks here, as the cloud learns from the app's server, for a group's members;
+        // it also keeps chat pictures here. It is the server's peer: no user token.
+        s.get("im/group_members", r -> {
+            List<String> uids = new ArrayList<>();
+            for (Member m : group(st, r).members) uids.add("" + m.uid);
+            return uids;
+        });
+        s.post("im/upload", r -> {
+            if (r.files.isEmpty()) throw new Fail("请选择文件");
+            return st.saveUpload(r.files.values().iterator().next());
         });
         s.post("talk/get_group_qrcode", r -> st.root + "/static/images/group_qr_" + group(st, r).id + ".png");
         s.post("talk/like_search", r -> {

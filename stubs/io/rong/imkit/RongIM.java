@@ -1,5 +1,8 @@
 // Stand-in for the RongCloud IM SDK (io.rong), whose cloud cannot be had here: conversations and messages are kept
 // in memory in this process, shared by every user who connects in it; callbacks come on the main thread.
+// What the cloud would learn from the app's server it asks the backend stand-in over HTTP, at the app's own setting
+// api.base.url: a group message goes to every member the server lists for the group (GET im/group_members), and a
+// picture is stored there (POST im/upload) before its message goes out with the picture's URL.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -8,6 +11,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -16,6 +21,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
@@ -27,6 +36,13 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.ImageMessage;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
@@ -36,7 +52,7 @@ public class RongIM {
     private static final Map<String, Map<String, Box>> conversations = new HashMap<>();
     /** "userId/type/targetId" -> notification status */
     private static final Map<String, Conversation.ConversationNotificationStatus> statuses = new HashMap<>();
-    private static final Map<String, Set<String>> groupMembers = new HashMap<>();
+    private static final OkHttpClient http = new OkHttpClient();
     /** messages received by a user who was not connected, delivered to the listener when they connect */
     private static final Map<String, List<Message>> pending = new HashMap<>();
     private static final Map<String, UserInfo> userInfoCache = new HashMap<>();
@@ -98,7 +114,6 @@ public class RongIM {
     public static void reset() {
         conversations.clear();
         statuses.clear();
-        groupMembers.clear();
         pending.clear();
         userInfoCache.clear();
         lastMessageId = 0;
@@ -146,9 +161,6 @@ public class RongIM {
             if (box != null) {
                 box.unread = 0;
             }
-            if (type == Conversation.ConversationType.GROUP) {
-                members(targetId).add(currentUserId);
-            }
         }
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + context.getApplicationInfo().packageName
                 + "/conversation/" + type.getName().toLowerCase() + "?targetId=" + targetId + "&title=" + title + time)));
@@ -164,8 +176,8 @@ public class RongIM {
         final List<Conversation> list = new ArrayList<>();
         for (Box box : boxes) {
             Message latest = box.messages.isEmpty() ? null : box.messages.get(box.messages.size() - 1);
-            UserInfo info = box.type == Conversation.ConversationType.PRIVATE ? userInfoCache.get(box.targetId) : null;
-            list.add(new Conversation(box.type, box.targetId, info == null ? box.targetId : info.getName(),
+            UserInfo info = box.type == Conversation.ConversationType.PRIVATE ? userInfo(box.targetId) : null;
+            list.add(new Conversation(box.type, box.targetId, info == null || info.getName() == null ? box.targetId : info.getName(),
                     info == null || info.getPortraitUri() == null ? null : info.getPortraitUri().toString(),
                     latest == null ? null : latest.getContent(), latest == null ? 0 : latest.getSentTime(),
                     latest == null ? 0 : latest.getReceivedTime(), box.unread, status(box.type, box.targetId)));
@@ -218,9 +230,6 @@ public class RongIM {
         if (!receivedStatus.isRead()) {
             box.unread++;
         }
-        if (type == Conversation.ConversationType.GROUP) {
-            members(targetId).add(currentUserId);
-        }
         if (callback != null) {
             post(() -> callback.onSuccess(message));
         }
@@ -244,9 +253,15 @@ public class RongIM {
         post(() -> callback.onSuccess(result));
     }
 
+    /** The user info a sender attached, else the one the app's UserInfoProvider gives (null when neither names the user). */
+    private static UserInfo userInfo(String userId) {
+        UserInfo info = userInfoCache.get(userId);
+        return (info == null || info.getName() == null) && userInfoProvider != null ? userInfoProvider.getUserInfo(userId) : info;
+    }
+
     /**
-     * Stores the message in the sender's conversation and a received copy in the target user's (private) or in
-     * every other member's (group: users who opened, sent to or got a notice in it). Customer service gets no copy.
+     * Stores the message in the sender's conversation (a picture first goes to the server) and a received copy in the
+     * target user's (private) or in every other member's that the server lists (group). Customer service gets no copy.
      */
     public void sendMessage(final Message message, String pushContent, String pushData,
                             final IRongCallback.ISendMessageCallback callback) {
@@ -262,18 +277,59 @@ public class RongIM {
         if (messageAttachedUserInfo && currentUserInfo != null) {
             userInfoCache.put(currentUserInfo.getUserId(), currentUserInfo);
         }
-        if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
-            receive(message.getTargetId(), currentUserId, message);
-        } else if (message.getConversationType() == Conversation.ConversationType.GROUP) {
-            Set<String> members = members(message.getTargetId());
-            members.add(currentUserId);
-            for (String member : members) {
-                if (!member.equals(currentUserId)) {
-                    receive(member, message.getTargetId(), message);
+        final String sender = currentUserId;
+        final boolean group = message.getConversationType() == Conversation.ConversationType.GROUP;
+        new Thread(() -> {
+            final List<String> receivers = new ArrayList<>();
+            try {
+                if (message.getContent() instanceof ImageMessage) {
+                    upload((ImageMessage) message.getContent());
                 }
+                if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
+                    receivers.add(message.getTargetId());
+                } else if (group) {
+                    JSONArray members = (JSONArray) server("im/group_members?talk_group_id=" + message.getTargetId(), null);
+                    for (int i = 0; i < members.length(); i++) {
+                        if (!members.getString(i).equals(sender)) {
+                            receivers.add(members.getString(i));
+                        }
+                    }
+                }
+            } catch (IOException | JSONException e) {
+                post(() -> callback.onError(message, RongIMClient.ErrorCode.NOT_CONNECTED));
+                return;
             }
+            post(() -> {
+                for (String receiver : receivers) {
+                    receive(receiver, group ? message.getTargetId() : sender, message);
+                }
+                callback.onSuccess(message);
+            });
+        }).start();
+    }
+
+    /** Stores the picture on the server; the message then carries its URL. */
+    private static void upload(ImageMessage image) throws IOException, JSONException {
+        File file = new File(image.getLocalUri().getPath());
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file)).build();
+        image.setRemoteUri(Uri.parse((String) server("im/upload", body)));
+    }
+
+    /** The "data" of the app's server's answer to a GET (body null) or POST of the path; a failed answer throws. */
+    private static Object server(String path, RequestBody body) throws IOException, JSONException {
+        String base = System.getProperty("api.base.url");
+        if (base == null) {
+            throw new IOException("no server set");
         }
-        post(() -> callback.onSuccess(message));
+        Request.Builder request = new Request.Builder().url(base + path);
+        try (Response response = http.newCall(body == null ? request.build() : request.post(body).build()).execute()) {
+            JSONObject answer = new JSONObject(response.body().string());
+            if (answer.optInt("status") != 1) {
+                throw new IOException(answer.optString("msg"));
+            }
+            return answer.get("data");
+        }
     }
 
     private static void receive(String userId, String targetId, Message sent) {
@@ -315,10 +371,6 @@ public class RongIM {
 
     private static Map<String, Box> conversationsOf(String userId) {
         return conversations.computeIfAbsent(userId, k -> new LinkedHashMap<>());
-    }
-
-    private static Set<String> members(String groupId) {
-        return groupMembers.computeIfAbsent(groupId, k -> new HashSet<>());
     }
 
     private static Conversation.ConversationNotificationStatus status(Conversation.ConversationType type, String targetId) {

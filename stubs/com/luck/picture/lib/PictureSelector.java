@@ -5,6 +5,7 @@ package com.luck.picture.lib;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -15,14 +16,21 @@ import java.util.List;
 public final class PictureSelector {
     static final String EXTRA_MAX_SELECT_NUM = "maxSelectNum";
     private final Activity activity;
+    private final Fragment fragment;
     private int maxSelectNum = 1;
 
-    private PictureSelector(Activity activity) {
+    private PictureSelector(Activity activity, Fragment fragment) {
         this.activity = activity;
+        this.fragment = fragment;
     }
 
     public static PictureSelector create(Activity activity) {
-        return new PictureSelector(activity);
+        return new PictureSelector(activity, null);
+    }
+
+    /** The result comes to the fragment's onActivityResult. */
+    public static PictureSelector create(Fragment fragment) {
+        return new PictureSelector(fragment.getActivity(), fragment);
     }
 
     /** Only PictureConfig.TYPE_IMAGE is offered. */
@@ -37,7 +45,11 @@ public final class PictureSelector {
 
     public void forResult(int requestCode) {
         Intent intent = new Intent(activity, PictureSelectorActivity.class).putExtra(EXTRA_MAX_SELECT_NUM, maxSelectNum);
-        activity.startActivityForResult(intent, requestCode);
+        if (fragment != null) {
+            fragment.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivityForResult(intent, requestCode);
+        }
     }
 
     /** The result Intent of a pick of these files. */

@@ -1,8 +1,11 @@
 // Stand-in for the RongCloud IM SDK (io.rong), whose cloud cannot be had here: one conversation's messages (through
-// the registered providers, or as plain text) and an input that sends text messages; its views are built in code.
+// the registered providers, or as plain text and pictures), an input that sends text messages and a button that sends
+// a picture chosen through PictureSelector; its views are built in code.
 package io.rong.imkit.fragment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -12,10 +15,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
@@ -27,6 +37,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.message.ImageMessage;
 import io.rong.message.InformationNotificationMessage;
 import io.rong.message.TextMessage;
 
@@ -65,34 +76,54 @@ public class ConversationFragment extends Fragment {
         root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout bar = new LinearLayout(context);
         final EditText input = new EditText(context);
+        Button picture = new Button(context);
+        picture.setText("图片");
         Button send = new Button(context);
         send.setText("发送");
+        bar.addView(picture);
         bar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(send);
         root.addView(bar);
+        picture.setOnClickListener(v -> PictureSelector.create(this).openGallery(PictureConfig.TYPE_IMAGE).maxSelectNum(1)
+                .forResult(PictureConfig.CHOOSE_REQUEST));
         send.setOnClickListener(v -> {
             String text = input.getText().toString();
             if (text.isEmpty()) {
                 return;
             }
             input.setText("");
-            RongIM.getInstance().sendMessage(Message.obtain(targetId, type, TextMessage.obtain(text)), null, null,
-                    new IRongCallback.ISendMessageCallback() {
-                        @Override
-                        public void onAttached(Message message) {
-                        }
-
-                        @Override
-                        public void onSuccess(Message message) {
-                            load();
-                        }
-
-                        @Override
-                        public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                        }
-                    });
+            send(TextMessage.obtain(text));
         });
         return root;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
+            for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
+                Uri file = Uri.fromFile(new File(media.getPath()));
+                send(ImageMessage.obtain(file, file));
+            }
+        }
+    }
+
+    private void send(MessageContent content) {
+        RongIM.getInstance().sendMessage(Message.obtain(targetId, type, content), null, null,
+                new IRongCallback.ISendMessageCallback() {
+                    @Override
+                    public void onAttached(Message message) {
+                        load();
+                    }
+
+                    @Override
+                    public void onSuccess(Message message) {
+                        load();
+                    }
+
+                    @Override
+                    public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                    }
+                });
     }
 
     @Override
@@ -138,6 +169,11 @@ public class ConversationFragment extends Fragment {
             provider.bindView(view, position, content, uiMessage);
             view.setOnClickListener(v -> provider.onItemClick(v, position, content, uiMessage));
             return view;
+        }
+        if (content instanceof ImageMessage) {
+            ImageView image = new ImageView(getContext());
+            Glide.with(this).load(((ImageMessage) content).getImageUri()).into(image);
+            return image;
         }
         TextView text = new TextView(getContext());
         if (content instanceof TextMessage) {

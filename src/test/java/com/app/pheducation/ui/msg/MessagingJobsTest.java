@@ -7,13 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
-import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import com.app.pheducation.ui.index.MessageCenterActivity;
 import com.app.pheducation.ui.index.MessageDetailActivity;
 import com.app.pheducation.ui.index.NewFriendActivity;
 import com.app.pheducation.ui.index.NewFriendDetailActivity;
+import com.luck.picture.lib.PictureSelector;
 import com.squareup.timessquare.CalendarCellView;
 
 import org.junit.Test;
@@ -36,17 +38,17 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.Store;
 import io.rong.imkit.RongIM;
-import io.rong.imlib.MessageTag;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 /** Messaging part 1 (U35-U40): friend requests, conversation list, chat, chat settings, history, adding friends. */
@@ -170,7 +172,35 @@ public class MessagingJobsTest extends AppTestCase {
         menu(main, R.id.tv_mymessage, MessageCenterActivity.class);
     }
 
-    /** U37: 1001 writes to 1002 from the profile and to a group from "my groups"; both messages are listed and stored. */
+    /** U36: a new user with a nickname and no real name writes to 1001, who finds the conversation listed under the nickname. */
+    @Test
+    public void messageFromUserWithoutRealNameIsListedByNickname() throws Exception {
+        Store st = server.store();
+        Store.User newcomer = newUser("13700000036", "123456");
+        newcomer.nickname = "赵六";
+        st.friendships.add(new int[]{newcomer.uid, 1001});
+        try {
+            MainActivity main = home(newcomer.uid);
+            SearchFriendActivity search = menu(main, R.id.addFriend, SearchFriendActivity.class);
+            click(search, R.id.searchText);
+            search(search, "13800000001");
+            AddFriendActivity profile = next(AddFriendActivity.class);
+            pumpUntil(() -> "发消息".equals(text(profile, R.id.tv_send)));
+            click(profile, R.id.tv_send);
+            send(chat(), "你好，我是赵六");
+
+            MainActivity other = home(1001);
+            waitForText(other, "赵六");
+            assertTrue(texts(other).contains("[1条]你好，我是赵六"));
+        } finally {
+            st.unfriend(newcomer.uid, 1001);
+        }
+    }
+
+    /**
+     * U37: 1001 writes to 1002 from the profile and to a group from "my groups"; 1002, who never opened the group,
+     * finds both conversations and the group's message.
+     */
     @Test
     public void chatPrivatelyAndInGroup() throws Exception {
         MainActivity main = home(1001);
@@ -192,6 +222,12 @@ public class MessagingJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, group.findViewById(R.id.tv_right).getVisibility());
         send(group, "大家好");
         assertEquals("大家好", lastText(GROUP, "2"));
+
+        MainActivity other = home(1002);
+        waitForText(other, "[1条]大家好");
+        assertTrue(texts(other).contains("[1条]明天上课吗"));
+        tapRow(other, "启航艺术交流群");
+        waitForText(chat(), "大家好");
     }
 
     /** U38: from a chat's settings 1001 mutes it, clears its messages, and opens the history search. */
@@ -221,14 +257,34 @@ public class MessagingJobsTest extends AppTestCase {
         assertEquals("李华", record.title);
     }
 
-    /** U39: 1001 finds a message by keyword (an empty keyword first), opens the chat at a chosen date, and views an image. */
+    /** U39: 1001 sends a picture in a chat, finds a message by keyword (an empty keyword first), opens the chat at a chosen date, and views the picture. */
     @Test
     public void chatHistoryByKeywordDateAndImages() throws Exception {
-        String image = server.store().url("/static/images/group1.png");
         arrive(1001, PRIVATE, "1002", "1002", TextMessage.obtain("周末去游泳"));
-        arrive(1001, PRIVATE, "1002", "1002", new ImageContent(image));
         arrive(1001, PRIVATE, "1002", "1002", TextMessage.obtain("明天上课"));
         ChatActivity chat = chatWithLiHua();
+        pumpUntil(() -> textView(chat.findViewById(R.id.rong_content), "图片") != null);
+        textView(chat.findViewById(R.id.rong_content), "图片").performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        File picture = new File(chat.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        }
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, PictureSelector.resultIntent(picture.getPath()));
+        String[] image = {""};
+        pumpUntil(() -> {
+            RongIM.getInstance().getHistoryMessages(PRIVATE, "1002", "RC:ImgMsg", -1, 1, new RongIMClient.ResultCallback<List<Message>>() {
+                @Override
+                public void onSuccess(List<Message> messages) {
+                    image[0] = messages.isEmpty() ? "" : ((ImageMessage) messages.get(0).getContent()).getImageUri().toString();
+                }
+
+                @Override
+                public void onError(RongIMClient.ErrorCode errorCode) {
+                }
+            });
+            return image[0].startsWith(server.store().url("/static/uploads/"));
+        });
         click(chat, R.id.tv_right);
         ChatMessageActivity settings = next(ChatMessageActivity.class);
         click(settings, R.id.history_message);
@@ -259,13 +315,13 @@ public class MessagingJobsTest extends AppTestCase {
         pumpUntil(() -> grid.getChildCount() == 2);
         grid.getChildAt(1).findViewById(R.id.re_image).performClick();
         PhotoDetailActivity detail = next(PhotoDetailActivity.class);
-        assertEquals(image, detail.Img);
+        assertEquals(image[0], detail.Img);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(detail, R.id.xiazai);
         pumpUntil(() -> "已保存至SD卡：sampleapp/image".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "sampleapp/image/group1.png").length() > 0);
+        assertEquals(8, new File(Environment.getExternalStorageDirectory(), "sampleapp/image/" + Uri.parse(image[0]).getLastPathSegment()).length());
     }
 
     // ---- helpers ----
@@ -308,7 +364,7 @@ public class MessagingJobsTest extends AppTestCase {
         pumpUntil(() -> find(chat.findViewById(R.id.rong_content), EditText.class) != null);
         ViewGroup content = chat.findViewById(R.id.rong_content);
         find(content, EditText.class).setText(text);
-        find(content, Button.class).performClick();
+        textView(content, "发送").performClick();
         waitForText(chat, text);
     }
 
@@ -369,30 +425,5 @@ public class MessagingJobsTest extends AppTestCase {
             }
         }
         return null;
-    }
-
-    /** An image message as the chat kit sends it ("RC:ImgMsg", JSON with imageUri). */
-    @MessageTag("RC:ImgMsg")
-    public static class ImageContent extends MessageContent {
-        private final String uri;
-
-        ImageContent(String uri) {
-            this.uri = uri;
-        }
-
-        @Override
-        public byte[] encode() {
-            return ("{\"imageUri\":\"" + uri + "\"}").getBytes(StandardCharsets.UTF_8);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(uri);
-        }
     }
 }

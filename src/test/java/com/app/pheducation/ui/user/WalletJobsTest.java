@@ -232,8 +232,8 @@ public class WalletJobsTest extends AppTestCase {
         tap(buy, R.id.tv_pay_money);
         pumpUntil(() -> "支付成功".equals(toast()) && me.vip == 1);
         assertEquals(0, new BigDecimal("402").compareTo(me.balance));
-        pumpUntil(() -> "1".equals(((TextView) vipUp.findViewById(R.id.tv_vip)).getText().toString()));
-        assertTrue(texts(vipUp).stream().anyMatch(t -> t.startsWith("会员到期时间：")));
+        pumpUntil(() -> "1".equals(((TextView) vipUp.findViewById(R.id.tv_vip)).getText().toString())
+                && texts(vipUp).stream().anyMatch(t -> t.startsWith("会员到期时间：")));
 
         row(levels, "2", "¥198").findViewById(R.id.ll_content).performClick();
         row(levels, "1", "¥98").findViewById(R.id.ll_content).performClick();

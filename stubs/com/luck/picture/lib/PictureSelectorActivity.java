@@ -27,6 +27,7 @@ public class PictureSelectorActivity extends Activity {
         hint.setText("图片文件路径（每行一个，最多 " + max + " 个）");
         layout.addView(hint);
         paths = new EditText(this);
+        paths.setId(android.R.id.edit);
         layout.addView(paths);
         Button ok = new Button(this);
         ok.setText("确定");

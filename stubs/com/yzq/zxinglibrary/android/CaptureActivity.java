@@ -30,6 +30,7 @@ public class CaptureActivity extends Activity {
         hint.setText("输入二维码内容");
         layout.addView(hint);
         final EditText content = new EditText(this);
+        content.setId(android.R.id.edit);
         layout.addView(content);
         Button ok = new Button(this);
         ok.setText("确定");

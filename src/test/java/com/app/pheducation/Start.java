@@ -14,11 +14,14 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The program's start (see README): boots the app from its manifest against the backend stand-in,
@@ -32,6 +35,9 @@ public class Start extends AppTestCase {
 
     /** The screens shown so far, the newest first: Back shows the one beneath a finished screen. */
     private final Deque<Activity> shown = new ArrayDeque<>();
+
+    /** The request of each screen started for a result: its result goes back to the screen beneath when it finishes. */
+    private final Map<Activity, Intent> requests = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -73,10 +79,17 @@ public class Start extends AppTestCase {
                 settle();
                 if (!follow()) {
                     while (current.isFinishing() && shown.size() > 1) {
-                        shown.pop();
+                        Activity done = shown.pop();
                         current = shown.peek();
+                        Intent request = requests.remove(done);
+                        if (request != null) {
+                            shadowOf(current).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                            settle();
+                        }
                     }
-                    print(current);
+                    if (!follow()) {
+                        print(current);
+                    }
                 }
             } catch (RuntimeException e) {
                 System.out.println("  ! " + e);
@@ -151,11 +164,18 @@ public class Start extends AppTestCase {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             idle();
         }
+        Intent request = null;
+        for (ShadowActivity.IntentForResult asked; (asked = shadowOf(current).getNextStartedActivityForResult()) != null; ) {
+            request = asked.requestCode >= 0 && asked.intent.filterEquals(intent) ? asked.intent : request;
+        }
         ComponentName component = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         if (component == null) {
             return false;
         }
-        Activity next = start(intent.setComponent(component));
+        Activity next = start(new Intent(intent).setComponent(component));
+        if (request != null) {
+            requests.put(next, request);
+        }
         settle();
         show(next);
         return true;

@@ -116,10 +116,7 @@ public class MessagingJobsTest extends AppTestCase {
         st.friendRequests.add(stale);
         try {
             MainActivity main = home(newcomer.uid);
-            SearchFriendActivity search = menu(main, R.id.addFriend, SearchFriendActivity.class);
-            click(search, R.id.searchText);
-            search(search, "13800000001");
-            AddFriendActivity profile = next(AddFriendActivity.class);
+            AddFriendActivity profile = profile(main, "13800000001");
             pumpUntil(() -> "添加好友".equals(text(profile, R.id.tv_send)));
             click(profile, R.id.tv_send);
             VerificationApplicationActivity verify = next(VerificationApplicationActivity.class);
@@ -184,15 +181,12 @@ public class MessagingJobsTest extends AppTestCase {
     @Test
     public void messageFromUserWithoutRealNameIsListedByNickname() throws Exception {
         Store st = server.store();
-        Store.User newcomer = newUser("13700000036", "123456");
+        Store.User newcomer = newUser("13700000037", "123456");
         newcomer.nickname = "赵六";
         st.friendships.add(new int[]{newcomer.uid, 1001});
         try {
             MainActivity main = home(newcomer.uid);
-            SearchFriendActivity search = menu(main, R.id.addFriend, SearchFriendActivity.class);
-            click(search, R.id.searchText);
-            search(search, "13800000001");
-            AddFriendActivity profile = next(AddFriendActivity.class);
+            AddFriendActivity profile = profile(main, "13800000001");
             pumpUntil(() -> "发消息".equals(text(profile, R.id.tv_send)));
             click(profile, R.id.tv_send);
             send(chat(), "你好，我是赵六");
@@ -212,10 +206,7 @@ public class MessagingJobsTest extends AppTestCase {
     @Test
     public void chatPrivatelyAndInGroup() throws Exception {
         MainActivity main = home(1001);
-        SearchFriendActivity search = menu(main, R.id.addFriend, SearchFriendActivity.class);
-        click(search, R.id.searchText);
-        search(search, "13800000002");
-        AddFriendActivity profile = next(AddFriendActivity.class);
+        AddFriendActivity profile = profile(main, "13800000002");
         pumpUntil(() -> "发消息".equals(text(profile, R.id.tv_send)));
         click(profile, R.id.tv_send);
         ChatActivity chat = chat();
@@ -337,6 +328,14 @@ public class MessagingJobsTest extends AppTestCase {
     /** Stores the user's session as a login would, starts the app, skips the splash and opens the chat tab. */
     private MainActivity home(int uid) throws Exception {
         return startOnTab(server.store().user(uid), R.id.nav_item_circle);
+    }
+
+    /** Searches the mobile through the "+" menu's add-friend screen and opens the profile found. */
+    private AddFriendActivity profile(MainActivity main, String mobile) throws Exception {
+        SearchFriendActivity search = menu(main, R.id.addFriend, SearchFriendActivity.class);
+        click(search, R.id.searchText);
+        search(search, mobile);
+        return next(AddFriendActivity.class);
     }
 
     /** A message that reached the user from another device, kept by the IM stand-in as unread. */

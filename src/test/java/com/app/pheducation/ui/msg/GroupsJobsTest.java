@@ -441,14 +441,6 @@ public class GroupsJobsTest extends AppTestCase {
         idle();
     }
 
-    private static void pumpFor(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            advance(50);
-            Thread.sleep(50);
-        }
-    }
-
     private static String decode(Bitmap bitmap) throws Exception {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());

@@ -1,6 +1,7 @@
 // Stand-in for PictureSelector (com.luck.picture.lib), not served for the support library: with
 // no gallery here, the person types the paths of the files to pick, one per line (at most
-// maxSelectNum), and OK returns them as PictureSelector.resultIntent. Views are built in code.
+// maxSelectNum), and OK returns them as PictureSelector.resultIntent; a path that names no
+// readable file is refused with a toast and the screen stays open. Views are built in code.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -10,7 +11,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +40,11 @@ public class PictureSelectorActivity extends Activity {
                 List<String> picked = new ArrayList<>();
                 for (String line : paths.getText().toString().split("\n")) {
                     if (!line.trim().isEmpty() && picked.size() < max) {
+                        File file = new File(line.trim());
+                        if (!file.isFile() || !file.canRead()) {
+                            Toast.makeText(PictureSelectorActivity.this, "文件不存在：" + line.trim(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         picked.add(line.trim());
                     }
                 }

@@ -111,7 +111,7 @@ public class AccountJobsTest extends AppTestCase {
         pumpUntil(() -> "授权已取消".equals(toast()));
 
         Activity bind = weiboBindsMobile(login, "wb-u3", "13720000003");
-        click(next(BindSelectActivity.class), R.id.ll_personal);
+        touch(next(BindSelectActivity.class).getWindow().getDecorView(), "个人用户");
         next(MainActivity.class);
 
         Store.User u = server.store().userByMobile("13720000003");
@@ -402,8 +402,8 @@ public class AccountJobsTest extends AppTestCase {
         LoginActivity login = toLogin();
         weiboBindsMobile(login, "wb-u3p", "13720000013");
         Activity select = next(BindSelectActivity.class);
-        assertFalse(texts(select).contains("学校"));
-        click(select, R.id.ll_partner);
+        assertEquals(Arrays.asList("注册", "个人用户", "机构用户"), texts(select));
+        touch(select.getWindow().getDecorView(), "机构用户");
         next(OrganAttestationActivity.class);
         Store.User u = server.store().userByMobile("13720000013");
         assertEquals(2, u.role);

@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Store;
 import cn.iwgang.countdownview.CountdownView;
 
+import java.util.Arrays;
+
 /** U1, U2, U4, U6: from the program's start through the login screens against the backend stand-in. */
 public class SignInJobsTest extends AppTestCase {
 
@@ -88,13 +90,17 @@ public class SignInJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, login.findViewById(R.id.tv_getCode).getVisibility());
     }
 
-    /** U4: register as a person (an empty code is refused first), then log in with the new account. */
+    /** U4: the register screen offers two rows (the organisation's leads to its own registration); register as a person (an empty code is refused first), then log in with the new account. */
     @Test
     public void registerPersonThenLogIn() throws Exception {
         LoginActivity login = toLogin();
         click(login, R.id.tv_regist);
         Activity select = next(RegistSelectActivity.class);
-        click(select, R.id.ll_personal);
+        assertEquals(Arrays.asList("注册", "个人用户", "机构用户"), texts(select));
+        touch(select.getWindow().getDecorView(), "机构用户");
+        assertEquals("下一步", text(next(RegistActivity.class), R.id.tv_regist));
+        click(login, R.id.tv_regist);
+        touch(next(RegistSelectActivity.class).getWindow().getDecorView(), "个人用户");
         Activity regist = next(RegistActivity.class);
 
         type(regist, R.id.et_mobile, "13710000004");

@@ -3,24 +3,38 @@ package com.app.pheducation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.IBinder;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -28,7 +42,10 @@ import java.util.Map;
  * prints each screen it reaches, then takes commands from standard input, one a line:
  * {@code type <view id> <text>}, {@code click <view id>}, {@code tap <text>}, {@code wait <ms>},
  * {@code back}, {@code screen}, {@code quit}. First it lets the splash countdown run to the next screen.
+ * Dialogs and pop-ups over the screen are printed after it and take the commands first; the app's
+ * toasts are printed as they show, and the permissions the manifest declares are granted.
  */
+@Config(qualifiers = "w360dp-h2400dp") // a phone on which the pay sheet opens whole, tall enough for a list's first page
 public class Start extends AppTestCase {
 
     private Activity current;
@@ -39,9 +56,15 @@ public class Start extends AppTestCase {
     /** The request of each screen started for a result: its result goes back to the screen beneath when it finishes. */
     private final Map<Activity, Intent> requests = new HashMap<>();
 
+    private int toasts;
+
     @Test
     public void run() throws Exception {
         System.out.println("backend stand-in: " + server.baseUrl());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone's storage, where pickers keep pictures
+        Application app = RuntimeEnvironment.getApplication();
+        // the permissions the manifest declares are allowed, as a person tapping 允许 at each request would
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         show(launch());
         for (int i = 0; i < 20 && !follow(); i++) {
             advance(1000);
@@ -60,7 +83,7 @@ public class Start extends AppTestCase {
                         ((TextView) view(words[1])).setText(words.length > 2 ? words[2] : "");
                         break;
                     case "click":
-                        view(words[1]).performClick();
+                        enabled(view(words[1]), words[1]).performClick();
                         break;
                     case "tap":
                         tap(line.trim().substring(3).trim());
@@ -69,7 +92,7 @@ public class Start extends AppTestCase {
                         advance(Long.parseLong(words[1]));
                         break;
                     case "back":
-                        current.onBackPressed();
+                        back();
                         break;
                     case "quit":
                         return;
@@ -97,37 +120,87 @@ public class Start extends AppTestCase {
         } while ((line = in.readLine()) != null);
     }
 
+    /** The screen's window, then the dialogs and pop-ups shown over it, the newest last. */
+    private List<View> windows() {
+        List<View> out = new ArrayList<>();
+        out.add(current.getWindow().getDecorView());
+        IBinder token = current.getWindow().getAttributes().token;
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            IBinder owner = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
+            if (root != out.get(0) && root.isShown() && (owner == token || owner == out.get(0).getWindowToken())) {
+                out.add(root);
+            }
+        }
+        return out;
+    }
+
+    /** Back goes to the newest window: a dialog or pop-up closes, the screen is left. */
+    private void back() {
+        List<View> windows = windows();
+        if (windows.size() == 1) {
+            current.onBackPressed();
+            return;
+        }
+        View top = windows.get(windows.size() - 1);
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The view, if a finger can tap it: a view that is not enabled takes no tap. */
+    private static View enabled(View view, String name) {
+        if (!view.isEnabled()) {
+            throw new IllegalStateException(name + " is not enabled");
+        }
+        return view;
+    }
+
     private View view(String idName) {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
         id = id != 0 ? id : current.getResources().getIdentifier(idName, "id", "android");
-        View view = id == 0 ? null : current.findViewById(id);
+        View view = null;
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; id != 0 && view == null && i >= 0; i--) {
+            view = windows.get(i).findViewById(id);
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on this screen");
         }
         return view;
     }
 
-    /** Taps the shown view with the text (or, failing that, holding it): the view, or the row or clickable view around it. */
+    /**
+     * A finger's tap on the shown view with the text (or, failing that, holding it), in the newest window
+     * that shows one: a touch at its centre, which reaches whichever view there takes it (row, tab, button).
+     */
     private void tap(String text) {
-        View decor = current.getWindow().getDecorView();
-        View view = textView(decor, text);
-        view = view != null ? view : holding(decor, text);
-        if (view == null) {
-            throw new IllegalArgumentException("no view shows " + text + " on this screen");
-        }
-        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
-            if (at.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) at.getParent();
-                int position = list.getPositionForView(at);
-                list.performItemClick(at, position, list.getItemIdAtPosition(position));
-                return;
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View root = windows.get(i);
+            View view = textView(root, text);
+            view = view != null ? view : holding(root, text);
+            if (view == null) {
+                continue;
             }
-            if (at.isClickable() || at.getParent() instanceof RecyclerView) {
-                at.performClick();
-                return;
+            View at = view;
+            while (!at.isClickable() && at.getParent() instanceof View) {
+                at = (View) at.getParent();
             }
+            enabled(at, text);
+            int[] spot = new int[2];
+            int[] origin = new int[2];
+            view.getLocationInWindow(spot);
+            root.getLocationInWindow(origin);
+            float x = spot[0] - origin[0] + view.getWidth() / 2f;
+            float y = spot[1] - origin[1] + view.getHeight() / 2f;
+            if (x < 0 || y < 0 || x > root.getWidth() || y > root.getHeight()) {
+                throw new IllegalStateException(text + " is off the screen");
+            }
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            return;
         }
-        view.performClick();
+        throw new IllegalArgumentException("no view shows " + text + " on this screen");
     }
 
     /** The first shown TextView under the view whose text holds the text, or null. */
@@ -152,6 +225,15 @@ public class Start extends AppTestCase {
         for (int i = 0; i < 40; i++) {
             advance(25);
             Thread.sleep(25);
+            printToast();
+        }
+    }
+
+    /** Prints the toast the app has shown since the last look, if any. */
+    private void printToast() {
+        if (shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size() > toasts) {
+            toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -190,6 +272,15 @@ public class Start extends AppTestCase {
     private void print(Activity activity) {
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView());
+        List<View> windows = windows();
+        for (View over : windows.subList(1, windows.size())) {
+            String name = "pop-up";
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                name = dialog.getWindow().getDecorView() == over ? "dialog " + dialog.getClass().getName() : name;
+            }
+            System.out.println("== over it: " + name);
+            print(over);
+        }
     }
 
     private void print(View view) {

@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import backend.BackendServer;
 import backend.Store;
@@ -357,15 +358,20 @@ public abstract class AppTestCase {
 
     /** The first shown TextView under the view whose text is exactly the text, or null. */
     protected static View textView(View view, String text) {
+        return textView(view, text::equals);
+    }
+
+    /** The first shown TextView under the view whose text passes the test, or null. */
+    protected static View textView(View view, Predicate<String> test) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && test.test(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = textView(((ViewGroup) view).getChildAt(i), text);
+                View found = textView(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
@@ -421,16 +427,27 @@ public abstract class AppTestCase {
      */
     protected static void touch(View root, String text) {
         assertTrue(Collections.frequency(texts(root), text) == 1);
-        View target = textView(root, text);
+        assertTrue(touch(root, textView(root, text)));
+    }
+
+    /**
+     * A touch at the target's centre, dispatched from the root of its window; false, touching
+     * nothing, when the centre lies off the window.
+     */
+    protected static boolean touch(View root, View target) {
         int[] at = new int[2];
         int[] origin = new int[2];
         target.getLocationInWindow(at);
         root.getLocationInWindow(origin);
         float x = at[0] - origin[0] + target.getWidth() / 2f;
         float y = at[1] - origin[1] + target.getHeight() / 2f;
+        if (x < 0 || y < 0 || x > root.getWidth() || y > root.getHeight()) {
+            return false;
+        }
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+        return true;
     }
 }

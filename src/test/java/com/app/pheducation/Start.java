@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.IBinder;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -177,7 +175,7 @@ public class Start extends AppTestCase {
         for (int i = windows.size() - 1; i >= 0; i--) {
             View root = windows.get(i);
             View view = textView(root, text);
-            view = view != null ? view : holding(root, text);
+            view = view != null ? view : textView(root, shown -> shown.contains(text));
             if (view == null) {
                 continue;
             }
@@ -186,38 +184,12 @@ public class Start extends AppTestCase {
                 at = (View) at.getParent();
             }
             enabled(at, text);
-            int[] spot = new int[2];
-            int[] origin = new int[2];
-            view.getLocationInWindow(spot);
-            root.getLocationInWindow(origin);
-            float x = spot[0] - origin[0] + view.getWidth() / 2f;
-            float y = spot[1] - origin[1] + view.getHeight() / 2f;
-            if (x < 0 || y < 0 || x > root.getWidth() || y > root.getHeight()) {
+            if (!touch(root, view)) {
                 throw new IllegalStateException(text + " is off the screen");
             }
-            long now = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
             return;
         }
         throw new IllegalArgumentException("no view shows " + text + " on this screen");
-    }
-
-    /** The first shown TextView under the view whose text holds the text, or null. */
-    private static View holding(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = holding(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Gives the app's background calls a moment to answer, the app's clock running with them (so lists lay out their rows). */
@@ -231,8 +203,9 @@ public class Start extends AppTestCase {
 
     /** Prints the toast the app has shown since the last look, if any. */
     private void printToast() {
-        if (shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size() > toasts) {
-            toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+        int shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+        if (shown > toasts) {
+            toasts = shown;
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
     }

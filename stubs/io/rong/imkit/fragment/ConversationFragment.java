@@ -76,6 +76,8 @@ public class ConversationFragment extends Fragment {
         root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout bar = new LinearLayout(context);
         final EditText input = new EditText(context);
+        input.setId(android.R.id.edit);
+        input.setHint("消息");
         Button picture = new Button(context);
         picture.setText("图片");
         Button send = new Button(context);

@@ -10,13 +10,19 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.request.Request;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,12 +40,14 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * The program's start (see README): boots the app from its manifest against the backend stand-in,
  * prints each screen it reaches, then takes commands from standard input, one a line:
- * {@code type <view id> <text>}, {@code click <view id>}, {@code tap <text>}, {@code wait <ms>},
- * {@code back}, {@code screen}, {@code quit}. First it lets the splash countdown run to the next screen.
+ * {@code type <view id> <text>}, {@code click <view id> [n]}, {@code tap <text> [n]}, {@code key <view id>},
+ * {@code slide <text or view id> [n]}, {@code wheel <n> <value>}, {@code wait <ms>}, {@code back}, {@code screen}, {@code quit}. First it lets the splash countdown run to the next screen.
  * Dialogs and pop-ups over the screen are printed after it and take the commands first; the app's
  * toasts are printed as they show, and the permissions the manifest declares are granted.
  */
@@ -78,10 +86,19 @@ public class Start extends AppTestCase {
             try {
                 switch (words[0]) {
                     case "type":
-                        ((TextView) view(words[1])).setText(words.length > 2 ? words[2] : "");
+                        ((TextView) view(words[1])).setText(words.length > 2 ? words[2].replace("\\n", "\n") : ""); // \\n: Enter, a new line
                         break;
                     case "click":
-                        enabled(view(words[1]), words[1]).performClick();
+                        click(words[1], words.length > 2 ? Integer.parseInt(words[2].trim()) : 1);
+                        break;
+                    case "key":
+                        key((TextView) view(words[1]));
+                        break;
+                    case "slide":
+                        slide(line.trim().substring(5).trim());
+                        break;
+                    case "wheel":
+                        wheel(Integer.parseInt(words[1]), Integer.parseInt(words[2].trim()));
                         break;
                     case "tap":
                         tap(line.trim().substring(3).trim());
@@ -170,26 +187,179 @@ public class Start extends AppTestCase {
      * A finger's tap on the shown view with the text (or, failing that, holding it), in the newest window
      * that shows one: a touch at its centre, which reaches whichever view there takes it (row, tab, button).
      */
-    private void tap(String text) {
+    private void tap(String line) {
+        String[] words = line.split(" (?=\\d+$)"); // a final number: the n-th view showing the text
+        String text = words[0];
+        View view = nth("no view shows " + text + " on this screen", words.length > 1 ? Integer.parseInt(words[1]) : 1,
+                shown -> shown instanceof TextView && ((TextView) shown).getText().toString().equals(text),
+                shown -> shown instanceof TextView && ((TextView) shown).getText().toString().contains(text));
+        finger(view, text);
+    }
+
+    /** A touch at the view's centre, which reaches whichever view there takes it: not when that one is not enabled. */
+    private static void finger(View view, String name) {
+        View at = view;
+        while (!at.isClickable() && at.getParent() instanceof View) {
+            at = (View) at.getParent();
+        }
+        enabled(at, name);
+        if (!touch(view.getRootView(), view)) {
+            throw new IllegalStateException(name + " is off the screen");
+        }
+    }
+
+    /**
+     * A tap on the n-th shown view with the id, in the newest window showing one: a view that takes taps gets it; one
+     * that takes none passes it on, as a touch at its centre does (to the list cell around it, the page within it).
+     */
+    private void click(String idName, int n) {
+        int id = id(idName);
+        View view = nth("no view " + idName + " on this screen", n, shown -> id != 0 && shown.getId() == id);
+        if (tappable(view)) {
+            enabled(view, idName).performClick();
+        } else {
+            finger(view, idName);
+        }
+    }
+
+    /** The keyboard's action key pressed in the field: the action its imeOptions name (search, send, done). */
+    private static void key(TextView field) {
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+    }
+
+    /** A finger sliding the n-th shown view with the id or text left by half its width: the row around it that slides sideways, or the view. */
+    private void slide(String line) {
+        String[] words = line.split(" (?=\\d+$)");
+        int id = id(words[0]);
+        View view = nth("no view " + words[0] + " on this screen", words.length > 1 ? Integer.parseInt(words[1]) : 1,
+                shown -> id != 0 && shown.getId() == id,
+                shown -> shown instanceof TextView && ((TextView) shown).getText().toString().equals(words[0]),
+                shown -> shown instanceof TextView && ((TextView) shown).getText().toString().contains(words[0]));
+        View row = view;
+        while (!row.canScrollHorizontally(1) && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row = row.canScrollHorizontally(1) ? row : view;
+        drag(row, -row.getWidth() / 20f, 0, 10, () -> false, words[0]);
+    }
+
+    /**
+     * Turns the n-th shown wheel of the newest window showing one (a drawn view whose content description reads
+     * its chosen value) by dragging it, as a finger does, until it has chosen the value.
+     */
+    private void wheel(int n, int value) {
+        View wheel = nth("no wheel on this screen", n, Start::wheel);
+        drag(wheel, 0, value(wheel) < value ? -4 : 4, 5000, () -> value(wheel) == value, "wheel " + n);
+        if (value(wheel) != value) {
+            throw new IllegalStateException("wheel " + n + " stops at " + wheel.getContentDescription());
+        }
+    }
+
+    private static int value(View wheel) {
+        return Integer.parseInt(wheel.getContentDescription().toString().replaceAll("\\D.*", ""));
+    }
+
+    private static boolean wheel(View view) {
+        return !(view instanceof ViewGroup || view instanceof TextView || view instanceof ImageView) && view.getContentDescription() != null;
+    }
+
+    /**
+     * A finger's drag from the view's centre, dispatched from the root of its window: down, up to steps moves by
+     * (dx, dy) each (fewer once done holds), up.
+     */
+    private static void drag(View view, float dx, float dy, int steps, BooleanSupplier done, String name) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        if (x < 0 || y < 0 || x > root.getWidth() || y > root.getHeight()) {
+            throw new IllegalStateException(name + " is off the screen");
+        }
+        long down = SystemClock.uptimeMillis();
+        long time = down;
+        root.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
+            x += dx;
+            y += dy;
+            time += 16;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, time + 16, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The id of the name, the app's or Android's; 0 if neither has it. */
+    private int id(String idName) {
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        return id != 0 ? id : current.getResources().getIdentifier(idName, "id", "android");
+    }
+
+    /**
+     * The n-th shown view passing the first test that any passes, in the newest window where one does (the tests are
+     * tried window by window).
+     */
+    @SafeVarargs
+    private final View nth(String missing, int n, Predicate<View>... tests) {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View root = windows.get(i);
-            View view = textView(root, text);
-            view = view != null ? view : textView(root, shown -> shown.contains(text));
-            if (view == null) {
-                continue;
+            for (Predicate<View> test : tests) {
+                List<View> found = shown(windows.get(i), test, new ArrayList<>());
+                if (found.size() >= n && n > 0) {
+                    return found.get(n - 1);
+                } else if (!found.isEmpty()) {
+                    throw new IllegalArgumentException("only " + found.size() + " shown");
+                }
             }
-            View at = view;
-            while (!at.isClickable() && at.getParent() instanceof View) {
-                at = (View) at.getParent();
-            }
-            enabled(at, text);
-            if (!touch(root, view)) {
-                throw new IllegalStateException(text + " is off the screen");
-            }
-            return;
         }
-        throw new IllegalArgumentException("no view shows " + text + " on this screen");
+        throw new IllegalArgumentException(missing);
+    }
+
+    /** Adds the shown views under view (and it) that pass the test, in layout order. */
+    private static List<View> shown(View view, Predicate<View> test, List<View> out) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (test.test(view)) {
+                out.add(view);
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                shown(((ViewGroup) view).getChildAt(i), test, out);
+            }
+        }
+        return out;
+    }
+
+    private static boolean tappable(View view) {
+        return view.isClickable() || view.hasOnClickListeners();
+    }
+
+    /** The view's id name, or null when it has none from the resources (no id, or one made in code). */
+    private static String name(View view) {
+        return view.getId() != View.NO_ID && view.getId() >>> 24 != 0 ? view.getResources().getResourceEntryName(view.getId()) : null;
+    }
+
+    /**
+     * Prints a view that shows no words as a picture, if a finger can tap it or the app loaded a picture into it (a
+     * photo, an avatar, a chat's picture); true if printed. A tappable one is printed with the id click reaches it by:
+     * its own, else its first part's, else the nearest around it; its parts that take taps themselves follow.
+     */
+    private static boolean picture(View view) {
+        boolean tappable = tappable(view);
+        boolean loaded = view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && view.getTag() instanceof Request && ((Request) view.getTag()).isComplete();
+        if (!tappable && !loaded || view instanceof TextView || !texts(view).isEmpty()) {
+            return false;
+        }
+        List<View> parts = shown(view, part -> name(part) != null, new ArrayList<>());
+        View named = tappable && !parts.isEmpty() ? parts.get(0) : view;
+        for (Object at = view.getParent(); tappable && name(named) == null && at instanceof View; at = ((View) at).getParent()) {
+            named = (View) at;
+        }
+        System.out.println("  " + (name(named) == null ? "" : "[" + name(named) + "] ") + "(picture)");
+        for (View part : shown(view, part -> part != view && tappable(part), new ArrayList<>())) {
+            System.out.println("  " + (name(part) == null ? "" : "[" + name(part) + "] ") + "(picture)");
+        }
+        return true;
     }
 
     /** Gives the app's background calls a moment to answer, the app's clock running with them (so lists lay out their rows). */
@@ -267,6 +437,12 @@ public class Start extends AppTestCase {
             if (text.length() > 0 || hint.length() > 0) {
                 System.out.println("  " + (id.isEmpty() ? "" : "[" + id + "] ") + text + hint);
             }
+        }
+        if (wheel(view)) {
+            System.out.println("  (wheel) " + view.getContentDescription());
+        }
+        if (picture(view)) {
+            return;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -239,6 +239,14 @@ public class TimeDialog extends Dialog {
             return mFirst + mCurrent;
         }
 
+        /**
+         * The chosen value as a screen reader reads it, e.g. "2001年".
+         */
+        @Override
+        public CharSequence getContentDescription() {
+            return String.format(Locale.getDefault(), "%02d%s", getValue(), mUnit);
+        }
+
         private int itemHeight() {
             return (int) (mPaint.getTextSize() * 2.2f);
         }

@@ -47,7 +47,8 @@ import java.util.function.Predicate;
  * The program's start (see README): boots the app from its manifest against the backend stand-in,
  * prints each screen it reaches, then takes commands from standard input, one a line:
  * {@code type <view id> <text>}, {@code click <view id> [n]}, {@code tap <text> [n]}, {@code key <view id>},
- * {@code slide <text or view id> [n]}, {@code wheel <n> <value>}, {@code wait <ms>}, {@code back}, {@code screen}, {@code quit}. First it lets the splash countdown run to the next screen.
+ * {@code slide <text or view id> [n]}, {@code wheel <n> <value>}, {@code wait <ms>}, {@code back}, {@code screen},
+ * {@code quit}. First it lets the splash countdown run to the next screen.
  * Dialogs and pop-ups over the screen are printed after it and take the commands first; the app's
  * toasts are printed as they show, and the permissions the manifest declares are granted.
  */
@@ -86,7 +87,7 @@ public class Start extends AppTestCase {
             try {
                 switch (words[0]) {
                     case "type":
-                        ((TextView) view(words[1])).setText(words.length > 2 ? words[2].replace("\\n", "\n") : ""); // \\n: Enter, a new line
+                        ((TextView) view(words[1])).setText(words.length > 2 ? words[2].replace("\\n", "\n") : ""); // a typed \n is Enter: a new line
                         break;
                     case "click":
                         click(words[1], words.length > 2 ? Integer.parseInt(words[2].trim()) : 1);
@@ -186,9 +187,10 @@ public class Start extends AppTestCase {
     /**
      * A finger's tap on the shown view with the text (or, failing that, holding it), in the newest window
      * that shows one: a touch at its centre, which reaches whichever view there takes it (row, tab, button).
+     * A final number after the text picks the n-th such view.
      */
     private void tap(String line) {
-        String[] words = line.split(" (?=\\d+$)"); // a final number: the n-th view showing the text
+        String[] words = line.split(" (?=\\d+$)");
         String text = words[0];
         View view = nth("no view shows " + text + " on this screen", words.length > 1 ? Integer.parseInt(words[1]) : 1,
                 shown -> shown instanceof TextView && ((TextView) shown).getText().toString().equals(text),
@@ -228,7 +230,10 @@ public class Start extends AppTestCase {
         field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
     }
 
-    /** A finger sliding the n-th shown view with the id or text left by half its width: the row around it that slides sideways, or the view. */
+    /**
+     * A finger sliding the n-th shown view with the id or text (as tap finds it) left by half its width: the row
+     * around it that slides sideways, or the view.
+     */
     private void slide(String line) {
         String[] words = line.split(" (?=\\d+$)");
         int id = id(words[0]);
@@ -242,6 +247,10 @@ public class Start extends AppTestCase {
         }
         row = row.canScrollHorizontally(1) ? row : view;
         drag(row, -row.getWidth() / 20f, 0, 10, () -> false, words[0]);
+        for (int i = 0; i < 40; i++) { // the frames a phone draws while the row settles, each moving its scroll
+            advance(16);
+            row.computeScroll();
+        }
     }
 
     /**
@@ -261,7 +270,8 @@ public class Start extends AppTestCase {
     }
 
     private static boolean wheel(View view) {
-        return !(view instanceof ViewGroup || view instanceof TextView || view instanceof ImageView) && view.getContentDescription() != null;
+        return !(view instanceof ViewGroup || view instanceof TextView || view instanceof ImageView)
+                && view.getContentDescription() != null;
     }
 
     /**
@@ -309,7 +319,7 @@ public class Start extends AppTestCase {
                 if (found.size() >= n && n > 0) {
                     return found.get(n - 1);
                 } else if (!found.isEmpty()) {
-                    throw new IllegalArgumentException("only " + found.size() + " shown");
+                    throw new IllegalArgumentException("only " + found.size() + " shown, not " + n);
                 }
             }
         }
@@ -335,7 +345,8 @@ public class Start extends AppTestCase {
 
     /** The view's id name, or null when it has none from the resources (no id, or one made in code). */
     private static String name(View view) {
-        return view.getId() != View.NO_ID && view.getId() >>> 24 != 0 ? view.getResources().getResourceEntryName(view.getId()) : null;
+        int id = view.getId();
+        return id != View.NO_ID && id >>> 24 != 0 ? view.getResources().getResourceEntryName(id) : null;
     }
 
     /**
@@ -352,7 +363,7 @@ public class Start extends AppTestCase {
         }
         List<View> parts = shown(view, part -> name(part) != null, new ArrayList<>());
         View named = tappable && !parts.isEmpty() ? parts.get(0) : view;
-        for (Object at = view.getParent(); tappable && name(named) == null && at instanceof View; at = ((View) at).getParent()) {
+        for (Object at = view.getParent(); tappable && name(named) == null && at instanceof View; at = named.getParent()) {
             named = (View) at;
         }
         System.out.println("  " + (name(named) == null ? "" : "[" + name(named) + "] ") + "(picture)");

@@ -210,7 +210,7 @@ class CourseListActivity : BaseListActivity<CourseEntity, CourseListContract.Pre
         // Position 0 is always "全部", and the click handler relies on that to set cateType.
         val entity = CourseEntity()
         entity.name = "全部"
-        entity.id = ""
+        entity.id = categoryId
         this.childList.add(entity)
         this.childList.addAll(list!!)
         mChildAdapter.setNewData(this.childList)

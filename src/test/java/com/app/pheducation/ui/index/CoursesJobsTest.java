@@ -207,6 +207,20 @@ public class CoursesJobsTest extends AppTestCase {
         click(list, R.id.sure);
         pumpUntil(() -> data(courses).size() == 1);
         assertEquals("Python入门", names(courses).get(0));
+
+        // The filter cancelled and 智能排序 chosen, 全部 lists the whole category again; 低价优先 reorders it.
+        click(list, R.id.filter);
+        click(list, R.id.cancel);
+        click(list, R.id.cb_child_sort);
+        tapRow(list.findViewById(R.id.rv_list_priceorder), "智能排序");
+        click(list, R.id.cb_child);
+        tapRow(children, "全部");
+        pumpUntil(() -> names(courses).contains("Scratch少儿编程"));
+        assertEquals(Arrays.asList("Scratch少儿编程", "Python入门"), names(courses).subList(0, 2));
+        click(list, R.id.cb_child_sort);
+        tapRow(list.findViewById(R.id.rv_list_priceorder), "低价优先");
+        pumpUntil(() -> "Python入门".equals(names(courses).get(0)));
+        assertEquals("Scratch少儿编程", names(courses).get(1));
     }
 
     /** U17: a course's detail for a buyer (call, chat, organisation) and for its organisation (students link). */

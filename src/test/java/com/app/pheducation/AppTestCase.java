@@ -435,12 +435,17 @@ public abstract class AppTestCase {
      * nothing, when the centre lies off the window.
      */
     protected static boolean touch(View root, View target) {
+        return touch(root, target, target.getWidth() / 2f, target.getHeight() / 2f);
+    }
+
+    /** A touch at the point (x, y) of the target, dispatched from the root of its window; false when it lies off the window. */
+    protected static boolean touch(View root, View target, float x, float y) {
         int[] at = new int[2];
         int[] origin = new int[2];
         target.getLocationInWindow(at);
         root.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + target.getWidth() / 2f;
-        float y = at[1] - origin[1] + target.getHeight() / 2f;
+        x += at[0] - origin[0];
+        y += at[1] - origin[1];
         if (x < 0 || y < 0 || x > root.getWidth() || y > root.getHeight()) {
             return false;
         }

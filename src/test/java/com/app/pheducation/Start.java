@@ -8,23 +8,28 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.IBinder;
+import android.text.Html;
+import android.text.Layout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
-import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -32,8 +37,11 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * The program's start (see README): boots the app from its manifest against the backend stand-in,
@@ -55,6 +63,14 @@ public class Start extends AppTestCase {
     private final Map<Activity, Intent> requests = new HashMap<>();
 
     private int toasts;
+
+    /** Each screen's stage, when not resumed: 1 paused, 2 stopped (a destroyed one leaves {@link #screens}). */
+    private final Map<Activity, Integer> stages = new HashMap<>();
+
+    /** The dialogs shown during this command: one that closes again before it ends is printed all the same. */
+    private final Set<Dialog> dialogs = java.util.Collections.newSetFromMap(new IdentityHashMap<>());
+
+    private int shownDialogs;
 
     @Test
     public void run() throws Exception {
@@ -102,12 +118,15 @@ public class Start extends AppTestCase {
                     while (current.isFinishing() && shown.size() > 1) {
                         Activity done = shown.pop();
                         current = shown.peek();
+                        stage(done, 1);
+                        stage(current, 1); // started again before its result comes
                         Intent request = requests.remove(done);
                         if (request != null) {
                             shadowOf(current).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                             settle();
                         }
                     }
+                    lifecycle(current);
                     if (!follow()) {
                         print(current);
                     }
@@ -130,6 +149,175 @@ public class Start extends AppTestCase {
             }
         }
         return out;
+    }
+
+    /** The windows a tap or a typed text reaches: the newest only, a dialog or pop-up over the screen taking them all. */
+    private List<View> reached() {
+        List<View> windows = windows();
+        return windows.subList(windows.size() - 1, windows.size());
+    }
+
+    /** Where {@link #reached()} looks, as the start names it when nothing there matches. */
+    private String where() {
+        return windows().size() > 1 ? " in the dialog or pop-up over the screen" : " on this screen";
+    }
+
+    /** Whether the view lies on the screen, in part at least (a web view, left with no size, where its parent lies). */
+    private static boolean onScreen(View view) {
+        View at = view instanceof WebView && view.getParent() instanceof View ? (View) view.getParent() : view;
+        return at.getGlobalVisibleRect(new Rect());
+    }
+
+    /** The first shown view under view (or it) that lies on the screen and passes the test, or null. */
+    private static View onScreen(View view, Predicate<View> test) {
+        if (view.getVisibility() != View.VISIBLE || !onScreen(view)) {
+            return null;
+        }
+        if (test.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = onScreen(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first TextView on the screen under the root whose text passes the test, or null. */
+    private static View shownText(View root, Predicate<String> test) {
+        return onScreen(root, view -> view instanceof TextView && test.test(((TextView) view).getText().toString()));
+    }
+
+    /** The view with the id on the screen under the root; null if there is none, the start's word if it lies off the screen. */
+    private static View byId(View root, int id) {
+        View view = onScreen(root, shown -> shown.getId() == id);
+        if (view == null && root.findViewById(id) != null && root.findViewById(id).isShown()) {
+            throw new IllegalStateException(root.getResources().getResourceEntryName(id) + " is off the screen");
+        }
+        return view;
+    }
+
+    /** A finger's touch on the words in the view's text, where its layout places them (its centre when it shows them whole): a link there opens. */
+    private static boolean touch(View root, View view, String words) {
+        TextView text = (TextView) view;
+        int start = text.getText().toString().indexOf(words);
+        Layout layout = text.getLayout();
+        if (layout == null || start <= 0 && words.length() == text.length()) {
+            return touch(root, view);
+        }
+        int line = layout.getLineForOffset(start + words.length() / 2);
+        int left = -1;
+        int right = -1;
+        for (int x = (int) Math.ceil(layout.getLineLeft(line)); x <= layout.getLineRight(line); x++) {
+            int at = layout.getOffsetForHorizontal(line, x);
+            if (at >= start && at <= start + words.length()) {
+                left = left < 0 ? x : left;
+                right = x;
+            }
+        }
+        return left < 0 ? touch(root, view) : touch(root, view, text.getTotalPaddingLeft() - text.getScrollX() + (left + right) / 2f,
+                text.getTotalPaddingTop() - text.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f);
+    }
+
+    /**
+     * Drives the screen through its lifecycle as Android does, to the stage: 0 resumed, 1 paused (or started
+     * again), 2 stopped, 3 destroyed. A finished screen only goes on to its end.
+     */
+    private void stage(Activity screen, int to) {
+        ActivityController<? extends Activity> controller = null;
+        for (ActivityController<? extends Activity> each : screens) {
+            controller = each.get() == screen ? each : controller;
+        }
+        int at = stages.getOrDefault(screen, 0);
+        if (controller == null || to == at || to < at && screen.isFinishing()) {
+            return;
+        }
+        if (to < at && at == 2) {
+            controller.restart(); // and started
+        }
+        if (to == 0) {
+            controller.resume();
+        }
+        if (to > 0 && at == 0) {
+            controller.pause();
+        }
+        if (to > 1 && at < 2) {
+            controller.stop();
+        }
+        if (to == 3) {
+            controller.destroy();
+            screens.remove(controller);
+        }
+        stages.put(screen, to);
+    }
+
+    /**
+     * Puts every screen where Android would with the top one shown: the others pause, the top one resumes
+     * (and reloads, if it shows again), then the others stop and the finished ones are destroyed.
+     */
+    private void lifecycle(Activity top) throws InterruptedException {
+        boolean again = stages.getOrDefault(top, 0) > 0;
+        List<ActivityController<? extends Activity>> all = new ArrayList<>(screens);
+        for (ActivityController<? extends Activity> each : all) {
+            if (each.get() != top && stages.getOrDefault(each.get(), 0) == 0) {
+                stage(each.get(), 1);
+            }
+        }
+        stage(top, top.isFinishing() ? 3 : 0);
+        for (ActivityController<? extends Activity> each : all) {
+            if (each.get() != top) {
+                stage(each.get(), each.get().isFinishing() ? 3 : 2);
+            }
+        }
+        if (again) {
+            settle();
+        }
+    }
+
+    /**
+     * What a phone does each frame: scrolls move on (a pager to the page chosen), as drawing moves them, and
+     * the dialogs the app shows are noted; one that has closed again is printed.
+     */
+    private void frame() {
+        for (View root : windows()) {
+            scroll(root);
+        }
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (; shownDialogs < all.size(); shownDialogs++) {
+            dialogs.add(all.get(shownDialogs));
+        }
+        for (Dialog dialog : new ArrayList<>(dialogs)) {
+            if (!dialog.isShowing()) {
+                dialogs.remove(dialog);
+                System.out.println("  dialog, closed again: " + String.join(" | ", texts(dialog.getWindow().getDecorView())));
+            }
+        }
+    }
+
+    private static void scroll(View view) {
+        if (view.getVisibility() == View.VISIBLE) {
+            view.computeScroll();
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Prints a web view with what it shows: the text of the page it was handed, or the address it loads; true if it is one. */
+    private static boolean web(View view) {
+        if (!(view instanceof WebView)) {
+            return false;
+        }
+        ShadowWebView web = shadowOf((WebView) view);
+        String page = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+                : web.getLastLoadData() != null ? web.getLastLoadData().data : null;
+        String shows = page == null ? web.getLastLoadedUrl()
+                : Html.fromHtml(page.replaceAll("(?is)<(style|script)\\b.*?</\\1>", "")).toString().replaceAll("\\s*\n\\s*", "\n    ").trim();
+        String id = view.getId() > 0 ? "[" + view.getResources().getResourceEntryName(view.getId()) + "] " : "";
+        System.out.println("  " + id + "(web page) " + (shows == null ? "" : shows));
+        return true;
     }
 
     /** Back goes to the newest window: a dialog or pop-up closes, the screen is left. */
@@ -156,12 +344,12 @@ public class Start extends AppTestCase {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
         id = id != 0 ? id : current.getResources().getIdentifier(idName, "id", "android");
         View view = null;
-        List<View> windows = windows();
+        List<View> windows = reached();
         for (int i = windows.size() - 1; id != 0 && view == null && i >= 0; i--) {
-            view = windows.get(i).findViewById(id);
+            view = byId(windows.get(i), id);
         }
         if (view == null) {
-            throw new IllegalArgumentException("no view " + idName + " on this screen");
+            throw new IllegalArgumentException("no view " + idName + where());
         }
         return view;
     }
@@ -171,11 +359,11 @@ public class Start extends AppTestCase {
      * that shows one: a touch at its centre, which reaches whichever view there takes it (row, tab, button).
      */
     private void tap(String text) {
-        List<View> windows = windows();
+        List<View> windows = reached();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View root = windows.get(i);
-            View view = textView(root, text);
-            view = view != null ? view : textView(root, shown -> shown.contains(text));
+            View view = shownText(root, text::equals);
+            view = view != null ? view : shownText(root, shown -> shown.contains(text));
             if (view == null) {
                 continue;
             }
@@ -184,12 +372,12 @@ public class Start extends AppTestCase {
                 at = (View) at.getParent();
             }
             enabled(at, text);
-            if (!touch(root, view)) {
+            if (!touch(root, view, text)) {
                 throw new IllegalStateException(text + " is off the screen");
             }
             return;
         }
-        throw new IllegalArgumentException("no view shows " + text + " on this screen");
+        throw new IllegalArgumentException("no view shows " + text + where());
     }
 
     /** Gives the app's background calls a moment to answer, the app's clock running with them (so lists lay out their rows). */
@@ -198,6 +386,7 @@ public class Start extends AppTestCase {
             advance(25);
             Thread.sleep(25);
             printToast();
+            frame();
         }
     }
 
@@ -227,7 +416,9 @@ public class Start extends AppTestCase {
         if (component == null) {
             return false;
         }
+        stage(current, 1);
         Activity next = start(new Intent(intent).setComponent(component));
+        lifecycle(next);
         if (request != null) {
             requests.put(next, request);
         }
@@ -254,16 +445,17 @@ public class Start extends AppTestCase {
             System.out.println("== over it: " + name);
             print(over);
         }
+        dialogs.clear(); // printed over the screen if still shown
     }
 
     private void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !onScreen(view) || web(view)) {
             return;
         }
         if (view instanceof TextView) {
             String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
             String text = ((TextView) view).getText().toString().trim();
-            String hint = view instanceof EditText && ((EditText) view).getHint() != null ? " (" + ((EditText) view).getHint() + ")" : "";
+            String hint = ((TextView) view).getHint() != null ? " (" + ((TextView) view).getHint() + ")" : "";
             if (text.length() > 0 || hint.length() > 0) {
                 System.out.println("  " + (id.isEmpty() ? "" : "[" + id + "] ") + text + hint);
             }

@@ -37,10 +37,8 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Predicate;
 
 /**
@@ -48,8 +46,9 @@ import java.util.function.Predicate;
  * prints each screen it reaches, then takes commands from standard input, one a line:
  * {@code type <view id> <text>}, {@code click <view id>}, {@code tap <text>}, {@code wait <ms>},
  * {@code back}, {@code screen}, {@code quit}. First it lets the splash countdown run to the next screen.
- * Dialogs and pop-ups over the screen are printed after it and take the commands first; the app's
+ * Dialogs and pop-ups over the screen are printed after it and take every tap and typed text; the app's
  * toasts are printed as they show, and the permissions the manifest declares are granted.
+ * Screens go through their lifecycle as on a phone; only what lies on the screen is printed and reached.
  */
 @Config(qualifiers = "w360dp-h2400dp") // a phone on which the pay sheet opens whole, tall enough for a list's first page
 public class Start extends AppTestCase {
@@ -64,11 +63,11 @@ public class Start extends AppTestCase {
 
     private int toasts;
 
-    /** Each screen's stage, when not resumed: 1 paused, 2 stopped (a destroyed one leaves {@link #screens}). */
+    /** Each screen's stage in its lifecycle (see {@link #stage}); one not in it yet is resumed. */
     private final Map<Activity, Integer> stages = new HashMap<>();
 
     /** The dialogs shown during this command: one that closes again before it ends is printed all the same. */
-    private final Set<Dialog> dialogs = java.util.Collections.newSetFromMap(new IdentityHashMap<>());
+    private final List<Dialog> dialogs = new ArrayList<>();
 
     private int shownDialogs;
 
@@ -190,7 +189,7 @@ public class Start extends AppTestCase {
         return onScreen(root, view -> view instanceof TextView && test.test(((TextView) view).getText().toString()));
     }
 
-    /** The view with the id on the screen under the root; null if there is none, the start's word if it lies off the screen. */
+    /** The view with the id on the screen under the root, or null; the start says so when one lies off the screen. */
     private static View byId(View root, int id) {
         View view = onScreen(root, shown -> shown.getId() == id);
         if (view == null && root.findViewById(id) != null && root.findViewById(id).isShown()) {
@@ -199,12 +198,12 @@ public class Start extends AppTestCase {
         return view;
     }
 
-    /** A finger's touch on the words in the view's text, where its layout places them (its centre when it shows them whole): a link there opens. */
+    /** A finger's touch on the words in the view's text, where its layout has them (a link there opens); its centre if it shows just them. */
     private static boolean touch(View root, View view, String words) {
         TextView text = (TextView) view;
         int start = text.getText().toString().indexOf(words);
         Layout layout = text.getLayout();
-        if (layout == null || start <= 0 && words.length() == text.length()) {
+        if (layout == null || words.length() == text.length()) {
             return touch(root, view);
         }
         int line = layout.getLineForOffset(start + words.length() / 2);
@@ -286,7 +285,9 @@ public class Start extends AppTestCase {
         }
         List<Dialog> all = ShadowDialog.getShownDialogs();
         for (; shownDialogs < all.size(); shownDialogs++) {
-            dialogs.add(all.get(shownDialogs));
+            if (!dialogs.contains(all.get(shownDialogs))) {
+                dialogs.add(all.get(shownDialogs));
+            }
         }
         for (Dialog dialog : new ArrayList<>(dialogs)) {
             if (!dialog.isShowing()) {
@@ -305,7 +306,7 @@ public class Start extends AppTestCase {
         }
     }
 
-    /** Prints a web view with what it shows: the text of the page it was handed, or the address it loads; true if it is one. */
+    /** Prints a web view with what it shows, the text of the page it was handed or the address it loads; true if it is one. */
     private static boolean web(View view) {
         if (!(view instanceof WebView)) {
             return false;
@@ -313,8 +314,11 @@ public class Start extends AppTestCase {
         ShadowWebView web = shadowOf((WebView) view);
         String page = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
                 : web.getLastLoadData() != null ? web.getLastLoadData().data : null;
-        String shows = page == null ? web.getLastLoadedUrl()
-                : Html.fromHtml(page.replaceAll("(?is)<(style|script)\\b.*?</\\1>", "")).toString().replaceAll("\\s*\n\\s*", "\n    ").trim();
+        String shows = web.getLastLoadedUrl();
+        if (page != null) { // its text, less the styles and scripts a page does not show
+            shows = Html.fromHtml(page.replaceAll("(?is)<(style|script)\\b.*?</\\1>", ""), Html.FROM_HTML_MODE_LEGACY).toString();
+            shows = shows.trim().replaceAll("\\s*\n\\s*", "\n    ");
+        }
         String id = view.getId() > 0 ? "[" + view.getResources().getResourceEntryName(view.getId()) + "] " : "";
         System.out.println("  " + id + "(web page) " + (shows == null ? "" : shows));
         return true;
@@ -355,8 +359,8 @@ public class Start extends AppTestCase {
     }
 
     /**
-     * A finger's tap on the shown view with the text (or, failing that, holding it), in the newest window
-     * that shows one: a touch at its centre, which reaches whichever view there takes it (row, tab, button).
+     * A finger's tap on the shown view with the text (or, failing that, holding it, on those words), in the newest
+     * window: a touch at its centre, which reaches whichever view there takes it (row, tab, button, link).
      */
     private void tap(String text) {
         List<View> windows = reached();

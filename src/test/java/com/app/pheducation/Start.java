@@ -8,9 +8,12 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.text.Html;
+import android.text.Layout;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +21,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,11 +29,13 @@ import com.bumptech.glide.request.Request;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -49,8 +54,9 @@ import java.util.function.Predicate;
  * {@code type <view id> <text>}, {@code click <view id> [n]}, {@code tap <text> [n]}, {@code key <view id>},
  * {@code slide <text or view id> [n]}, {@code wheel <n> <value>}, {@code wait <ms>}, {@code back}, {@code screen},
  * {@code quit}. First it lets the splash countdown run to the next screen.
- * Dialogs and pop-ups over the screen are printed after it and take the commands first; the app's
+ * Dialogs and pop-ups over the screen are printed after it and take every tap and typed text; the app's
  * toasts are printed as they show, and the permissions the manifest declares are granted.
+ * Screens go through their lifecycle as on a phone; only what lies on the screen is printed and reached.
  */
 @Config(qualifiers = "w360dp-h2400dp") // a phone on which the pay sheet opens whole, tall enough for a list's first page
 public class Start extends AppTestCase {
@@ -64,6 +70,14 @@ public class Start extends AppTestCase {
     private final Map<Activity, Intent> requests = new HashMap<>();
 
     private int toasts;
+
+    /** Each screen's stage in its lifecycle (see {@link #stage}); one not in it yet is resumed. */
+    private final Map<Activity, Integer> stages = new HashMap<>();
+
+    /** The dialogs shown during this command: one that closes again before it ends is printed all the same. */
+    private final List<Dialog> dialogs = new ArrayList<>();
+
+    private int shownDialogs;
 
     @Test
     public void run() throws Exception {
@@ -120,12 +134,15 @@ public class Start extends AppTestCase {
                     while (current.isFinishing() && shown.size() > 1) {
                         Activity done = shown.pop();
                         current = shown.peek();
+                        stage(done, 1);
+                        stage(current, 1); // started again before its result comes
                         Intent request = requests.remove(done);
                         if (request != null) {
                             shadowOf(current).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                             settle();
                         }
                     }
+                    lifecycle(current);
                     if (!follow()) {
                         print(current);
                     }
@@ -148,6 +165,175 @@ public class Start extends AppTestCase {
             }
         }
         return out;
+    }
+
+    /** The windows a tap or a typed text reaches: the newest only, a dialog or pop-up over the screen taking them all. */
+    private List<View> reached() {
+        List<View> windows = windows();
+        return windows.subList(windows.size() - 1, windows.size());
+    }
+
+    /** Where {@link #reached()} looks, as the start names it when nothing there matches. */
+    private String where() {
+        return windows().size() > 1 ? " in the dialog or pop-up over the screen" : " on this screen";
+    }
+
+    /** Whether the view lies on the screen, in part at least (a web view, left with no size, where its parent lies). */
+    private static boolean onScreen(View view) {
+        View at = view instanceof WebView && view.getParent() instanceof View ? (View) view.getParent() : view;
+        return at.getGlobalVisibleRect(new Rect());
+    }
+
+    /** The first shown view under view (or it) that lies on the screen and passes the test, or null. */
+    private static View onScreen(View view, Predicate<View> test) {
+        if (view.getVisibility() != View.VISIBLE || !onScreen(view)) {
+            return null;
+        }
+        if (test.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = onScreen(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view with the id on the screen under the root, or null; the start says so when one lies off the screen. */
+    private static View byId(View root, int id) {
+        View view = onScreen(root, shown -> shown.getId() == id);
+        if (view == null && root.findViewById(id) != null && root.findViewById(id).isShown()) {
+            throw new IllegalStateException(root.getResources().getResourceEntryName(id) + " is off the screen");
+        }
+        return view;
+    }
+
+    /** A finger's touch on the words in the view's text, where its layout has them (a link there opens); its centre if it shows just them. */
+    private static boolean touch(View root, View view, String words) {
+        TextView text = (TextView) view;
+        int start = text.getText().toString().indexOf(words);
+        Layout layout = text.getLayout();
+        if (layout == null || words.length() == text.length()) {
+            return touch(root, view);
+        }
+        int line = layout.getLineForOffset(start + words.length() / 2);
+        int left = -1;
+        int right = -1;
+        for (int x = (int) Math.ceil(layout.getLineLeft(line)); x <= layout.getLineRight(line); x++) {
+            int at = layout.getOffsetForHorizontal(line, x);
+            if (at >= start && at <= start + words.length()) {
+                left = left < 0 ? x : left;
+                right = x;
+            }
+        }
+        return left < 0 ? touch(root, view) : touch(root, view, text.getTotalPaddingLeft() - text.getScrollX() + (left + right) / 2f,
+                text.getTotalPaddingTop() - text.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f);
+    }
+
+    /**
+     * Drives the screen through its lifecycle as Android does, to the stage: 0 resumed, 1 paused (or started
+     * again), 2 stopped, 3 destroyed. A finished screen only goes on to its end.
+     */
+    private void stage(Activity screen, int to) {
+        ActivityController<? extends Activity> controller = null;
+        for (ActivityController<? extends Activity> each : screens) {
+            controller = each.get() == screen ? each : controller;
+        }
+        int at = stages.getOrDefault(screen, 0);
+        if (controller == null || to == at || to < at && screen.isFinishing()) {
+            return;
+        }
+        if (to < at && at == 2) {
+            controller.restart(); // and started
+        }
+        if (to == 0) {
+            controller.resume();
+        }
+        if (to > 0 && at == 0) {
+            controller.pause();
+        }
+        if (to > 1 && at < 2) {
+            controller.stop();
+        }
+        if (to == 3) {
+            controller.destroy();
+            screens.remove(controller);
+        }
+        stages.put(screen, to);
+    }
+
+    /**
+     * Puts every screen where Android would with the top one shown: the others pause, the top one resumes
+     * (and reloads, if it shows again), then the others stop and the finished ones are destroyed.
+     */
+    private void lifecycle(Activity top) throws InterruptedException {
+        boolean again = stages.getOrDefault(top, 0) > 0;
+        List<ActivityController<? extends Activity>> all = new ArrayList<>(screens);
+        for (ActivityController<? extends Activity> each : all) {
+            if (each.get() != top && stages.getOrDefault(each.get(), 0) == 0) {
+                stage(each.get(), 1);
+            }
+        }
+        stage(top, top.isFinishing() ? 3 : 0);
+        for (ActivityController<? extends Activity> each : all) {
+            if (each.get() != top) {
+                stage(each.get(), each.get().isFinishing() ? 3 : 2);
+            }
+        }
+        if (again) {
+            settle();
+        }
+    }
+
+    /**
+     * What a phone does each frame: scrolls move on (a pager to the page chosen), as drawing moves them, and
+     * the dialogs the app shows are noted; one that has closed again is printed.
+     */
+    private void frame() {
+        for (View root : windows()) {
+            scroll(root);
+        }
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (; shownDialogs < all.size(); shownDialogs++) {
+            if (!dialogs.contains(all.get(shownDialogs))) {
+                dialogs.add(all.get(shownDialogs));
+            }
+        }
+        for (Dialog dialog : new ArrayList<>(dialogs)) {
+            if (!dialog.isShowing()) {
+                dialogs.remove(dialog);
+                System.out.println("  dialog, closed again: " + String.join(" | ", texts(dialog.getWindow().getDecorView())));
+            }
+        }
+    }
+
+    private static void scroll(View view) {
+        if (view.getVisibility() == View.VISIBLE) {
+            view.computeScroll();
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Prints a web view with what it shows, the text of the page it was handed or the address it loads; true if it is one. */
+    private static boolean web(View view) {
+        if (!(view instanceof WebView)) {
+            return false;
+        }
+        ShadowWebView web = shadowOf((WebView) view);
+        String page = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+                : web.getLastLoadData() != null ? web.getLastLoadData().data : null;
+        String shows = web.getLastLoadedUrl();
+        if (page != null) { // its text, less the styles and scripts a page does not show
+            shows = Html.fromHtml(page.replaceAll("(?is)<(style|script)\\b.*?</\\1>", ""), Html.FROM_HTML_MODE_LEGACY).toString();
+            shows = shows.trim().replaceAll("\\s*\n\\s*", "\n    ");
+        }
+        String id = view.getId() > 0 ? "[" + view.getResources().getResourceEntryName(view.getId()) + "] " : "";
+        System.out.println("  " + id + "(web page) " + (shows == null ? "" : shows));
+        return true;
     }
 
     /** Back goes to the newest window: a dialog or pop-up closes, the screen is left. */
@@ -174,54 +360,59 @@ public class Start extends AppTestCase {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
         id = id != 0 ? id : current.getResources().getIdentifier(idName, "id", "android");
         View view = null;
-        List<View> windows = windows();
+        List<View> windows = reached();
         for (int i = windows.size() - 1; id != 0 && view == null && i >= 0; i--) {
-            view = windows.get(i).findViewById(id);
+            view = byId(windows.get(i), id);
         }
         if (view == null) {
-            throw new IllegalArgumentException("no view " + idName + " on this screen");
+            throw new IllegalArgumentException("no view " + idName + where());
         }
         return view;
     }
 
     /**
-     * A finger's tap on the shown view with the text (or, failing that, holding it), in the newest window
-     * that shows one: a touch at its centre, which reaches whichever view there takes it (row, tab, button).
-     * A final number after the text picks the n-th such view.
+     * A finger's tap on the shown view with the text (or, failing that, holding it, on those words), in the newest
+     * window: a touch at its centre, which reaches whichever view there takes it (row, tab, button, link). A final
+     * number after the text picks the n-th such view.
      */
     private void tap(String line) {
         String[] words = line.split(" (?=\\d+$)");
         String text = words[0];
-        View view = nth("no view shows " + text + " on this screen", words.length > 1 ? Integer.parseInt(words[1]) : 1,
+        View view = nth(words.length > 1 ? Integer.parseInt(words[1]) : 1,
                 shown -> shown instanceof TextView && ((TextView) shown).getText().toString().equals(text),
                 shown -> shown instanceof TextView && ((TextView) shown).getText().toString().contains(text));
-        finger(view, text);
+        if (view == null) {
+            throw new IllegalArgumentException("no view shows " + text + where());
+        }
+        takes(view, text);
+        if (!touch(view.getRootView(), view, text)) {
+            throw new IllegalStateException(text + " is off the screen");
+        }
     }
 
-    /** A touch at the view's centre, which reaches whichever view there takes it: not when that one is not enabled. */
-    private static void finger(View view, String name) {
+    /**
+     * A tap on the n-th view with the id on the screen: a view that takes taps gets it; one that takes none passes it
+     * on, as a touch at its centre does (to the list cell around it, the page within it).
+     */
+    private void click(String idName, int n) {
+        int id = id(idName);
+        View view = nth(n, shown -> id != 0 && shown.getId() == id);
+        view = view != null ? view : view(idName); // says why there is none
+        if (tappable(view)) {
+            enabled(view, idName).performClick();
+        } else if (!touch(view.getRootView(), takes(view, idName))) {
+            throw new IllegalStateException(idName + " is off the screen");
+        }
+    }
+
+    /** The view, if the one a touch on it reaches (it, or the nearest around it that takes taps) is enabled. */
+    private static View takes(View view, String name) {
         View at = view;
         while (!at.isClickable() && at.getParent() instanceof View) {
             at = (View) at.getParent();
         }
         enabled(at, name);
-        if (!touch(view.getRootView(), view)) {
-            throw new IllegalStateException(name + " is off the screen");
-        }
-    }
-
-    /**
-     * A tap on the n-th shown view with the id, in the newest window showing one: a view that takes taps gets it; one
-     * that takes none passes it on, as a touch at its centre does (to the list cell around it, the page within it).
-     */
-    private void click(String idName, int n) {
-        int id = id(idName);
-        View view = nth("no view " + idName + " on this screen", n, shown -> id != 0 && shown.getId() == id);
-        if (tappable(view)) {
-            enabled(view, idName).performClick();
-        } else {
-            finger(view, idName);
-        }
+        return view;
     }
 
     /** The keyboard's action key pressed in the field: the action its imeOptions name (search, send, done). */
@@ -231,34 +422,36 @@ public class Start extends AppTestCase {
     }
 
     /**
-     * A finger sliding the n-th shown view with the id or text (as tap finds it) left by half its width: the row
-     * around it that slides sideways, or the view.
+     * A finger sliding the n-th view with the id or text (as tap finds it) on the screen left by half its width: the
+     * row around it that slides sideways, or the view.
      */
     private void slide(String line) {
         String[] words = line.split(" (?=\\d+$)");
         int id = id(words[0]);
-        View view = nth("no view " + words[0] + " on this screen", words.length > 1 ? Integer.parseInt(words[1]) : 1,
+        View view = nth(words.length > 1 ? Integer.parseInt(words[1]) : 1,
                 shown -> id != 0 && shown.getId() == id,
                 shown -> shown instanceof TextView && ((TextView) shown).getText().toString().equals(words[0]),
                 shown -> shown instanceof TextView && ((TextView) shown).getText().toString().contains(words[0]));
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + words[0] + where());
+        }
         View row = view;
         while (!row.canScrollHorizontally(1) && row.getParent() instanceof View) {
             row = (View) row.getParent();
         }
         row = row.canScrollHorizontally(1) ? row : view;
         drag(row, -row.getWidth() / 20f, 0, 10, () -> false, words[0]);
-        for (int i = 0; i < 40; i++) { // the frames a phone draws while the row settles, each moving its scroll
-            advance(16);
-            row.computeScroll();
-        }
     }
 
     /**
-     * Turns the n-th shown wheel of the newest window showing one (a drawn view whose content description reads
-     * its chosen value) by dragging it, as a finger does, until it has chosen the value.
+     * Turns the n-th wheel on the screen (a drawn view whose content description reads its chosen value) by dragging
+     * it, as a finger does, until it has chosen the value.
      */
     private void wheel(int n, int value) {
-        View wheel = nth("no wheel on this screen", n, Start::wheel);
+        View wheel = nth(n, Start::wheel);
+        if (wheel == null) {
+            throw new IllegalArgumentException("no wheel" + where());
+        }
         drag(wheel, 0, value(wheel) < value ? -4 : 4, 5000, () -> value(wheel) == value, "wheel " + n);
         if (value(wheel) != value) {
             throw new IllegalStateException("wheel " + n + " stops at " + wheel.getContentDescription());
@@ -306,29 +499,23 @@ public class Start extends AppTestCase {
         return id != 0 ? id : current.getResources().getIdentifier(idName, "id", "android");
     }
 
-    /**
-     * The n-th shown view passing the first test that any passes, in the newest window where one does (the tests are
-     * tried window by window).
-     */
+    /** The n-th view on the screen of the window reached that passes the first test any passes, or null if none does. */
     @SafeVarargs
-    private final View nth(String missing, int n, Predicate<View>... tests) {
-        List<View> windows = windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            for (Predicate<View> test : tests) {
-                List<View> found = shown(windows.get(i), test, new ArrayList<>());
-                if (found.size() >= n && n > 0) {
-                    return found.get(n - 1);
-                } else if (!found.isEmpty()) {
-                    throw new IllegalArgumentException("only " + found.size() + " shown, not " + n);
-                }
+    private final View nth(int n, Predicate<View>... tests) {
+        for (Predicate<View> test : tests) {
+            List<View> found = shown(reached().get(0), test, new ArrayList<>());
+            if (found.size() >= n && n > 0) {
+                return found.get(n - 1);
+            } else if (!found.isEmpty()) {
+                throw new IllegalArgumentException("only " + found.size() + " shown, not " + n);
             }
         }
-        throw new IllegalArgumentException(missing);
+        return null;
     }
 
-    /** Adds the shown views under view (and it) that pass the test, in layout order. */
+    /** Adds the shown views on the screen under view (and it) that pass the test, in layout order. */
     private static List<View> shown(View view, Predicate<View> test, List<View> out) {
-        if (view.getVisibility() == View.VISIBLE) {
+        if (view.getVisibility() == View.VISIBLE && onScreen(view)) {
             if (test.test(view)) {
                 out.add(view);
             }
@@ -379,6 +566,7 @@ public class Start extends AppTestCase {
             advance(25);
             Thread.sleep(25);
             printToast();
+            frame();
         }
     }
 
@@ -408,7 +596,9 @@ public class Start extends AppTestCase {
         if (component == null) {
             return false;
         }
+        stage(current, 1);
         Activity next = start(new Intent(intent).setComponent(component));
+        lifecycle(next);
         if (request != null) {
             requests.put(next, request);
         }
@@ -435,16 +625,17 @@ public class Start extends AppTestCase {
             System.out.println("== over it: " + name);
             print(over);
         }
+        dialogs.clear(); // printed over the screen if still shown
     }
 
     private void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !onScreen(view) || web(view)) {
             return;
         }
         if (view instanceof TextView) {
             String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
             String text = ((TextView) view).getText().toString().trim();
-            String hint = view instanceof EditText && ((EditText) view).getHint() != null ? " (" + ((EditText) view).getHint() + ")" : "";
+            String hint = ((TextView) view).getHint() != null ? " (" + ((TextView) view).getHint() + ")" : "";
             if (text.length() > 0 || hint.length() > 0) {
                 System.out.println("  " + (id.isEmpty() ? "" : "[" + id + "] ") + text + hint);
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -209,13 +210,17 @@ public class CoursesJobsTest extends AppTestCase {
         assertEquals("Python入门", names(courses).get(0));
 
         // The filter cancelled and 智能排序 chosen, 全部 lists the whole category again; 低价优先 reorders it.
+        // Each choice waits for the list to reload (the spinner stops), as a person sees it.
+        SwipeRefreshLayout spinner = list.findViewById(R.id.swipe_layout);
         click(list, R.id.filter);
         click(list, R.id.cancel);
+        pumpUntil(() -> !spinner.isRefreshing());
         click(list, R.id.cb_child_sort);
         tapRow(list.findViewById(R.id.rv_list_priceorder), "智能排序");
+        pumpUntil(() -> !spinner.isRefreshing());
         click(list, R.id.cb_child);
         tapRow(children, "全部");
-        pumpUntil(() -> names(courses).contains("Scratch少儿编程"));
+        pumpUntil(() -> !spinner.isRefreshing());
         assertEquals(Arrays.asList("Scratch少儿编程", "Python入门"), names(courses).subList(0, 2));
         click(list, R.id.cb_child_sort);
         tapRow(list.findViewById(R.id.rv_list_priceorder), "低价优先");

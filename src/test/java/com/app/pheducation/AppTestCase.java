@@ -39,7 +39,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import backend.BackendServer;
 import backend.Store;
@@ -358,20 +357,15 @@ public abstract class AppTestCase {
 
     /** The first shown TextView under the view whose text is exactly the text, or null. */
     protected static View textView(View view, String text) {
-        return textView(view, text::equals);
-    }
-
-    /** The first shown TextView under the view whose text passes the test, or null. */
-    protected static View textView(View view, Predicate<String> test) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && test.test(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = textView(((ViewGroup) view).getChildAt(i), test);
+                View found = textView(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -167,10 +167,10 @@ public class Start extends AppTestCase {
         return out;
     }
 
-    /** The windows a tap or a typed text reaches: the newest only, a dialog or pop-up over the screen taking them all. */
-    private List<View> reached() {
+    /** The window a tap or a typed text reaches: the newest only, a dialog or pop-up over the screen taking them all. */
+    private View reached() {
         List<View> windows = windows();
-        return windows.subList(windows.size() - 1, windows.size());
+        return windows.get(windows.size() - 1);
     }
 
     /** Where {@link #reached()} looks, as the start names it when nothing there matches. */
@@ -184,26 +184,10 @@ public class Start extends AppTestCase {
         return at.getGlobalVisibleRect(new Rect());
     }
 
-    /** The first shown view under view (or it) that lies on the screen and passes the test, or null. */
-    private static View onScreen(View view, Predicate<View> test) {
-        if (view.getVisibility() != View.VISIBLE || !onScreen(view)) {
-            return null;
-        }
-        if (test.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = onScreen(((ViewGroup) view).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The view with the id on the screen under the root, or null; the start says so when one lies off the screen. */
     private static View byId(View root, int id) {
-        View view = onScreen(root, shown -> shown.getId() == id);
+        List<View> found = shown(root, shown -> shown.getId() == id, new ArrayList<>());
+        View view = found.isEmpty() ? null : found.get(0);
         if (view == null && root.findViewById(id) != null && root.findViewById(id).isShown()) {
             throw new IllegalStateException(root.getResources().getResourceEntryName(id) + " is off the screen");
         }
@@ -357,13 +341,8 @@ public class Start extends AppTestCase {
     }
 
     private View view(String idName) {
-        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
-        id = id != 0 ? id : current.getResources().getIdentifier(idName, "id", "android");
-        View view = null;
-        List<View> windows = reached();
-        for (int i = windows.size() - 1; id != 0 && view == null && i >= 0; i--) {
-            view = byId(windows.get(i), id);
-        }
+        int id = id(idName);
+        View view = id != 0 ? byId(reached(), id) : null;
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + where());
         }
@@ -503,7 +482,7 @@ public class Start extends AppTestCase {
     @SafeVarargs
     private final View nth(int n, Predicate<View>... tests) {
         for (Predicate<View> test : tests) {
-            List<View> found = shown(reached().get(0), test, new ArrayList<>());
+            List<View> found = shown(reached(), test, new ArrayList<>());
             if (found.size() >= n && n > 0) {
                 return found.get(n - 1);
             } else if (!found.isEmpty()) {

@@ -80,6 +80,8 @@ class DateSelectionActivity : MvpActivity<ChatRecordContract.Presenter, ChatReco
         // This is the fallback first date, exactly one year before now.
         currentMonth2.add(Calendar.YEAR, -1)
         val currentMonth1 = Calendar.getInstance() //当前日期
+        // The picker's last moment is 23:59 of today, so the chosen day is marked from its start.
+        currentMonth1.set(Calendar.HOUR_OF_DAY, 0)
         val today = ArrayList<Date>()
         today.add(currentMonth1.time)
         calendar_view.decorators = emptyList()

@@ -358,8 +358,7 @@ public class Start extends AppTestCase {
         String[] words = line.split(" (?=\\d+$)");
         String text = words[0];
         View view = nth(words.length > 1 ? Integer.parseInt(words[1]) : 1,
-                shown -> shown instanceof TextView && ((TextView) shown).getText().toString().equals(text),
-                shown -> shown instanceof TextView && ((TextView) shown).getText().toString().contains(text));
+                showing(text, true), showing(text, false));
         if (view == null) {
             throw new IllegalArgumentException("no view shows " + text + where());
         }
@@ -409,8 +408,7 @@ public class Start extends AppTestCase {
         int id = id(words[0]);
         View view = nth(words.length > 1 ? Integer.parseInt(words[1]) : 1,
                 shown -> id != 0 && shown.getId() == id,
-                shown -> shown instanceof TextView && ((TextView) shown).getText().toString().equals(words[0]),
-                shown -> shown instanceof TextView && ((TextView) shown).getText().toString().contains(words[0]));
+                showing(words[0], true), showing(words[0], false));
         if (view == null) {
             throw new IllegalArgumentException("no view " + words[0] + where());
         }
@@ -503,6 +501,12 @@ public class Start extends AppTestCase {
             }
         }
         return out;
+    }
+
+    /** Whether a view is a text showing just the words (whole), or holding them. */
+    private static Predicate<View> showing(String words, boolean whole) {
+        return shown -> shown instanceof TextView && (whole ? ((TextView) shown).getText().toString().equals(words)
+                : ((TextView) shown).getText().toString().contains(words));
     }
 
     private static boolean tappable(View view) {

@@ -659,6 +659,7 @@ public class Store {
                     + path.substring(7).replaceAll("[^A-Za-z0-9]", "") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
         }
         if (path.startsWith("app/")) {
+            System.out.println("[backend] sending the app package " + config.get("version_upgrade") + ": /static/" + path);
             return ("app package " + config.get("version_upgrade")).getBytes(StandardCharsets.UTF_8);
         }
         if (!path.startsWith("images/")) return null;

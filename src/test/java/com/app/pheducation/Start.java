@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -22,18 +25,26 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.Request;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -41,12 +52,15 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+
+import okhttp3.Dispatcher;
 
 /**
  * The program's start (see README): boots the app from its manifest against the backend stand-in,
@@ -55,10 +69,12 @@ import java.util.function.Predicate;
  * {@code slide <text or view id> [n]}, {@code wheel <n> <value>}, {@code wait <ms>}, {@code back}, {@code screen},
  * {@code quit}. First it lets the splash countdown run to the next screen.
  * Dialogs and pop-ups over the screen are printed after it and take every tap and typed text; the app's
- * toasts are printed as they show, and the permissions the manifest declares are granted.
- * Screens go through their lifecycle as on a phone; only what lies on the screen is printed and reached.
+ * toasts and notifications are printed as they show, and the permissions the manifest declares are granted.
+ * Screens go through their lifecycle as on a phone; only what lies on the screen is printed and reached. The
+ * services the app starts run as on a phone, and what it asks of another app is printed as handed on.
  */
-@Config(qualifiers = "w360dp-h2400dp") // a phone on which the pay sheet opens whole, tall enough for a list's first page
+@Config(qualifiers = "w360dp-h2400dp", // a phone on which the pay sheet opens whole, tall enough for a list's first page
+        shadows = Start.Shade.class)
 public class Start extends AppTestCase {
 
     private Activity current;
@@ -78,6 +94,11 @@ public class Start extends AppTestCase {
     private final List<Dialog> dialogs = new ArrayList<>();
 
     private int shownDialogs;
+
+    /** The services the app has started and not yet stopped, by class name. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    private int startIds;
 
     @Test
     public void run() throws Exception {
@@ -101,7 +122,9 @@ public class Start extends AppTestCase {
             try {
                 switch (words[0]) {
                     case "type":
-                        ((TextView) view(words[1])).setText(words.length > 2 ? words[2].replace("\\n", "\n") : ""); // a typed \n is Enter: a new line
+                        TextView field = (TextView) view(words[1]);
+                        field.requestFocus(); // as a finger on it does first
+                        field.setText(words.length > 2 ? words[2].replace("\\n", "\n") : ""); // a typed \n is Enter: a new line
                         break;
                     case "click":
                         click(words[1], words.length > 2 ? Integer.parseInt(words[2].trim()) : 1);
@@ -272,10 +295,11 @@ public class Start extends AppTestCase {
     }
 
     /**
-     * What a phone does each frame: scrolls move on (a pager to the page chosen), as drawing moves them, and
-     * the dialogs the app shows are noted; one that has closed again is printed.
+     * What a phone does each frame: the services the app started run, scrolls move on (a pager to the page chosen),
+     * as drawing moves them, and the dialogs the app shows are noted; one that has closed again is printed.
      */
     private void frame() {
+        services();
         for (View root : windows()) {
             scroll(root);
         }
@@ -291,6 +315,34 @@ public class Start extends AppTestCase {
                 System.out.println("  dialog, closed again: " + String.join(" | ", texts(dialog.getWindow().getDecorView())));
             }
         }
+    }
+
+    /**
+     * Runs the services the app has started or stopped since the last look, as Android does: each is created once,
+     * then handed each start, and destroyed when it stops itself or is stopped.
+     */
+    private void services() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startIds);
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
+        services.values().removeIf(service -> shadowOf(service.get()).isStoppedBySelf() && service.destroy() != null);
     }
 
     private static void scroll(View view) {
@@ -543,13 +595,86 @@ public class Start extends AppTestCase {
         return true;
     }
 
-    /** Gives the app's background calls a moment to answer, the app's clock running with them (so lists lay out their rows). */
+    /**
+     * Gives the app's background calls a moment to answer, the app's clock running with them (so lists lay out their
+     * rows), and waits on while its HTTP calls still run, up to ten seconds, as a person waits for the loading box.
+     */
     private void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        long end = System.currentTimeMillis() + 10000;
+        for (int i = 0; i < 40 || calling() && System.currentTimeMillis() < end; i++) {
             advance(25);
             Thread.sleep(25);
             printToast();
             frame();
+            Shade.print();
+        }
+    }
+
+    /** Whether an HTTP call of the app is still running or waiting to run. */
+    private static boolean calling() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() > 0;
+    }
+
+    /** The phone's notifications: each one the app posts, changes or removes is noted, then printed after the toasts. */
+    @Implements(NotificationManager.class)
+    public static class Shade extends ShadowNotificationManager {
+
+        /** What each notification shows, by its tag and id. */
+        private static final Map<String, String> showing = new HashMap<>();
+
+        private static final List<String> news = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void notify(String tag, int id, Notification notification) {
+            super.notify(tag, id, notification);
+            String shows = shows(notification);
+            if (!shows.equals(showing.put(tag + id, shows))) {
+                news.add("  notification: " + shows);
+            }
+        }
+
+        @Implementation
+        @Override
+        protected void cancel(String tag, int id) {
+            super.cancel(tag, id);
+            String shows = showing.remove(tag + id);
+            if (shows != null) {
+                news.add("  notification, removed: " + shows);
+            }
+        }
+
+        /** Its title and text, or the texts of the app's own layout for it, with the progress it shows. */
+        private static String shows(Notification notification) {
+            List<String> words = new ArrayList<>();
+            for (String extra : new String[] {Notification.EXTRA_TITLE, Notification.EXTRA_TEXT}) {
+                if (notification.extras.getCharSequence(extra) != null) {
+                    words.add(notification.extras.getCharSequence(extra).toString());
+                }
+            }
+            int progress = notification.extras.getInt(Notification.EXTRA_PROGRESS);
+            int max = notification.extras.getInt(Notification.EXTRA_PROGRESS_MAX);
+            if (notification.contentView != null) {
+                View content = notification.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
+                words.addAll(texts(content));
+                for (Deque<View> views = new ArrayDeque<>(Collections.singletonList(content)); !views.isEmpty(); ) {
+                    View view = views.pop();
+                    if (view instanceof ProgressBar && view.getVisibility() == View.VISIBLE) {
+                        progress = ((ProgressBar) view).getProgress();
+                        max = ((ProgressBar) view).getMax();
+                    }
+                    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                        views.push(((ViewGroup) view).getChildAt(i));
+                    }
+                }
+            }
+            return String.join(" ", words) + (max > 0 ? " (progress " + progress + " of " + max + ")" : "");
+        }
+
+        static void print() {
+            news.forEach(System.out::println);
+            news.clear();
         }
     }
 
@@ -576,7 +701,11 @@ public class Start extends AppTestCase {
             request = asked.requestCode >= 0 && asked.intent.filterEquals(intent) ? asked.intent : request;
         }
         ComponentName component = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
-        if (component == null) {
+        if (component == null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return false; // answered by the grant at the start
+        } else if (component == null) { // no screen of the app answers it: the phone hands it to another app
+            System.out.println("  to another app: " + intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "")
+                    + (intent.getType() != null ? " " + intent.getType() : ""));
             return false;
         }
         stage(current, 1);

@@ -520,15 +520,18 @@ public class Start extends AppTestCase {
     }
 
     /**
-     * Prints a view that shows no words as a picture, if a finger can tap it or the app loaded a picture into it (a
-     * photo, an avatar, a chat's picture); true if printed. A tappable one is printed with the id click reaches it by:
-     * its own, else its first part's, else the nearest around it; its parts that take taps themselves follow.
+     * Prints a view that shows no words as a picture, if a finger can tap it, the app loaded a picture into it (a
+     * photo, an avatar, a chat's picture) or it is an image with its own id showing a picture or colour (a mark);
+     * true if printed. A tappable one is printed with the id click reaches it by: its own, else its first part's,
+     * else the nearest around it; its parts that take taps themselves follow.
      */
     private static boolean picture(View view) {
         boolean tappable = tappable(view);
         boolean loaded = view instanceof ImageView && ((ImageView) view).getDrawable() != null
                 && view.getTag() instanceof Request && ((Request) view.getTag()).isComplete();
-        if (!tappable && !loaded || view instanceof TextView || !texts(view).isEmpty()) {
+        boolean mark = view instanceof ImageView && name(view) != null
+                && (((ImageView) view).getDrawable() != null || view.getBackground() != null);
+        if (!tappable && !loaded && !mark || view instanceof TextView || !texts(view).isEmpty()) {
             return false;
         }
         List<View> parts = shown(view, part -> name(part) != null, new ArrayList<>());

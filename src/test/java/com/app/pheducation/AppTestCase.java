@@ -434,19 +434,25 @@ public abstract class AppTestCase {
 
     /** A touch at the point (x, y) of the target, dispatched from the root of its window; false when it lies off the window. */
     protected static boolean touch(View root, View target, float x, float y) {
+        float[] point = inWindow(root, target, x, y);
+        if (point == null) {
+            return false;
+        }
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point[0], point[1], 0));
+        idle();
+        return true;
+    }
+
+    /** The point (x, y) of the target as the root of its window places it, or null when it lies off the window. */
+    protected static float[] inWindow(View root, View target, float x, float y) {
         int[] at = new int[2];
         int[] origin = new int[2];
         target.getLocationInWindow(at);
         root.getLocationInWindow(origin);
         x += at[0] - origin[0];
         y += at[1] - origin[1];
-        if (x < 0 || y < 0 || x > root.getWidth() || y > root.getHeight()) {
-            return false;
-        }
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-        return true;
+        return x < 0 || y < 0 || x > root.getWidth() || y > root.getHeight() ? null : new float[] {x, y};
     }
 }

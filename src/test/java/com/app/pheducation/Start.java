@@ -502,13 +502,12 @@ public class Start extends AppTestCase {
      */
     private static void drag(View view, float dx, float dy, int steps, BooleanSupplier done, String name) {
         View root = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        if (x < 0 || y < 0 || x > root.getWidth() || y > root.getHeight()) {
+        float[] point = inWindow(root, view, view.getWidth() / 2f, view.getHeight() / 2f);
+        if (point == null) {
             throw new IllegalStateException(name + " is off the screen");
         }
+        float x = point[0];
+        float y = point[1];
         long down = SystemClock.uptimeMillis();
         long time = down;
         root.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x, y, 0));

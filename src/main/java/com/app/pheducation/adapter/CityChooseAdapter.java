@@ -43,8 +43,8 @@ public class CityChooseAdapter extends BaseViewHolderAdapter<CityChooseEntity, C
     }
 
     /**
-     * The argument goes only to addAll. mLists still points at the constructor's list, so
-     * getPositionForSection keeps scanning that one.
+     * The argument goes only to addAll. mLists keeps the constructor's list for notifyData(), and
+     * section lookup scans the adapter's items.
      */
     public void notifyData(List<CityChooseEntity> mLists) {
         this.addAll(mLists);
@@ -159,11 +159,11 @@ public class CityChooseAdapter extends BaseViewHolderAdapter<CityChooseEntity, C
 
     /**
      * Returns the index of the first row whose upper-cased initials start with section, or -1. The
-     * section should be upper case. mLists must hold at least getItemCount entries.
+     * section should be upper case.
      */
     public int getPositionForSection(char section) {
         for (int i = 0; i < getItemCount(); i++) {
-            String sortStr = mLists.get(i).getInitials();
+            String sortStr = getItem(i).getInitials();
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == section) {
                 return i;

@@ -183,8 +183,8 @@ class FriendAdapter(data: MutableList<FriendEntity>?) : BaseMultiItemQuickAdapte
             val mStartIndex = content.indexOf(mKeyWord)
             val start = mStartIndex
             val end = start + mKeyWord.length
-            val sty = "${content.substring(0,start)}<font color=#32A7E1>" +
-                "${content.substring(start,end)}</font>${content.substring(end,content.length)}"
+            val sty = "${Html.escapeHtml(content.substring(0,start))}<font color=#32A7E1>" +
+                "${Html.escapeHtml(content.substring(start,end))}</font>${Html.escapeHtml(content.substring(end,content.length))}"
             txt.setText(Html.fromHtml(sty))
         }else{
             txt.setText(content)

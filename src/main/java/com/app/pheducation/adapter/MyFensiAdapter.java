@@ -24,8 +24,8 @@ public class MyFensiAdapter extends BaseViewHolderAdapter<MyFensiEntity, MyFensi
     private Context mContext;
 
     /**
-     * The list is kept in mLists for getPositionForSection and also handed to addAll, which feeds
-     * getItem and getItemCount.
+     * The list is kept in mLists for notifyData() and also handed to addAll, which feeds
+     * getItem, getItemCount and getPositionForSection.
      */
     public MyFensiAdapter(Context mContext, List<MyFensiEntity> mLists) {
         this.mLists = mLists;
@@ -38,8 +38,8 @@ public class MyFensiAdapter extends BaseViewHolderAdapter<MyFensiEntity, MyFensi
     }
 
     /**
-     * The argument goes only to addAll. mLists keeps the constructor's list, so section lookup
-     * still scans that one.
+     * The argument goes only to addAll. mLists keeps the constructor's list, and section lookup
+     * scans the adapter's items.
      */
     public void notifyData(List<MyFensiEntity> mLists) {
         this.addAll(mLists);
@@ -95,7 +95,7 @@ public class MyFensiAdapter extends BaseViewHolderAdapter<MyFensiEntity, MyFensi
      */
     public int getPositionForSection(char section) {
         for (int i = 0; i < getItemCount(); i++) {
-            String sortStr = mLists.get(i).getInitials();
+            String sortStr = getItem(i).getInitials();
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == section) {
                 return i;

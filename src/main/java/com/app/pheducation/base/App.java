@@ -18,6 +18,8 @@ import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import io.rong.imkit.RongIM;
 import io.rong.push.RongPushClient;
 
+import android.content.pm.ApplicationInfo;
+
 import java.util.logging.Level;
 
 import okhttp3.OkHttpClient;
@@ -81,8 +83,9 @@ public class App extends BaseApp {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //log相关
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("app");        //log打印级别，决定了log显示的详细程度
-        // BODY logs full request and response bodies, not just headers.
-        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
+        // In debuggable builds, BODY logs full request and response bodies, not just headers.
+        boolean debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        loggingInterceptor.setPrintLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         //log颜色级别，决定了log在控制台显示的颜色
         loggingInterceptor.setColorLevel(Level.INFO);
         builder.addInterceptor(loggingInterceptor);

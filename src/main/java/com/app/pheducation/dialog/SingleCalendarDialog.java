@@ -32,6 +32,12 @@ public class SingleCalendarDialog extends BaseDialog<SingleCalendarDialog> imple
 
     @Override
     public void setUiBeforShow() {
+        if (noTxt != null) {
+            no_tv.setText(noTxt);
+        }
+        if (yesTxt != null) {
+            yes_tv.setText(yesTxt);
+        }
     }
 
     @Override

@@ -48,8 +48,7 @@ public class OrganOrderDetailEntity implements Parcelable {
     }
 
     /**
-     * course_id and user_id are not written to the parcel, so they are null after a parcel round
-     * trip.
+     * course_id and user_id are written to the parcel last, after update_time.
      */
     private String course_id;
     private String user_id;
@@ -252,6 +251,8 @@ public class OrganOrderDetailEntity implements Parcelable {
         dest.writeString(this.refund_reason);
         dest.writeString(this.reject_reason);
         dest.writeString(this.update_time);
+        dest.writeString(this.course_id);
+        dest.writeString(this.user_id);
     }
 
     public OrganOrderDetailEntity() {
@@ -283,6 +284,8 @@ public class OrganOrderDetailEntity implements Parcelable {
         this.refund_reason = in.readString();
         this.reject_reason = in.readString();
         this.update_time = in.readString();
+        this.course_id = in.readString();
+        this.user_id = in.readString();
     }
 
     /**

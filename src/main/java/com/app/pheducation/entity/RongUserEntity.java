@@ -70,8 +70,7 @@ public class RongUserEntity extends MessageContent {
 
     /**
      * Decodes bytes produced by encode(). All reads share one try, in the order avatar, imageUrl,
-     * msgContent, msgTitle, talkGroupId. The first missing key throws and stops decoding, so that
-     * field and every later one stay null.
+     * msgContent, msgTitle, talkGroupId. A missing key leaves only that field null.
      */
     public RongUserEntity(byte[] data) {
         super(data);
@@ -79,11 +78,11 @@ public class RongUserEntity extends MessageContent {
         try {
             jsonStr = new String(data, "UTF-8");
             JSONObject jsonObj = new JSONObject(jsonStr);
-            setAvatar(jsonObj.getString("avatar"));
-            setImageUrl(jsonObj.getString("imageUrl"));
-            setMsgContent(jsonObj.getString("msgContent"));
-            setMsgTitle(jsonObj.getString("msgTitle"));
-            setTalkGroupId(jsonObj.getString("talkGroupId"));
+            setAvatar(jsonObj.optString("avatar", null));
+            setImageUrl(jsonObj.optString("imageUrl", null));
+            setMsgContent(jsonObj.optString("msgContent", null));
+            setMsgTitle(jsonObj.optString("msgTitle", null));
+            setTalkGroupId(jsonObj.optString("talkGroupId", null));
 
         } catch (Exception e) {
             e.printStackTrace();

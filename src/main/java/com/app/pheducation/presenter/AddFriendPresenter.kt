@@ -18,9 +18,8 @@ class AddFriendPresenter : AddFriendContract.Presenter() {
         startTask(
             App.ourInstance.service.del(req),
             Consumer {
-                if (it.data == null) return@Consumer
-                mvpView?.doDel(it.data!!)
-                // Runs only after a delete response with data. id.toString() turns a null id into
+                it.data?.let { data -> mvpView?.doDel(data) }
+                // Runs after every successful delete response. id.toString() turns a null id into
                 // the path segment "null".
                 startTask(
                     App.ourInstance.service.friendDetail(id.toString()),

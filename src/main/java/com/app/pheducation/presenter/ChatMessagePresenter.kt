@@ -35,7 +35,9 @@ class ChatMessagePresenter:ChatMessageContract.Presenter(){
                                 mvpView?.doInitView(conversationNotificationStatus == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB,"${data.data.avatar}")
                             }
                         },
-                        Consumer {})
+                        Consumer {
+                            mvpView?.doInitView(conversationNotificationStatus == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB,"")
+                        })
                 }
 
                 override fun onError(p0: RongIMClient.ErrorCode?) {
@@ -84,10 +86,9 @@ class ChatMessagePresenter:ChatMessageContract.Presenter(){
                     mvpView?.doConversationNotificationStatus("取消免打扰成功",false)
                 }
             }
-            // On failure the view is not told, so its switch may no longer match the stored
-            // status.
+            // On failure the view is told, with the status that is still stored.
             override fun onError(errorCode: RongIMClient.ErrorCode) {
-
+                mvpView?.doConversationNotificationStatus("设置失败",!type)
             }
         })
     }

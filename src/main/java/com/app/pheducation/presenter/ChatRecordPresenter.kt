@@ -30,6 +30,7 @@ class ChatRecordPresenter : ChatRecordContract.Presenter(){
                 mvpView?.doFail("查找失败")
             }
             override fun onSuccess(messages: List<Message>?) {
+                mvpView?.hideLoading()
                 // A null list throws here because of !!. An empty list shows a toast and opens no
                 // screen.
                 if (messages!!.isEmpty()){
@@ -62,6 +63,7 @@ class ChatRecordPresenter : ChatRecordContract.Presenter(){
                 mvpView?.doFail("查找失败")
             }
             override fun onSuccess(messages: List<Message>?) {
+                mvpView?.hideLoading()
                 // The returned messages are not read. A successful fetch only opens the
                 // conversation at the given time.
                 RongIM.getInstance().startConversation(con,conversationType,mTargetId,title,time)
@@ -116,6 +118,8 @@ class ChatRecordPresenter : ChatRecordContract.Presenter(){
                             mvpView?.doOnEditorActionListener(list)
                         },
                         Consumer {
+                            mvpView?.hideLoading()
+                            mvpView?.doFail("查找失败")
                         })
 
             } else {

@@ -102,6 +102,7 @@ class MsgPresenter : MsgContract.Presenter() {
 
             override fun onSuccess(conversations: List<Conversation>?) {
                 if (conversations == null || conversations.isEmpty()) {
+                    mvpView?.doConversationList(ArrayList<FriendEntity>(), 0)
                     return
                 }
                 val size = conversations.size
@@ -216,9 +217,11 @@ class MsgPresenter : MsgContract.Presenter() {
 
                     override fun onSuccess(conversations: List<Conversation>?) {
                         if (conversations == null || conversations.isEmpty()) {
+                            mvpView?.doConversationList(ArrayList<FriendEntity>(), 0)
                             return
                         }
-                        doFriendMessage(conversations)
+                        val unread = conversations.filter { it.notificationStatus == Conversation.ConversationNotificationStatus.NOTIFY }.sumBy { it.unreadMessageCount }
+                        mvpView?.doConversationList(doFriendMessage(conversations), unread)
                     }
 
                     override fun onError(e: RongIMClient.ErrorCode) {

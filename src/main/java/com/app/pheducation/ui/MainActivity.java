@@ -183,6 +183,9 @@ public class MainActivity extends BaseActivity implements NavFragment.OnNavigati
                     @Override
                     public void onDataSuccess(ResponseBean<VersionEntity> data) {
                         mbean = data.data;
+                        if (mbean == null) {
+                            return;
+                        }
                         boolean mNeedUpdate = AppUtil.checkUpdate(mbean.getVersionAndroidUpgrade());
                         if (mNeedUpdate) {
                             if (currentCode > 0) {
@@ -247,7 +250,7 @@ public class MainActivity extends BaseActivity implements NavFragment.OnNavigati
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
-
+                showToast("聊天服务连接失败，请重新登录");
             }
 
             @Override

@@ -69,6 +69,14 @@ public class DiscoverNearGroupActivity extends BaseActivity {
         mFragments.add(nearFragment);
         String[] titles = {"热门", "附近"};
         CommonViewPagerAdapter adapter = new CommonViewPagerAdapter(getSupportFragmentManager(), mFragments, titles);
+        // After recreation the adapter returns the fragments restored by the system, which come back
+        // without a type, so set it on the instances the pager will actually show.
+        adapter.startUpdate(viewpager);
+        hotFragment = (DiscoverNearGroupFragment) adapter.instantiateItem(viewpager, 0);
+        nearFragment = (DiscoverNearGroupFragment) adapter.instantiateItem(viewpager, 1);
+        adapter.finishUpdate(viewpager);
+        hotFragment.setType(1);
+        nearFragment.setType(2);
         viewpager.setAdapter(adapter);
         psts.setViewPager(viewpager);
     }

@@ -288,6 +288,15 @@ public class DiscoverNearGroupFragment extends BaseFragment implements EasyPermi
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 请求系统权限
      */

@@ -95,6 +95,7 @@ class NewAndHotFragment : BaseListFragment<IndexSubEntity, IndexListContract.Pre
 
     private fun Location(){
         //初始化定位
+        if (::mlocationClient.isInitialized) mlocationClient.onDestroy()
         mlocationClient = AMapLocationClient(mContext)
         //初始化定位参数
         mLocationOption = AMapLocationClientOption()
@@ -159,6 +160,7 @@ class NewAndHotFragment : BaseListFragment<IndexSubEntity, IndexListContract.Pre
     override fun onDestroy() {
         super.onDestroy()
         EventBusUtils.unregister(this)
+        if (::mlocationClient.isInitialized) mlocationClient.onDestroy()
     }
 
     /**

@@ -150,6 +150,10 @@ public class CityChooseActivity extends BaseActivity implements EasyPermissions.
         if (mCompositeDisposable != null) {
             mCompositeDisposable.clear();
         }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -468,9 +472,11 @@ public class CityChooseActivity extends BaseActivity implements EasyPermissions.
         // asks for them, and the annotation reruns this method after a full grant.
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
         if (EasyPermissions.hasPermissions(mContext, perms)) {
-            // Without mounted external storage, location is not started.
+            // Without mounted external storage, location is not started and the list loads with
+            // the default city.
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 showToast(getString(R.string.meiyouwaibucunchu));
+                resolverCity();
                 return;
             }
 
@@ -488,10 +494,17 @@ public class CityChooseActivity extends BaseActivity implements EasyPermissions.
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         showToast(getString(R.string.meiyouxiangguanquanxian));
+        resolverCity();
         // After a permanent denial the system no longer prompts, so only the app settings screen
         // can grant the permissions.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).build().show();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -116,7 +116,7 @@ class CourseDetailActivity : MvpActivity<CourseDetailContract.Presenter, CourseD
             findViewById<TextView>(R.id.tv_coupon).text=""
         } else {
             findViewById<TextView>(R.id.tv_coupon).movementMethod=LinkMovementMethod.getInstance()//滚动
-            val mUrlImageGetter = URLImageGetter(mContext, findViewById<TextView>(R.id.content))//图片
+            val mUrlImageGetter = URLImageGetter(mContext, findViewById<TextView>(R.id.tv_coupon))//图片
             findViewById<TextView>(R.id.tv_coupon).text = Html.fromHtml(data?.coupon_explain, mUrlImageGetter, null)
         }
 

@@ -98,9 +98,11 @@ class CourseListActivity : BaseListActivity<CourseEntity, CourseListContract.Pre
         // The three toggles act as one exclusive group. Unchecking the others fires their own
         // listeners, which hide their panels.
         cb_child.setOnCheckedChangeListener { _: CompoundButton, b: Boolean ->
+            if (b) {
+                cb_child_sort.isChecked = false
+                filter.isChecked = false
+            }
             rv_list_child.visibility = if (b) View.VISIBLE else View.GONE
-            cb_child_sort.isChecked = false
-            filter.isChecked = false
 
             rv_list_priceorder.visibility = View.GONE
             ll_filter.visibility = View.GONE
@@ -110,8 +112,10 @@ class CourseListActivity : BaseListActivity<CourseEntity, CourseListContract.Pre
         }
 
         cb_child_sort.setOnCheckedChangeListener { _: CompoundButton, b: Boolean ->
-            cb_child.isChecked = false
-            filter.isChecked = false
+            if (b) {
+                cb_child.isChecked = false
+                filter.isChecked = false
+            }
 
             rv_list_priceorder.visibility = if (b) View.VISIBLE else View.GONE
             rv_list_child.visibility = View.GONE
@@ -122,8 +126,10 @@ class CourseListActivity : BaseListActivity<CourseEntity, CourseListContract.Pre
         }
 
         filter.setOnCheckedChangeListener { _: CompoundButton, b: Boolean ->
-            cb_child.isChecked = false
-            cb_child_sort.isChecked = false
+            if (b) {
+                cb_child.isChecked = false
+                cb_child_sort.isChecked = false
+            }
 
             ll_filter.visibility = if (b) View.VISIBLE else View.GONE
             rv_list_child.visibility = View.GONE
@@ -148,6 +154,7 @@ class CourseListActivity : BaseListActivity<CourseEntity, CourseListContract.Pre
 
         cancel.setOnClickListener {
             couponstatus = ""
+            rg_coupon.check(R.id.rb_coupon)
             minPrice = ""
             maxPrice = ""
             ll_filter.visibility = View.GONE

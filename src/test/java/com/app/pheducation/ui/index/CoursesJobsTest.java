@@ -218,7 +218,10 @@ public class CoursesJobsTest extends AppTestCase {
         click(list, R.id.cb_child_sort);
         tapRow(list.findViewById(R.id.rv_list_priceorder), "智能排序");
         pumpUntil(() -> !spinner.isRefreshing());
+        // 分类 tapped while the filter panel is open shows its own panel in the filter's place.
+        click(list, R.id.filter);
         click(list, R.id.cb_child);
+        assertEquals(View.VISIBLE, children.getVisibility());
         tapRow(children, "全部");
         pumpUntil(() -> !spinner.isRefreshing());
         assertEquals(Arrays.asList("Scratch少儿编程", "Python入门"), names(courses).subList(0, 2));

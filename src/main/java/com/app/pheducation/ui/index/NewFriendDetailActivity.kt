@@ -90,9 +90,10 @@ class NewFriendDetailActivity: MvpActivity<NewFriendContract.Presenter, NewFrien
         account.text = "账号:" + d.mobile
         qianming.text = d.introduce
         // At most one of the three buttons shows, for status "0", "1" or "2"; any other status
-        // hides all three.
-        tv_send.visibility = if(entity?.status == "0") View.VISIBLE else View.GONE
-        tv_send_friend.visibility = if(entity?.status == "1") View.VISIBLE else View.GONE
-        tv_send_yes.visibility = if(entity?.status == "2") View.VISIBLE else View.GONE
+        // hides all three. A friend by the detail's isfriend counts as status "1".
+        val status = if (d.isfriend == 1) "1" else entity?.status
+        tv_send.visibility = if(status == "0") View.VISIBLE else View.GONE
+        tv_send_friend.visibility = if(status == "1") View.VISIBLE else View.GONE
+        tv_send_yes.visibility = if(status == "2") View.VISIBLE else View.GONE
     }
 }

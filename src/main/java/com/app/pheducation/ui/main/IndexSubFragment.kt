@@ -95,6 +95,7 @@ class IndexSubFragment : BaseListFragment<IndexSubEntity, IndexListContract.Pres
         mLocationOption = AMapLocationClientOption()
         //设置定位监听
         mlocationClient.setLocationListener { location -> //latitude纬度   longitude 经度  city  地址
+            if (location?.errorCode != 0) return@setLocationListener
             longitude = "" + location.longitude
             latitude = "" + location.latitude
             // Stops after the first fix, so the 2000 ms interval never produces repeat updates.
@@ -190,6 +191,10 @@ class IndexSubFragment : BaseListFragment<IndexSubEntity, IndexListContract.Pres
         super.onDestroy()
         // Matches the EventBus registration made in initView.
         EventBusUtils.unregister(this)
+        if (::mlocationClient.isInitialized) {
+            mlocationClient.stopLocation()
+            mlocationClient.onDestroy()
+        }
     }
 
     @Subscribe

@@ -75,10 +75,15 @@ class MsgFragment : MvpFragment<MsgContract.Presenter, MsgContract.MvpView>(), M
         return R.layout.fragment_msg
     }
 
+    override fun onDestroy() {
+        RongIM.setOnReceiveMessageListener(null)
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
-        // Both lists are cleared before reloading, so the size check in doUser counts only this
-        // load's results.
+        // Both lists are cleared before reloading, so doUser accepts only users of this load's
+        // conversations.
         entityList?.clear()
         entityUserList?.clear()
         mvpPresenter?.getConversationList(context)
@@ -101,16 +106,18 @@ class MsgFragment : MvpFragment<MsgContract.Presenter, MsgContract.MvpView>(), M
         // Throws if the presenter passes a null list. Items are appended, so the lists must be
         // cleared before each load.
         entityList.addAll(list!!)
+        if (entityList.isEmpty()) mAdapter.setNewData(ArrayList<FriendEntity>())
         // The red dot value is stored before the event goes out.
         SPUtils.getInstance().setInt(context, "showreddot", mRedDot)
         EventBusUtils.sendEvent(EventBusEvent(109))
     }
 
-    // Merges only once every conversation has its user, when both lists are the same size. With 3
+    // Merges only once every conversation has its user, each uid counted once. With 3
     // conversations, the third call builds the adapter data.
     override fun doUser(user: FriendEntity) {
+        if (entityList.none { it.uid == user.uid } || entityUserList.any { it.uid == user.uid }) return
         entityUserList.add(user)
-        if (entityUserList.size == entityList.size) {
+        if (entityList.all { e -> entityUserList.any { it.uid == e.uid } }) {
             var muBeans: MutableList<FriendEntity> = ArrayList()
             for (i in 0 until entityList.size) {
                 for (j in 0 until entityUserList.size) {

@@ -78,7 +78,7 @@ public class MainOrganThreeFragment extends BaseFragment {
     // titles[i] labels fragmentList[i], so adding a tab means adding to both in the same position.
     String[] titles = {"全部",  "待付款", "已付款", "申请退款"};
     CommonViewPagerAdapter adapter =
-        new CommonViewPagerAdapter(getFragmentManager(), fragmentList, titles);
+        new CommonViewPagerAdapter(getChildFragmentManager(), fragmentList, titles);
     viewpager.setAdapter(adapter);
     psts.setViewPager(viewpager);
   }

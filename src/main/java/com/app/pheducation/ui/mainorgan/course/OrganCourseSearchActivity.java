@@ -203,7 +203,7 @@ public class OrganCourseSearchActivity extends BaseActivity {
                 }
 
                 adapter.notifyDataSetChanged();
-                recyclerView.setLoadMoreEnable(list.size() == 10 ? true : false);
+                recyclerView.setLoadMoreEnable(data.data.getList() != null && data.data.getList().size() == 10 ? true : false);
             }
 
             @Override

@@ -63,6 +63,7 @@ public class OrganCourseStudentSearchActivity extends BaseActivity {
     }
 
     private String id;
+    private String keyword = "";
 
     public static void newInstance(Context context, String id) {
         Intent intent = new Intent(context, OrganCourseStudentSearchActivity.class);
@@ -124,6 +125,7 @@ public class OrganCourseStudentSearchActivity extends BaseActivity {
             showToast("搜索内容不能为空");
             return;
         }
+        keyword = etSearch.getText().toString().trim();
         getData(1, false);
     }
 
@@ -150,9 +152,9 @@ public class OrganCourseStudentSearchActivity extends BaseActivity {
         params.put("page", currentPage);
         params.put("page_size", 10);
         params.put("course_id", id);
-        // The keyword is read from the box on every request, including retry and load-more. Text
-        // edited after a search is therefore used for the next page too.
-        params.put("keyword", etSearch.getText().toString().trim());
+        // The keyword is the one captured when the search was submitted, including for retry and
+        // load-more. Text edited after a search is not used until it is submitted.
+        params.put("keyword", keyword);
         HttpRequestUtil.get(HttpUrl.OrganModule.COURSE_STUDENT, mContext.hashCode(), params, new JsonCallback<ResponseBean<OrganCourseStudentEntity>>() {
             @Override
             public void onDataSuccess(ResponseBean<OrganCourseStudentEntity> responseBean) {

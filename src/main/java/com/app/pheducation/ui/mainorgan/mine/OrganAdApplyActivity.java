@@ -368,7 +368,7 @@ public class OrganAdApplyActivity extends BaseActivity {
 
         RadioButton rbBalance = view1.findViewById(R.id.rb_balance);
         RadioButton rbBalance2 = view1.findViewById(R.id.rb_balance_2);
-        TextView tvMoney = view1.findViewById(2131297253);
+        TextView tvMoney = view1.findViewById(R.id.tv_money);
         // Only the three ids checked below start a request. With any other button checked, submit
         // does nothing.
         RadioGroup RadioGroup = view1.findViewById(R.id.RadioGroup);

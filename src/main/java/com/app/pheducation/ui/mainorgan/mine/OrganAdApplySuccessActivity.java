@@ -103,11 +103,7 @@ public class OrganAdApplySuccessActivity extends BaseActivity implements EasyPer
         // ahead without a second tap.
         String[] permissions = { Manifest.permission.CALL_PHONE};
         if (EasyPermissions.hasPermissions(mContext, permissions)) {//权限已获取
-            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                CommonUtil.callPhone(mContext, "12345678901");
-            } else {
-                showToast(getString(R.string.meiyouwaibucunchu));
-            }
+            CommonUtil.callPhone(mContext, "12345678901");
         } else {//权限没有 申请权限
             EasyPermissions.requestPermissions(this, getString(R.string.qingshouyuxiangguanquanxian), PERMISSION_ID, permissions);
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -457,6 +458,19 @@ public class OrganJobsTest extends AppTestCase {
         pumpUntil(() -> "保证金已退还至余额".equals(toast()));
         assertEquals(0, store().organ(2002).bond.signum());
         assertEquals(1000, store().user(2002).balance.intValue());
+
+        // Paid again from that balance, the pay sheet closes, so no second tap pays twice.
+        due.finish();
+        click(main, R.id.ll_bzj);
+        OrganBaozhengjinActivity again = next(OrganBaozhengjinActivity.class);
+        waitForText(again, "未缴纳保证金");
+        click(again, R.id.tv_pay);
+        dialogView(R.id.rb_balance).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        touch(sheet.getWindow().getDecorView(), "确认支付");
+        pumpUntil(() -> store().organ(2002).bond.signum() > 0);
+        assertFalse(sheet.isShowing());
+        assertEquals(0, store().user(2002).balance.signum());
     }
 
     private static Store.Order lastOrder(int uid, int type) {

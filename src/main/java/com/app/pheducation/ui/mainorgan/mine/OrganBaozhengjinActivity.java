@@ -171,6 +171,7 @@ public class OrganBaozhengjinActivity extends BaseActivity {
                         tvPay.setText("赎回保证金");
                     } else {
                         tvPayType.setText("未缴纳保证金");
+                        tvPay.setVisibility(View.VISIBLE);
                         tvPay.setText("立即缴纳保证金");
                     }
                     // Runs only after userEntity is set, so onClick never sees the price without
@@ -324,6 +325,7 @@ public class OrganBaozhengjinActivity extends BaseActivity {
                 } else if (radioGroup.getCheckedRadioButtonId() == R.id.rb_wechat) {
                     pay("wxpay", allMoney);
                 } else if (radioGroup.getCheckedRadioButtonId() == R.id.rb_balance) {
+                    bottomSheetDialog.dismiss();
                     pay("balance", allMoney);
                 }
             }

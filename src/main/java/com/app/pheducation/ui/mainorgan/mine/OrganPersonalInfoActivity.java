@@ -237,7 +237,7 @@ public class OrganPersonalInfoActivity extends BaseActivity implements EasyPermi
 
             tvSave.setVisibility(View.VISIBLE);
         } else {
-            if (getIntent().getIntExtra("id", 1) == 2) {
+            if (getIntent().getIntExtra("id", 1) != 1) {
                 getBaseTitleBar().setRightTextString("认证中");
             } else {
                 getBaseTitleBar().setRightTextString("修改");

@@ -33,6 +33,8 @@ class ChatMessageActivity : MvpActivity<ChatMessageContract.Presenter, ChatMessa
     @JvmField
     var title: String? = null
 
+    private var mSettingNotificationState = false
+
     override fun provideContentViewId(): Int {
         return R.layout.activity_chat_message
     }
@@ -82,12 +84,17 @@ class ChatMessageActivity : MvpActivity<ChatMessageContract.Presenter, ChatMessa
         }
         //消息通知
         findViewById<CheckBox>(R.id.cb_message).setOnCheckedChangeListener { buttonView, isChecked ->
-            mvpPresenter?.getConversationNotificationStatus(mTargetId.toString(), isChecked)
+            if (!mSettingNotificationState) {
+                mvpPresenter?.getConversationNotificationStatus(mTargetId.toString(), isChecked)
+            }
         }
     }
 
     override fun doConversationNotificationStatus(msg: String, type: Boolean) {
         showToast(msg)
+        mSettingNotificationState = true
+        findViewById<CheckBox>(R.id.cb_message).isChecked = type
+        mSettingNotificationState = false
         // ChatActivity shows or hides tv_notification from this flag.
         EventBus.getDefault().post(ChatEvent(type))
     }
@@ -97,8 +104,10 @@ class ChatMessageActivity : MvpActivity<ChatMessageContract.Presenter, ChatMessa
     }
 
     override fun doInitView(type: Boolean, imgUrl: String) {
-        // Setting isChecked here triggers the listener added in initView.
+        // Setting isChecked here triggers the listener added in initView, which skips this update.
+        mSettingNotificationState = true
         findViewById<CheckBox>(R.id.cb_message).isChecked = type
+        mSettingNotificationState = false
         GlideImageUtil.loadCenterCropImage(mContext, imgUrl, findViewById<CircleImageView>(R.id.iv_avatar))
     }
 }

@@ -96,6 +96,7 @@ class ChatRecordActivity : MvpActivity<ChatRecordContract.Presenter, ChatRecordC
                 } else {
                     // On a null String?, toString() yields the text "null", so the presenter
                     // always gets non-null strings.
+                    mAdapter.setKeyWord(et_search.text.toString())
                     mvpPresenter?.getOnEditorActionListener(et_search.text.toString(), type, mTargetId.toString(), title.toString())
                 }
             }

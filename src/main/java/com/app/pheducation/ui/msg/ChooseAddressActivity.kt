@@ -160,7 +160,7 @@ class ChooseAddressActivity : MvpActivity<ChooseAddressContract.Presenter, Choos
             val item = adapter!!.data[i] as PoiItem
             selectItem = item
             //返回搜索后第一条item
-            if (i == 0) {
+            if (i == 0 && latlng != null) {
                 // Row 0 is the pinned first place; tapping it recenters on the saved fix and
                 // searches again.
                 aMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 16f))
@@ -184,6 +184,7 @@ class ChooseAddressActivity : MvpActivity<ChooseAddressContract.Presenter, Choos
             ARouter.getInstance().build("/app/SearchAddressActivity").navigation()
         }
         dingwei.setOnClickListener(View.OnClickListener {
+            if (latlng == null) return@OnClickListener
             aMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 16f))
             searchLatlonPoint = LatLonPoint(latlng!!.latitude, latlng!!.longitude)
             doSearchQuery()
@@ -431,6 +432,7 @@ class ChooseAddressActivity : MvpActivity<ChooseAddressContract.Presenter, Choos
         }
         // After every refresh, req describes row 0, matching the highlighted position 0.
         val item = poiItems[0]
+        selectItem = item
         req.province_id=item.provinceCode
         req.city_id=item.cityCode
         req.area_id=item.adCode

@@ -90,9 +90,9 @@ class DateSelectionActivity : MvpActivity<ChatRecordContract.Presenter, ChatReco
                 .inMode(CalendarPickerView.SelectionMode.MULTIPLE).withSelectedDate(today[0])
         calendar_view.setOnDateSelectedListener(object : CalendarPickerView.OnDateSelectedListener {
             override fun onDateSelected(date: Date) {
-                // Any tap sends the calendar's selectedDate rather than the tapped date, then
+                // Any tap sends the tapped date, then
                 // closes the screen. So one pick is made per visit.
-                mvpPresenter?.getDateOnEditorActionListener(this@DateSelectionActivity,calendar_view.selectedDate!!.time,type,mTargetId.toString(),title.toString())
+                mvpPresenter?.getDateOnEditorActionListener(this@DateSelectionActivity,date.time,type,mTargetId.toString(),title.toString())
                 finish()
             }
 

@@ -102,8 +102,8 @@ class GroupAdminActivity : MvpActivity<GroupAdminContract.Presenter, GroupAdminC
         name.text = entity.nickname
         // The limit is five, e.g. three admins shows "管理员(3/5)".
         tv_admin_size.text = "管理员(${list?.size}/5)"
-        // Hidden only when exactly five are listed; a null list leaves it visible.
-        tv_add_admin.visibility = if (list?.size == 5) View.GONE else View.VISIBLE
+        // Hidden for non-owners or when exactly five are listed; a null list leaves it visible to the owner.
+        tv_add_admin.visibility = if (is_group_owner != 1 || list?.size == 5) View.GONE else View.VISIBLE
         mAdapter.setNewData(list)
     }
 

@@ -167,6 +167,7 @@ GroupMemberContract.MvpView{
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getEvent(msg: GroupMemberEvent) {
+        entityList.clear()
         mvpPresenter?.getGroupMembers(mGroupId)
     }
     /**

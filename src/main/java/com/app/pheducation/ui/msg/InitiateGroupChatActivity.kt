@@ -39,6 +39,7 @@ class InitiateGroupChatActivity : MvpActivity<InitiateGroupChatContract.Presente
     private var req: FriendReq = FriendReq()
     private var HeadList:MutableList<FriendEntity> = ArrayList()
     var entityList: MutableList<FriendEntity> = ArrayList()
+    private var fullList: MutableList<FriendEntity> = ArrayList()
     var mAdapter = FriendAdapter(entityList)
     private var mHeadAdapter: BaseQuickAdapter<FriendEntity,*>? = AvatarAdapter(HeadList)
 
@@ -86,6 +87,7 @@ class InitiateGroupChatActivity : MvpActivity<InitiateGroupChatContract.Presente
                 }
                 // Each selected friend becomes one UID entry in req.to_uids, with its uid as a
                 // string.
+                req.to_uids.clear()
                 for (i:Int in 0 until HeadList.size){
                     val bean = FriendReq.UID()
                     bean.uid = HeadList[i].uid.toString()
@@ -140,11 +142,11 @@ class InitiateGroupChatActivity : MvpActivity<InitiateGroupChatContract.Presente
                                 return
                             } else {
                                 // keep friends whose nickname starts with the same pinyin letter as the query
-                                for (i: Int in 0 until entityList.size) {
+                                for (i: Int in 0 until fullList.size) {
                                     val Char = PinYinUtil.getFirstChar(s.toString())
-                                    val Char1 = PinYinUtil.getFirstChar(entityList[i].nickname.toString())
+                                    val Char1 = PinYinUtil.getFirstChar(fullList[i].nickname.toString())
                                     if (Char[0] == Char1[0]) {
-                                        list.add(entityList[i])
+                                        list.add(fullList[i])
                                     }
                                 }
                                 if (list.size == 0) {
@@ -155,8 +157,8 @@ class InitiateGroupChatActivity : MvpActivity<InitiateGroupChatContract.Presente
                                     tv_null.visibility = View.GONE
                                     // Replacing entityList with the filtered list keeps adapter
                                     // positions and entityList indices aligned for
-                                    // OnItemChildClick; a later query then filters this narrowed
-                                    // list, not the full one.
+                                    // OnItemChildClick; a later query filters the full list
+                                    // again.
                                     entityList = list
                                     mAdapter.setNewData(list)
                                 }
@@ -231,6 +233,7 @@ class InitiateGroupChatActivity : MvpActivity<InitiateGroupChatContract.Presente
         // The adapter is given the list before the null check, so a null list throws after the
         // adapter already has it.
         entityList = object1?:throw NullPointerException()
+        fullList = entityList
     }
 
     /**

@@ -192,10 +192,11 @@ public class GroupsJobsTest extends AppTestCase {
         assertTrue(openedConversation().contains("/conversation/group?targetId=3&title=上海编程爱好者"));
     }
 
-    /** U43: 1001 picks 李华, chooses the group's place and saves; the server stores the group and its chat opens. */
+    /** U43: 1001 picks 李华 (博学编程 picked and dropped on the way), chooses the group's place and saves; the server stores the group and its chat opens. */
     @Test
     public void createGroupWithPlace() throws Exception {
         grantVip(1001);
+        store().friendships.add(new int[]{1001, 2003});
         MainActivity main = home(1001);
         InitiateGroupChatActivity initiate = menu(main, R.id.StartGroupChat, InitiateGroupChatActivity.class);
         waitForText(initiate, "李华");
@@ -205,6 +206,11 @@ public class GroupsJobsTest extends AppTestCase {
         assertEquals(before, store().groups.size());
 
         shownRow(initiate, "李华").findViewById(R.id.img_check).performClick();
+        shownRow(initiate, "博学编程").findViewById(R.id.img_check).performClick();
+        idle();
+        click(initiate, R.id.titlebar_right_txt);
+        next(ChooseAddressActivity.class).finish();
+        shownRow(initiate, "博学编程").findViewById(R.id.img_check).performClick();
         idle();
         assertEquals("(确定1)", text(initiate, R.id.titlebar_right_txt));
         click(initiate, R.id.titlebar_right_txt);

@@ -135,10 +135,10 @@ class MyFriendOrGroupActivity : MvpActivity<MyFriendOrGroupContract.Presenter, M
     }
 
     /**
-     * This always reloads with 2, which is group mode, whatever id the screen was opened with.
+     * This reloads the list with the id the screen was opened with.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getEvent(event: ChatSettingEvent) {
-        mvpPresenter?.getFriend(2)
+        mvpPresenter?.getFriend(id)
     }
 }

@@ -63,9 +63,8 @@ public class AccountMoneyActivity extends BaseActivity {
     @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
     /**
-     * Holds the balance exactly as received in the "money" extra. It is passed unchanged to the
-     * withdraw and deposit screens, and the user-info refresh only updates tvMoney, never this
-     * field.
+     * Holds the balance received in the "money" extra, replaced by the user-info refresh. It is
+     * passed to the withdraw and deposit screens.
      */
     private String money;
 
@@ -145,6 +144,7 @@ public class AccountMoneyActivity extends BaseActivity {
                         closeLoadingDialog();
 
                         LoginManger.saveUserEntity(mContext, responseBean.data);
+                        money = responseBean.data.getBalance();
 
                         tvMoney.setText(Util.formatMoneyWithUnit(responseBean.data.getBalance()));
 

@@ -220,6 +220,11 @@ public class WalletJobsTest extends AppTestCase {
         tap(dialogWith(R.id.alert_dialog_positive), R.id.alert_dialog_positive);
         pumpUntil(() -> bound.findViewById(R.id.tv_not_account).getVisibility() == View.VISIBLE);
         assertEquals("", me.alipay);
+
+        // The account screen hands on the balance it refreshed, not the one it was opened with.
+        bound.finish();
+        click(money, R.id.tv_tixian);
+        assertEquals("¥400", text(next(WithdrawMoneyActivity.class), R.id.tv_money));
     }
 
     /** U28: a non-member buys a level from the balance; levels up to the current one cannot be chosen; an upgrade is quoted and paid. */

@@ -94,6 +94,11 @@ public class ChangePassActivity extends BaseActivity {
                     return;
                 }
 
+                if (!newPass.equals(mEtPassAgain.getText().toString())) {
+                    ToastUtil.show("两次输入的密码不一致");
+                    return;
+                }
+
                 onChangePass(oldPass, newPass);
                 break;
             default:

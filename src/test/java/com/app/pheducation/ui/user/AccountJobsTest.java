@@ -141,7 +141,7 @@ public class AccountJobsTest extends AppTestCase {
         assertTrue(webData(web2).contains("欢迎使用本平台"));
     }
 
-    /** U7: a short password is refused; the password changes; "forgot the old one" resets it by SMS; old ones stop working. */
+    /** U7: a short password or a confirmation that differs is refused; the password changes; "forgot the old one" resets it by SMS; old ones stop working. */
     @Test
     public void changePasswordAndForgotOld() throws Exception {
         Store.User u = newUser("13720000007", "oldpass7");
@@ -155,6 +155,12 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("oldpass7", u.password);
 
         type(change, R.id.et_pass, "newpass7");
+        type(change, R.id.et_pass_agagin, "newpass8");
+        click(change, R.id.tv_submit);
+        assertEquals("两次输入的密码不一致", toast());
+        assertEquals("oldpass7", u.password);
+
+        type(change, R.id.et_pass_agagin, "newpass7");
         click(change, R.id.tv_submit);
         pumpUntil(() -> "修改成功".equals(toast()));
         assertEquals("newpass7", u.password);

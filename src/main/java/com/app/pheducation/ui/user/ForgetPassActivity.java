@@ -101,6 +101,10 @@ public class ForgetPassActivity extends BaseActivity {
                     ToastUtil.show("密码需由6-16位数字、字母组成");
                     return;
                 }
+                if (!pass.equals(mEtPassAgain.getText().toString())) {
+                    ToastUtil.show("两次输入的密码不一致");
+                    return;
+                }
 
                 onResetPass(mobile, code, pass);
 

@@ -72,6 +72,20 @@ public class MyCouponFragment extends BaseFragment {
         this.type = type;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("coupon_type", type);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("coupon_type", type);
+    }
+
     private void initRecyclerView() {
 
         RecyclerViewUtils.setVerticalLinearLayout(recycler_view);

@@ -116,11 +116,10 @@ public class OrderMyFragment extends BaseFragment {
                     ////退款拒绝
                     holder.setText(R.id.tv_status, "退款拒绝");
                 }
-                // The cover image is only loaded when the order has a course attached.
-                if (adapterBo.getCourse() != null) {
-                    GlideImageUtil.loadCenterCropImage(mContext, adapterBo.getCourse()
-                            .getMain_img_url(), (ImageView) holder.getView(R.id.iv_image));
-                }
+                // Without a course the placeholder replaces a recycled row's picture and cancels
+                // its load.
+                GlideImageUtil.loadCenterCropImage(mContext, adapterBo.getCourse() != null
+                        ? adapterBo.getCourse().getMain_img_url() : null, (ImageView) holder.getView(R.id.iv_image));
                 holder.setText(R.id.tv_title, adapterBo.getC_name());
                 // create_time is in seconds and is scaled to milliseconds. For example, 1500000000
                 // becomes 1500000000000.

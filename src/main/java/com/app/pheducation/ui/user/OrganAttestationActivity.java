@@ -457,6 +457,9 @@ public class OrganAttestationActivity extends BaseActivity implements EasyPermis
                         .requestEach(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                         .subscribe(permission -> {
                             if (permission.granted) {
+                                if (!Manifest.permission.ACCESS_COARSE_LOCATION.equals(permission.name)) {
+                                    return;
+                                }
                                 FriendReq req = new FriendReq();
                                 ARouter.getInstance()
                                         .build("/app/ChooseAddressActivity")
@@ -529,7 +532,8 @@ public class OrganAttestationActivity extends BaseActivity implements EasyPermis
                     return;
                 }
 
-                if (hzxyLoaclPaths == null || hzxyLoaclPaths.size() <= 0) {
+                if (hzxyLoaclPaths == null || hzxyLoaclPaths.size() <= 0
+                        || (hzxyLoaclPaths.size() == 1 && TextUtils.isEmpty(hzxyLoaclPaths.get(0)))) {
                     showToast("请上传合作协议");
                     return;
                 }

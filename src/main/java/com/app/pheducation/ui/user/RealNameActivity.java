@@ -138,7 +138,7 @@ public class RealNameActivity extends BaseActivity {
      * dropped, so pasting "Tom1" inserts nothing rather than "Tom".
      */
     InputFilter typeFilter = (source, start, end, dest, dstart, dend) -> {
-        Pattern p = Pattern.compile("[a-zA-Z|\u4E00-\u9FA5]+");
+        Pattern p = Pattern.compile("[a-zA-Z\u4E00-\u9FA5]+");
         Matcher m = p.matcher(source.toString());
         if (!m.matches()) {
             // On a deletion the source is empty and fails the pattern as well. Returning "" still

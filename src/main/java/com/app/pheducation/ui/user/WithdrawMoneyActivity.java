@@ -131,6 +131,7 @@ public class WithdrawMoneyActivity extends BaseActivity {
         if (event.getCode() == 12) {
             tvNotAccount.setVisibility(View.GONE);
             llHaveAccount.setVisibility(View.VISIBLE);
+            getData();
         }
     }
 

@@ -118,9 +118,9 @@ public class ZfbBindActivity extends BaseActivity {
                     ToastUtil.show(getString(R.string.please_input_cell_phone));
                     return;
                 }
-                // The code goes to the entity's mobile. The typed phone text is only checked for
-                // being non-empty.
-                getCode(withdrawMoneyEntity.getMobile());
+                // The code goes to the entity's mobile when there is one, otherwise to the typed
+                // phone text.
+                getCode(withdrawMoneyEntity != null ? withdrawMoneyEntity.getMobile() : phone);
                 break;
             case R.id.tv_post:
                 // Checks run in the order name, account, phone, code. The first empty field shows
@@ -146,8 +146,8 @@ public class ZfbBindActivity extends BaseActivity {
                     return;
                 }
                 // Arguments follow bind(phone, account, name, code). The phone text checked above
-                // is not passed.
-                bind(withdrawMoneyEntity.getMobile(),account,name,code);
+                // is passed only when there is no entity.
+                bind(withdrawMoneyEntity != null ? withdrawMoneyEntity.getMobile() : zfbphone,account,name,code);
                 break;
         }
     }

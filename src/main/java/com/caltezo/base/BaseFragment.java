@@ -89,7 +89,7 @@ public abstract class BaseFragment extends SupportFragment implements SimpleImme
         super.onViewCreated(view, savedInstanceState);
         // The unregister in onDestroy reads getNeedEventBus again, so an override must return the
         // same answer both times.
-        if (getNeedEventBus()) {
+        if (getNeedEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }

@@ -115,6 +115,7 @@ public abstract class BaseFragmentFragment extends SupportFragment implements Si
         if (getNeedEventBus()) {
             EventBus.getDefault().unregister(this);
         }
+        closeLoadingDialog();
         super.onDestroy();
         // unbinder stays null if onCreateView never ran before destruction.
         if (unbinder != null) {

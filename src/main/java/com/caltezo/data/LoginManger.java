@@ -57,8 +57,9 @@ public class LoginManger {
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() { //设置用户信息提供者。
             @Override
             public UserInfo getUserInfo(String userId) {
-                // Uri.parse throws on a null avatar, which happens when RongIM requests the user.
-                return new UserInfo(userEntity.getUid(), userEntity.getUsername(), Uri.parse(userEntity.getAvatar()));
+                // A null avatar is passed to RongIM as a null portrait Uri.
+                return new UserInfo(userEntity.getUid(), userEntity.getUsername(),
+                        userEntity.getAvatar() == null ? null : Uri.parse(userEntity.getAvatar()));
             }
         }, true);
         String userTempJson = new Gson().toJson(userEntity);

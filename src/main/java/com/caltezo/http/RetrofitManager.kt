@@ -1,6 +1,7 @@
 package com.caltezo.http
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.util.Log
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import okhttp3.OkHttpClient
@@ -32,13 +33,14 @@ class RetrofitManager {
             Log.i("RetrofitLog", "retrofitBack = $it")
         })
 
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+        val debuggable = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        loggingInterceptor.setLevel(if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE)
 
         //请求头
         builder.addInterceptor(RequestInterceptor(context))
         //响应头
         builder.addInterceptor(ResponseInterceptor())
-                .addInterceptor(loggingInterceptor).addNetworkInterceptor(StethoInterceptor())
+                .addInterceptor(loggingInterceptor).apply { if (debuggable) addNetworkInterceptor(StethoInterceptor()) }
                 .also { builder.connectTimeout(15, TimeUnit.SECONDS) }
                 .also { builder.readTimeout(15, TimeUnit.SECONDS) }
                 .also { builder.writeTimeout(15, TimeUnit.SECONDS) }

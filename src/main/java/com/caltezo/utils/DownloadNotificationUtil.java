@@ -96,7 +96,7 @@ public class DownloadNotificationUtil {
 
     public void setStateFailure(String title ,int notificationId) {
         try {
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, mChannelId + "");
             // Posting under the same notificationId replaces the progress notification instead of
             // adding a second one.
             mBuilder.setContentTitle(title)

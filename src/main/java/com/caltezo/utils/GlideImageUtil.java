@@ -317,8 +317,8 @@ public class GlideImageUtil {
 
     //copy文件
     public static void copyFile(String oldPath, String newPath,Context context) {
-        // The toast shows whenever no exception is thrown, even when oldPath does not exist and
-        // nothing is copied. An existing newPath is overwritten. Toast needs a thread with a
+        // The toast shows only when oldPath exists and the copy completes without an exception.
+        // An existing newPath is overwritten. Toast needs a thread with a
         // Looper.
         try {
             int byteSum = 0;
@@ -326,18 +326,17 @@ public class GlideImageUtil {
             File oldFile = new File(oldPath);
             if (oldFile.exists()) {
                 // 读入原文件
-                InputStream inStream = new FileInputStream(oldPath);
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buff = new byte[1444];
-                while ((byteRead = inStream.read(buff)) != -1) {
-                    byteSum += byteRead;   // 字节数
-                    System.out.println(byteSum);
-                    fs.write(buff, 0, byteRead);
+                try (InputStream inStream = new FileInputStream(oldPath);
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buff = new byte[1444];
+                    while ((byteRead = inStream.read(buff)) != -1) {
+                        byteSum += byteRead;   // 字节数
+                        System.out.println(byteSum);
+                        fs.write(buff, 0, byteRead);
+                    }
                 }
-                inStream.close();
-                fs.close();
+                Toast.makeText(context,"图片保存成功", Toast.LENGTH_SHORT).show();
             }
-            Toast.makeText(context,"图片保存成功", Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -356,7 +355,7 @@ public class GlideImageUtil {
                 .apply(new RequestOptions()
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .transform(new BlurTransformation(radius)))
+                        .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new BlurTransformation(radius))))
                 .into(drawerBgImg);
     }
 

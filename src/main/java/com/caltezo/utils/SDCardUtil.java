@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -184,6 +185,8 @@ public class SDCardUtil {
                         for (int i = 0; i < files.length; i++) {
                             if (files[i].isFile()) {
                                 files[i].delete();
+                            } else {
+                                deleteTree(files[i]);
                             }
                         }
                         file.delete();
@@ -209,12 +212,14 @@ public class SDCardUtil {
      * @param path： ---------------------拷贝的目标文件目录
      */
     public static void copy(Context context, String src, String path, String fileName) {
+        FileInputStream fi = null;
+        FileOutputStream fo = null;
         try {
             if (!new File(src).exists()) {
                 Toast.makeText(context, "选择的文件不存在", Toast.LENGTH_SHORT).show();
                 return;
             }
-            FileInputStream fi = new FileInputStream(src);
+            fi = new FileInputStream(src);
             File pathFile = new File(path);
             if (!pathFile.exists()) {
                 pathFile.mkdirs(); //创建文件目录
@@ -224,7 +229,7 @@ public class SDCardUtil {
                 file.delete();
             }
             file.createNewFile();
-            FileOutputStream fo = new FileOutputStream(file, true);
+            fo = new FileOutputStream(file, true);
             byte[] buffer = new byte[400000];
             int readLength;
             while ((readLength = fi.read(buffer)) > 0) {
@@ -236,6 +241,9 @@ public class SDCardUtil {
         } catch (Exception ex) {
             ex.printStackTrace();
             Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+        } finally {
+            closeQuietly(fo);
+            closeQuietly(fi);
         }
     }
 
@@ -311,6 +319,9 @@ public class SDCardUtil {
                     os.close();
                 } catch (Exception e) {
                     isSuccess = false;
+                } finally {
+                    closeQuietly(bos);
+                    closeQuietly(os);
                 }
                 return isSuccess;
             }
@@ -327,6 +338,9 @@ public class SDCardUtil {
     }
 
     public static void readStringFromSDCard(String filename, FileCallback fileCallback) {
+        FileInputStream is = null;
+        InputStreamReader isr = null;
+        BufferedReader bufferedReader = null;
         try {
             if (!isFileExist(filename)) {
                 fileCallback.onFail();
@@ -336,11 +350,11 @@ public class SDCardUtil {
             File filePath = getPathFile(filename);
 
             StringBuffer content = new StringBuffer();
-            FileInputStream is = new FileInputStream(filePath);
-            InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader bufferedReader = new BufferedReader(isr);
+            is = new FileInputStream(filePath);
+            isr = new InputStreamReader(is);
+            bufferedReader = new BufferedReader(isr);
             String str;
-            content.append(bufferedReader.readLine());
+            if ((str = bufferedReader.readLine()) != null) content.append(str);
             while ((str = bufferedReader.readLine()) != null) {
                 content.append(str);
             }
@@ -350,6 +364,10 @@ public class SDCardUtil {
             fileCallback.onSuccess(content.toString());
         } catch (Exception e) {
             fileCallback.onFail();
+        } finally {
+            closeQuietly(bufferedReader);
+            closeQuietly(isr);
+            closeQuietly(is);
         }
     }
 
@@ -384,8 +402,30 @@ public class SDCardUtil {
             return file;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(bos);
+            closeQuietly(fos);
         }
 
         return "";
+    }
+
+    private static void deleteTree(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteTree(c);
+            }
+        }
+        f.delete();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 }

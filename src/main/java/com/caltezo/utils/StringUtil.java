@@ -101,7 +101,7 @@ public class StringUtil {
      * 判断qq
      */
     public static boolean isQQ(String qq) {
-        Pattern regexp = Pattern.compile("[1-9]{5,10}");
+        Pattern regexp = Pattern.compile("[1-9][0-9]{4,9}");
         Matcher regexpMatcher = regexp.matcher(qq);
         if (regexpMatcher.matches()) {
             return true;
@@ -336,7 +336,7 @@ public class StringUtil {
         for(String str:list){
             sign+=str+splitStr;
         }
-        return sign.substring(0,sign.length()-1);
+        return sign.substring(0,sign.length()-splitStr.length());
     }
 
     /***

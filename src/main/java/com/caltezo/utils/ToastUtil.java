@@ -111,6 +111,7 @@ public class ToastUtil {
         mToast.setGravity(Gravity.CENTER, 0, 0);
         mToast.setView(tl);
         mToast.show();
+        mToast = null;
     }
 
 }

@@ -36,7 +36,7 @@ public class Util {
     public static double formatDoubleBigDecimal(double v) {
         double d;
         try {
-            BigDecimal b = new BigDecimal(v);
+            BigDecimal b = BigDecimal.valueOf(v);
             //四舍五入，保留两位小数
             d = b.setScale(2, BigDecimal.ROUND_HALF_UP)
                     .doubleValue();
@@ -155,8 +155,8 @@ public class Util {
     public static String formatDoubleToString(double v) {
         String d;
         try {
-            BigDecimal b = new BigDecimal(v);
-            d = b.toString();
+            BigDecimal b = BigDecimal.valueOf(v);
+            d = b.stripTrailingZeros().toPlainString();
         } catch (Exception e) {
             d = "";
             e.printStackTrace();
@@ -263,7 +263,7 @@ public class Util {
                     0, content.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            Pattern pattern = Pattern.compile(clickStr);
+            Pattern pattern = Pattern.compile(Pattern.quote(clickStr));
             Matcher matcher = pattern.matcher(spannableString);
             while (matcher.find()) {
                 int start = matcher.start();

@@ -44,8 +44,8 @@ public class WebViewManager {
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);// 禁用缓存
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 在5.0上webView默认不允许加载http与https混合内容，需要设置webView允许其加载混合网络协议内容
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 在5.0上webView默认不允许加载http与https混合内容，使用兼容模式允许加载图片等被动混合内容
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebChromeClient(new MyWebChromeClient());
         // 处理各种通知，异常请求

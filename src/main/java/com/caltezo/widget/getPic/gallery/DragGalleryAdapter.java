@@ -66,6 +66,7 @@ public class DragGalleryAdapter extends RecyclerView.Adapter<DragGalleryAdapter.
         holder.itemView.getLayoutParams().width = screenWidth /3;
         boolean isAddItemLayout = isItemForAddPic(mItems, position);
         holder.actionImageView.getActionView().setVisibility(isAddItemLayout ? View.GONE : View.VISIBLE);
+        holder.actionImageView.setVisibility(View.VISIBLE);
 
         if(isAddItemLayout){
             // The add tile shows only while its index is below maxCount. At maxCount, the whole
@@ -95,7 +96,7 @@ public class DragGalleryAdapter extends RecyclerView.Adapter<DragGalleryAdapter.
             holder.actionImageView.getContentView().setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
-                    ImageGalleryActivity.show(mContext, mItems,position,false);
+                    ImageGalleryActivity.show(mContext, getParcelData(),position,false);
                 }
             });
             holder.actionImageView.getActionView().setOnClickListener(new View.OnClickListener() {

@@ -24,6 +24,7 @@ public class RecyclerViewWithFooter extends RecyclerView {
     private OnLoadMoreListener mOnLoadMoreListener;
     private boolean mLoadMoreEnable;
     private FooterAdapter mFooterAdapter;
+    private boolean mAttached;
 
     public RecyclerViewWithFooter(Context context) {
         this(context, null);
@@ -55,17 +56,43 @@ public class RecyclerViewWithFooter extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (mAttached && mFooterAdapter != null) {
+            mFooterAdapter.mInner.unregisterAdapterDataObserver(mFooterAdapter.mObserver);
+        }
         mFooterAdapter = adapter == null ? null : new FooterAdapter(adapter);
+        if (mAttached && mFooterAdapter != null) {
+            mFooterAdapter.mInner.registerAdapterDataObserver(mFooterAdapter.mObserver);
+        }
         super.setAdapter(mFooterAdapter);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mAttached = true;
+        if (mFooterAdapter != null) {
+            mFooterAdapter.mInner.registerAdapterDataObserver(mFooterAdapter.mObserver);
+            mFooterAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mAttached = false;
+        if (mFooterAdapter != null) {
+            mFooterAdapter.mInner.unregisterAdapterDataObserver(mFooterAdapter.mObserver);
+        }
     }
 
     private class FooterAdapter extends Adapter<ViewHolder> {
         private final Adapter mInner;
+        private final AdapterDataObserver mObserver;
 
         FooterAdapter(Adapter inner) {
             mInner = inner;
             // The footer comes and goes with the first row, so any change rebinds the whole list.
-            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+            mObserver = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -90,7 +117,7 @@ public class RecyclerViewWithFooter extends RecyclerView {
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                     notifyDataSetChanged();
                 }
-            });
+            };
         }
 
         @Override

@@ -191,6 +191,9 @@ public class MainOrganActivity extends BaseActivity implements NavOrganFragment.
             @Override
             public void onDataSuccess(ResponseBean<VersionEntity> bean) {
                 mbean = bean.data;
+                if (mbean == null) {
+                    return;
+                }
                 // A currentCode of zero or less suppresses the update dialog even when checkUpdate
                 // reports a newer version.
                 if (AppUtil.checkUpdate(mbean.getVersionAndroidUpgrade()) && currentCode > 0) {
@@ -249,6 +252,7 @@ public class MainOrganActivity extends BaseActivity implements NavOrganFragment.
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
+                showToast("聊天服务连接失败，请重新登录");
             }
 
             @Override

@@ -153,6 +153,9 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
             public void onDataSuccess(ResponseBean<VersionEntity> bean) {
                 closeLoadingDialog();
                 mbean = bean.data;
+                if (mbean == null) {
+                    return;
+                }
                 // An update is offered only when checkUpdate accepts the server's upgrade value
                 // and the installed version code is positive. Otherwise the user is told the app
                 // is up to date.

@@ -381,6 +381,7 @@ public class OrganAdApplyActivity extends BaseActivity {
                 } else if (RadioGroup.getCheckedRadioButtonId() == R.id.rb_wechat) {
                     adApply("wxpay", allMoney);
                 } else if (RadioGroup.getCheckedRadioButtonId() == R.id.rb_balance) {
+                    dialog.dismiss();
                     adApply("balance", allMoney);
                 }
             }

@@ -62,6 +62,7 @@ public class OrganCourseSearchActivity extends BaseActivity {
     RecyclerViewWithFooter recyclerView;
 
     private String id;
+    private String keyword = "";
 
     private List<MainOrganTwoEntity> list = new ArrayList<>();
     private CommonAdapter<MainOrganTwoEntity> adapter;
@@ -76,7 +77,7 @@ public class OrganCourseSearchActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         id = getIntent().getStringExtra("id");
         initTitleBar();
-        // Retry reloads page 1 with the keyword currently in the field.
+        // Retry reloads page 1 with the keyword of the last submitted search.
         pageLayout = new PageLayout.Builder(mContext).initPage(recyclerView).setOnRetryListener(() -> {
             getData(1, false);
         }).create();
@@ -128,6 +129,7 @@ public class OrganCourseSearchActivity extends BaseActivity {
             showToast("搜索内容不能为空");
         } else {
             // A new search always restarts from page 1.
+            keyword = etSearch.getText().toString().trim();
             getData(1, false);
         }
     }
@@ -167,8 +169,8 @@ public class OrganCourseSearchActivity extends BaseActivity {
 
     /**
      * Only page 1 without isRefresh shows the full-screen loader. Later pages keep the list
-     * visible. The keyword is read when the request is sent, so load-more uses whatever is in the
-     * field at that moment.
+     * visible. The keyword is the one captured when the search was submitted, so load-more uses
+     * it too.
      */
     private void getData(int page, boolean isRefresh) {
         if (page == 1) {
@@ -179,7 +181,7 @@ public class OrganCourseSearchActivity extends BaseActivity {
         HttpParams httpParams = new HttpParams();
         httpParams.put("page", page);
         httpParams.put("page_size", 10);
-        httpParams.put("keyword", etSearch.getText().toString().trim());
+        httpParams.put("keyword", keyword);
         HttpRequestUtil.get(HttpUrl.OrganModule.COURSE_MYCOURSE, mContext.hashCode(), httpParams, new JsonCallback<ResponseBean<MainOrganTwoEntity>>() {
             @Override
             public void onDataSuccess(ResponseBean<MainOrganTwoEntity> data) {

@@ -102,6 +102,7 @@ class NewAndHotFragment : BaseListFragment<IndexSubEntity, IndexListContract.Pre
         //设置定位回调监听
         mlocationClient.setLocationListener(object : AMapLocationListener{
             override fun onLocationChanged(aMapLocation: AMapLocation) {
+                if (aMapLocation.errorCode != 0) return
                 longitude = "" +  aMapLocation.longitude
                 latitude = "" +  aMapLocation.latitude
                 // Stopping after the first fix means a single reading is used despite the 2000 ms

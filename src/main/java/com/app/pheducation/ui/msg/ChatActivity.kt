@@ -112,6 +112,11 @@ class ChatActivity : MvpActivity<ChatContract.Presenter, ChatContract.MvpView>()
         findViewById<TextView>(R.id.tv_title).text = title
     }
 
+    override fun onDestroy() {
+        RongIM.setOnReceiveMessageListener(null)
+        super.onDestroy()
+    }
+
     /**
      * 判断消息的接收和设置用户信息
      */
@@ -121,7 +126,7 @@ class ChatActivity : MvpActivity<ChatContract.Presenter, ChatContract.MvpView>()
         val entity: UserEntity = LoginManger.getUserEntity(this)
         // This is the signed-in user's identity. setMessageAttachedUserInfo(true) sends it along
         // with each message.
-        RongIM.getInstance().currentUserInfo = io.rong.imlib.model.UserInfo(entity.uid, entity.username, Uri.parse(entity.avatar))
+        RongIM.getInstance().currentUserInfo = io.rong.imlib.model.UserInfo(entity.uid, entity.username, entity.avatar?.let { Uri.parse(it) })
         RongIM.getInstance().setMessageAttachedUserInfo(true)
     }
 
@@ -131,7 +136,7 @@ class ChatActivity : MvpActivity<ChatContract.Presenter, ChatContract.MvpView>()
         // hold duplicates.
         MemberList.addAll(entity)
         for (i in 0 until MemberList.size) {
-            RongIM.getInstance().refreshUserInfoCache(io.rong.imlib.model.UserInfo(MemberList[i].uid, MemberList[i].nickname, Uri.parse(MemberList[i].avatar)))
+            RongIM.getInstance().refreshUserInfoCache(io.rong.imlib.model.UserInfo(MemberList[i].uid, MemberList[i].nickname, MemberList[i].avatar?.let { Uri.parse(it) }))
         }
         // The provider is registered only after the cache is filled, so lookups can already match
         // the loaded members.
@@ -144,7 +149,7 @@ class ChatActivity : MvpActivity<ChatContract.Presenter, ChatContract.MvpView>()
         var userInfo: UserInfo? = null
         for (i in 0 until MemberList.size) {
             if (MemberList[i].uid.equals(s)) {
-                userInfo = UserInfo(MemberList[i].uid, MemberList[i].nickname, Uri.parse(MemberList[i].avatar))
+                userInfo = UserInfo(MemberList[i].uid, MemberList[i].nickname, MemberList[i].avatar?.let { Uri.parse(it) })
             }
         }
         return userInfo

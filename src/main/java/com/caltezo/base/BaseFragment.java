@@ -108,6 +108,7 @@ public abstract class BaseFragment extends SupportFragment implements SimpleImme
         if (getNeedEventBus()) {
             EventBus.getDefault().unregister(this);
         }
+        closeLoadingDialog();
         super.onDestroy();
         // unbinder stays null if onCreateView never ran before the fragment was destroyed.
         if (unbinder != null) {

@@ -83,6 +83,20 @@ public class MainOrganThreeSubFragment extends BaseFragment {
         this.type = type;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("order_type", type);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("order_type", type);
+    }
+
     private void initRecyclerView() {
         RecyclerViewUtils.setVerticalLinearLayout(recycler_view);
         adapter =
@@ -113,10 +127,10 @@ public class MainOrganThreeSubFragment extends BaseFragment {
                         } else if (adapterBo.getStatus() == 7) {
                             holder.setText(R.id.tv_status, "退款拒绝");
                         }
-                        // Without a course, no image is loaded into iv_image for this row.
-                        if (adapterBo.getCourse() != null) {
-                            GlideImageUtil.loadCenterCropImage(mContext, adapterBo.getCourse().getMain_img_url(), (ImageView) holder.getView(R.id.iv_image));
-                        }
+                        // Without a course the placeholder replaces a recycled row's picture and
+                        // cancels its load.
+                        GlideImageUtil.loadCenterCropImage(mContext, adapterBo.getCourse() != null
+                                ? adapterBo.getCourse().getMain_img_url() : null, (ImageView) holder.getView(R.id.iv_image));
                         holder.setText(R.id.tv_title, adapterBo.getC_name());
                         // create_time is read as seconds and multiplied by 1000 for milliseconds,
                         // e.g. 1500 becomes 1500000.

@@ -76,6 +76,20 @@ public class OrderFensiFragment extends BaseFragment {
         this.type = type;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("order_type", type);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("order_type", type);
+    }
+
     private void initRecyclerView() {
         RecyclerViewUtils.setVerticalLinearLayout(recycler_view);
         adapter = new CommonAdapter<OrderFensiEntity.ListBean>(mContext, R.layout.layout_order_fensi_rv_item, list) {
@@ -101,9 +115,8 @@ public class OrderFensiFragment extends BaseFragment {
                 }
                 holder.setText(R.id.tv_pay_money, Util.formatMoneyWithUnit(item.getReal_money()));
                 holder.setText(R.id.tv_fanli_money, Util.formatMoneyWithUnit(item.getRebate_money()));
-                if (item.getCourse() != null) {
-                    GlideImageUtil.loadCenterCropImage(mContext, item.getCourse().getMain_img_url(), (ImageView) holder.getView(R.id.iv_image));
-                }
+                GlideImageUtil.loadCenterCropImage(mContext, item.getCourse() != null
+                        ? item.getCourse().getMain_img_url() : null, (ImageView) holder.getView(R.id.iv_image));
                 holder.setText(R.id.tv_title, item.getC_name());
                 // create_time is in seconds. Multiplying by 1000L gives milliseconds in long
                 // arithmetic, so 90 becomes 90000.

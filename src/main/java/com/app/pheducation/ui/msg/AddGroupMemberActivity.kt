@@ -191,15 +191,15 @@ class AddGroupMemberActivity :MvpActivity<AddGroupMemberContract.Presenter,AddGr
                             //新的集合，用于存放搜索到的数据
                             val newList: MutableList<FriendEntity> =
                                 ArrayList()
-                            for (i in entityList!!.indices) {
+                            for (i in fullList.indices) {
                                 // 按拼音首字母匹配昵称
                                 val substring = PinYinUtil.getFirstChar(s.toString())
                                 val data = PinYinUtil.getFirstChar(
-                                    entityList!![i].nickname.toString()
+                                    fullList[i].nickname.toString()
                                 )
                                 // 如果搜索到了，就加入新的集合
                                 if (substring[0] == data[0]) {
-                                    newList.add(entityList!![i])
+                                    newList.add(fullList[i])
                                 }
                             }
                             // When nothing matches, entityList and the adapter keep their previous
@@ -234,6 +234,7 @@ class AddGroupMemberActivity :MvpActivity<AddGroupMemberContract.Presenter,AddGr
       * already exist when initView attaches them.
       */
      var entityList: MutableList<FriendEntity>? = ArrayList()
+    private var fullList: MutableList<FriendEntity> = ArrayList()
     var mAdapter : FriendAdapter = FriendAdapter(entityList!!)
     private var HeadList: MutableList<FriendEntity> = ArrayList()
     private var  mHeadAdapter : BaseQuickAdapter<FriendEntity, *>? =  AvatarAdapter(HeadList)
@@ -250,6 +251,7 @@ class AddGroupMemberActivity :MvpActivity<AddGroupMemberContract.Presenter,AddGr
         this.mAdapter.setNewData(list)
         // setNewData has already run by this point, and list must be non-null here.
         entityList = list!!
+        fullList = list
         this.number = number
     }
 

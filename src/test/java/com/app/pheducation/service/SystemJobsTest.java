@@ -44,7 +44,7 @@ public class SystemJobsTest extends AppTestCase {
         assertTrue(texts(centre).contains("消息中心"));
     }
 
-    /** U13: "update" in the prompt downloads the served package into the update folder and opens the installer. */
+    /** "update" in the prompt downloads the served package into the update folder and opens the installer. */
     @Test
     public void updateDownloadsPackageAndOpensInstaller() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

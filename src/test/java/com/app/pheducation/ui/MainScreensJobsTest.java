@@ -82,7 +82,7 @@ public class MainScreensJobsTest extends AppTestCase {
         assertTrue(main.findViewById(R.id.nav_item_index).isSelected());
     }
 
-    /** U13: the server's version equals the app's: no update prompt. */
+    /** The server's version equals the app's: no update prompt. */
     @Test
     public void noUpdatePromptForSameVersion() throws Exception {
         startLoggedIn(store().user(1001));
@@ -95,7 +95,7 @@ public class MainScreensJobsTest extends AppTestCase {
         assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateVersionDialog);
     }
 
-    /** U14 and U15: the home page shows seed organisations, the banner and the named shortcuts; a chosen city comes back to it. */
+    /** The home page shows seed organisations, the banner and the named shortcuts; a chosen city comes back to it. */
     @Test
     public void homeShowsOrgansAndBannerAndCityChoice() throws Exception {
         startLoggedIn(store().user(1001));

@@ -102,7 +102,7 @@ public class DiscoverJobsTest extends AppTestCase {
         return activity.getWindow().getDecorView();
     }
 
-    /** U32: news by category (tabs and grid), an article's detail, and a keyword search (empty search refused). */
+    /** News by category (tabs and grid), an article's detail, and a keyword search (empty search refused). */
     @Test
     public void readNewsByCategoryDetailAndSearch() throws Exception {
         MainActivity main = startOnTab(store().user(1001), R.id.nav_item_dig);
@@ -139,7 +139,7 @@ public class DiscoverJobsTest extends AppTestCase {
         assertFalse(rowTexts(decor(search)).contains("2024年少儿编程教育趋势"));
     }
 
-    /** U33: organisations of the device's city (its default place, 中关村大街1号), newest and hottest (with the distance), one opened, and its group joined. */
+    /** Organisations of the device's city (its default place, 中关村大街1号), newest and hottest (with the distance), one opened, and its group joined. */
     @Test
     public void nearbyOrganisationsOpenAndJoinGroup() throws Exception {
         MainActivity main = startOnTab(store().user(1002), R.id.nav_item_dig);
@@ -168,7 +168,7 @@ public class DiscoverJobsTest extends AppTestCase {
         assertNotNull(store().member(store().group(1), 1002));
     }
 
-    /** U34: hot and nearby group chats of the device's place; joining one opens its group conversation. */
+    /** Hot and nearby group chats of the device's place; joining one opens its group conversation. */
     @Test
     public void nearbyGroupsJoinOne() throws Exception {
         placeDevice(31.23, 121.473);
@@ -237,7 +237,7 @@ public class DiscoverJobsTest extends AppTestCase {
         idle();
     }
 
-    /** U31: a scanned group invitation opens the invitation and joins the group; a scanned link opens in the web view. */
+    /** A scanned group invitation opens the invitation and joins the group; a scanned link opens in the web view. */
     @Test
     public void scanInvitationAndLink() throws Exception {
         MainActivity main = startOnTab(store().user(1002), R.id.nav_item_me);

@@ -47,7 +47,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.InformationNotificationMessage;
 
-/** U16-U19: categories and course lists, course detail, organisation detail, search. */
+/** Categories and course lists, course detail, organisation detail, search. */
 public class CoursesJobsTest extends AppTestCase {
 
     private final List<Store.Course> added = new ArrayList<>();
@@ -157,7 +157,7 @@ public class CoursesJobsTest extends AppTestCase {
         return out;
     }
 
-    /** U16: categories from the server; a category's courses filtered, sorted and paged by the server. */
+    /** Categories from the server; a category's courses filtered, sorted and paged by the server. */
     @Test
     public void categoriesAndFilteredCourseLists() throws Exception {
         synchronized (server.store()) {
@@ -231,7 +231,7 @@ public class CoursesJobsTest extends AppTestCase {
         assertEquals("Scratch少儿编程", names(courses).get(1));
     }
 
-    /** U17: a course's detail for a buyer (call, chat, organisation) and for its organisation (students link). */
+    /** A course's detail for a buyer (call, chat, organisation) and for its organisation (students link). */
     @Test
     public void courseDetailCallChatAndOrganisation() throws Exception {
         server.store().organ(2001).phone = "010-62000001/13900000001";
@@ -279,7 +279,7 @@ public class CoursesJobsTest extends AppTestCase {
         next(OrganCourseStudentActivity.class);
     }
 
-    /** U18: an organisation's courses and about text, share, navigation without map apps, joining its group. */
+    /** An organisation's courses and about text, share, navigation without map apps, joining its group. */
     @Test
     public void organisationDetailShareNavigateJoinGroup() throws Exception {
         synchronized (server.store()) {
@@ -328,7 +328,7 @@ public class CoursesJobsTest extends AppTestCase {
         assertEquals("小明加入了群聊", ((InformationNotificationMessage) notices.get(0).getContent()).getMessage());
     }
 
-    /** U19: hot words and kept history; an empty keyword is refused; the server's matches, then all of them. */
+    /** Hot words and kept history; an empty keyword is refused; the server's matches, then all of them. */
     @Test
     public void searchOrganisationsAndCourses() throws Exception {
         MainActivity main = home();

@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.Store;
 
-/** O1-O10: the organisation side, from the program's start through the real screens against the backend stand-in. */
+/** The organisation side, from the program's start through the real screens against the backend stand-in. */
 public class OrganJobsTest extends AppTestCase {
 
     private final List<Runnable> restore = new ArrayList<>();
@@ -180,7 +180,7 @@ public class OrganJobsTest extends AppTestCase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    /** O3: the organisation's "mine" tab shows its name, phone, deposit mark and the server's order statistics; the tabs switch. */
+    /** The organisation's "mine" tab shows its name, phone, deposit mark and the server's order statistics; the tabs switch. */
     @Test
     public void o3DashboardShowsOrganAndStatistics() throws Exception {
         paidOrder(1, null);
@@ -201,7 +201,7 @@ public class OrganJobsTest extends AppTestCase {
         assertTrue(main.findViewById(R.id.nav_item_one).isSelected());
     }
 
-    /** O4 and O5: my courses, their search, a course's detail and its students (searched by name). */
+    /** My courses, their search, a course's detail and its students (searched by name). */
     @Test
     public void o4o5CoursesAndStudents() throws Exception {
         MainOrganActivity main = startOrgan(2002);
@@ -238,7 +238,7 @@ public class OrganJobsTest extends AppTestCase {
         assertTrue(texts(organDetail).contains("少儿美术创意课"));
     }
 
-    /** O2: the organisation edits its name, description and phone through the sub-editors and saves them. */
+    /** The organisation edits its name, description and phone through the sub-editors and saves them. */
     @Test
     public void o2EditOrganInfo() throws Exception {
         MainOrganActivity main = startOrgan(2003);
@@ -296,7 +296,7 @@ public class OrganJobsTest extends AppTestCase {
         return next(OrganOrderDetailActivity.class);
     }
 
-    /** O6: refunds a student asked for are refused (an empty reason first) or accepted; a paid order is refunded by the organisation. */
+    /** Refunds a student asked for are refused (an empty reason first) or accepted; a paid order is refunded by the organisation. */
     @Test
     public void o6StudentOrdersAndRefunds() throws Exception {
         Store.Order refused = paidOrder(6, "重复购买");
@@ -337,7 +337,7 @@ public class OrganJobsTest extends AppTestCase {
         assertEquals("学员要求退款", store().refundOf(paid).reason);
     }
 
-    /** O1: a new organisation is sent to certification; it uploads logo, licence and agreements, commits, downloads the templates, and stays locked until the server's check. */
+    /** A new organisation is sent to certification; it uploads logo, licence and agreements, commits, downloads the templates, and stays locked until the server's check. */
     @Test
     @Config(qualifiers = "h1600dp") // a tall screen, so the map leaves room for the list of places
     public void o1CertifyNewOrganisation() throws Exception {
@@ -419,7 +419,7 @@ public class OrganJobsTest extends AppTestCase {
         next(MainOrganActivity.class);
     }
 
-    /** O7: an organisation without a deposit pays it (Alipay stays unpaid until test code settles it); the redeem button appears only within 30 days of expiry. */
+    /** An organisation without a deposit pays it (Alipay stays unpaid until test code settles it); the redeem button appears only within 30 days of expiry. */
     @Test
     @Config(qualifiers = "w360dp-h640dp") // a phone on which the pay sheet opens whole
     public void o7PayAndRedeemDeposit() throws Exception {
@@ -481,7 +481,7 @@ public class OrganJobsTest extends AppTestCase {
         return found;
     }
 
-    /** O8: an advert slot is applied for (no date first), paid from a balance the server computed, and listed in the records. */
+    /** An advert slot is applied for (no date first), paid from a balance the server computed, and listed in the records. */
     @Test
     @Config(qualifiers = "w360dp-h640dp") // a phone on which the pay sheet opens whole
     public void o8ApplyForAdvert() throws Exception {
@@ -543,7 +543,7 @@ public class OrganJobsTest extends AppTestCase {
         return null;
     }
 
-    /** O9: a VIP1 organisation upgrades to VIP2 for the server's difference; Alipay leaves the order unpaid and the level unchanged. */
+    /** A VIP1 organisation upgrades to VIP2 for the server's difference; Alipay leaves the order unpaid and the level unchanged. */
     @Test
     @Config(qualifiers = "w360dp-h640dp") // a phone on which the pay sheet opens whole
     public void o9OrganVipUpgrade() throws Exception {
@@ -576,7 +576,7 @@ public class OrganJobsTest extends AppTestCase {
         assertEquals(1, store().vip(store().user(2002)));
     }
 
-    /** O10: the organisation's chat tab starts a group with a friend; for role 2 the group is created at once. */
+    /** The organisation's chat tab starts a group with a friend; for role 2 the group is created at once. */
     @Test
     public void o10OrganCreatesGroupChat() throws Exception {
         Store.User organ = store().user(2003);

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Issue 11: search, my friends and groups, creating a group with a place, group settings, members, admins, QR code. */
+/** Search, my friends and groups, creating a group with a place, group settings, members, admins, QR code. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class GroupsJobsTest extends AppTestCase {
 
@@ -139,7 +139,7 @@ public class GroupsJobsTest extends AppTestCase {
         return m;
     }
 
-    /** U41: friends and groups found by keyword; a friend opens the profile, "more" lists all found for the keyword, a group opens its chat. */
+    /** Friends and groups found by keyword; a friend opens the profile, "more" lists all found for the keyword, a group opens its chat. */
     @Test
     public void searchFriendsAndGroups() throws Exception {
         MainActivity main = home(1001);
@@ -170,7 +170,7 @@ public class GroupsJobsTest extends AppTestCase {
         assertTrue(openedConversation().contains("/conversation/group?targetId=2&title=启航艺术交流群"));
     }
 
-    /** U42: 1002's friends and groups by letter, and the group 1002 created; rows open the profile and the chat. */
+    /** 1002's friends and groups by letter, and the group 1002 created; rows open the profile and the chat. */
     @Test
     public void myFriendsGroupsAndCreatedGroups() throws Exception {
         MainActivity main = home(1002);
@@ -192,7 +192,7 @@ public class GroupsJobsTest extends AppTestCase {
         assertTrue(openedConversation().contains("/conversation/group?targetId=3&title=上海编程爱好者"));
     }
 
-    /** U43: 1001 picks 李华 (博学编程 picked and dropped on the way), chooses the group's place and saves; the server stores the group and its chat opens. */
+    /** 1001 picks 李华 (博学编程 picked and dropped on the way), chooses the group's place and saves; the server stores the group and its chat opens. */
     @Test
     public void createGroupWithPlace() throws Exception {
         grantVip(1001);
@@ -235,7 +235,7 @@ public class GroupsJobsTest extends AppTestCase {
         assertEquals("上海市", made.city);
     }
 
-    /** U43: an organisation (role 2) with a VIP entitlement creates the group as soon as it confirms the friends. */
+    /** An organisation (role 2) with a VIP entitlement creates the group as soon as it confirms the friends. */
     @Test
     public void organisationCreatesGroupDirectly() throws Exception {
         grantVip(2003);
@@ -254,7 +254,7 @@ public class GroupsJobsTest extends AppTestCase {
         assertEquals(made.id, store().organ(2003).talkGroupId);
     }
 
-    /** U44: the owner renames the group (an empty name is refused), posts a notice, changes the avatar, upgrades it to 1000 and dismisses it. */
+    /** The owner renames the group (an empty name is refused), posts a notice, changes the avatar, upgrades it to 1000 and dismisses it. */
     @Test
     public void ownerManagesGroupSettings() throws Exception {
         grantVip(1001);
@@ -314,7 +314,7 @@ public class GroupsJobsTest extends AppTestCase {
         assertNull(store().group(g.id));
     }
 
-    /** U45: the owner adds 李华 (confirming with nobody picked does nothing), makes and unmakes him admin, then removes him. */
+    /** The owner adds 李华 (confirming with nobody picked does nothing), makes and unmakes him admin, then removes him. */
     @Test
     public void ownerManagesMembersAndAdmins() throws Exception {
         Store.Group g = groupOf1001(900002);
@@ -371,7 +371,7 @@ public class GroupsJobsTest extends AppTestCase {
         assertNull(store().member(g, 1002));
     }
 
-    /** U46: the owner shows the group's QR code; 李华 scans it, sees the invitation and joins (and, U44, leaves again). */
+    /** The owner shows the group's QR code; 李华 scans it, sees the invitation and joins (and leaves again). */
     @Test
     public void groupQrCodeScannedAndInvitationAccepted() throws Exception {
         Store.Group g = groupOf1001(900003);

@@ -51,14 +51,14 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
-/** Messaging part 1 (U35-U40): friend requests, conversation list, chat, chat settings, history, adding friends. */
+/** Friend requests, conversation list, chat, chat settings, history, adding friends. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class MessagingJobsTest extends AppTestCase {
 
     private static final Conversation.ConversationType PRIVATE = Conversation.ConversationType.PRIVATE;
     private static final Conversation.ConversationType GROUP = Conversation.ConversationType.GROUP;
 
-    /** U40: search by mobile (empty and unknown first), the profile (no unset text printed), delete a friend, then ask to be friends again. */
+    /** Search by mobile (empty and unknown first), the profile (no unset text printed), delete a friend, then ask to be friends again. */
     @Test
     public void searchProfileDeleteAndRequestFriend() throws Exception {
         Store st = server.store();
@@ -101,7 +101,7 @@ public class MessagingJobsTest extends AppTestCase {
         }
     }
 
-    /** U35: a new account asks 1001 to be friends; 1001 sees it in the message centre (one left 8 days is 过期, not counted), accepts, and both are friends. */
+    /** A new account asks 1001 to be friends; 1001 sees it in the message centre (one left 8 days is 过期, not counted), accepts, and both are friends. */
     @Test
     public void friendRequestIsAcceptedInMessageCentre() throws Exception {
         Store st = server.store();
@@ -155,7 +155,7 @@ public class MessagingJobsTest extends AppTestCase {
         }
     }
 
-    /** U36: conversations that arrived for 1001 are listed with names from the server, unread counts and the tab's red dot; "+" opens each screen. */
+    /** Conversations that arrived for 1001 are listed with names from the server, unread counts and the tab's red dot; "+" opens each screen. */
     @Test
     public void conversationListShowsUnreadAndMenuOpensScreens() throws Exception {
         arrive(1001, PRIVATE, "1002", "1002", TextMessage.obtain("周末有空吗"));
@@ -177,7 +177,7 @@ public class MessagingJobsTest extends AppTestCase {
         menu(main, R.id.tv_mymessage, MessageCenterActivity.class);
     }
 
-    /** U36: a new user with a nickname and no real name writes to 1001, who finds the conversation listed under the nickname. */
+    /** A new user with a nickname and no real name writes to 1001, who finds the conversation listed under the nickname. */
     @Test
     public void messageFromUserWithoutRealNameIsListedByNickname() throws Exception {
         Store st = server.store();
@@ -200,7 +200,7 @@ public class MessagingJobsTest extends AppTestCase {
     }
 
     /**
-     * U37: 1001 writes to 1002 from the profile and to a group from "my groups"; 1002, who never opened the group,
+     * 1001 writes to 1002 from the profile and to a group from "my groups"; 1002, who never opened the group,
      * finds both conversations and the group's message.
      */
     @Test
@@ -229,7 +229,7 @@ public class MessagingJobsTest extends AppTestCase {
         waitForText(chat(), "大家好");
     }
 
-    /** U38: from a chat's settings 1001 mutes it, clears its messages, and opens the history search. */
+    /** From a chat's settings 1001 mutes it, clears its messages, and opens the history search. */
     @Test
     public void chatSettingsMuteClearAndFindHistory() throws Exception {
         arrive(1001, PRIVATE, "1002", "1002", TextMessage.obtain("周末有空吗"));
@@ -256,7 +256,7 @@ public class MessagingJobsTest extends AppTestCase {
         assertEquals("李华", record.title);
     }
 
-    /** U39: 1001 sends a picture in a chat, finds a message by keyword (an empty keyword first), opens the chat at a chosen date, and views the picture. */
+    /** 1001 sends a picture in a chat, finds a message by keyword (an empty keyword first), opens the chat at a chosen date, and views the picture. */
     @Test
     public void chatHistoryByKeywordDateAndImages() throws Exception {
         arrive(1001, PRIVATE, "1002", "1002", TextMessage.obtain("周末去游泳"));

@@ -48,7 +48,7 @@ import java.util.Locale;
 
 import backend.Store;
 
-/** U3, U5, U7-U12: account jobs after sign-in, from the program's start against the backend stand-in. */
+/** Account jobs after sign-in, from the program's start against the backend stand-in. */
 public class AccountJobsTest extends AppTestCase {
 
     @After
@@ -100,7 +100,7 @@ public class AccountJobsTest extends AppTestCase {
         return shadowOf(web).getLastLoadData().data;
     }
 
-    /** U3: WeChat needs its app; a Weibo sign-in cancelled by Back is refused; a new Weibo login binds a new mobile, picks the personal role and reaches the main screen. */
+    /** WeChat needs its app; a Weibo sign-in cancelled by Back is refused; a new Weibo login binds a new mobile, picks the personal role and reaches the main screen. */
     @Test
     public void thirdPartyLoginBindsNewMobile() throws Exception {
         LoginActivity login = toLogin();
@@ -122,7 +122,7 @@ public class AccountJobsTest extends AppTestCase {
         assertTrue(bind.isFinishing());
     }
 
-    /** U5: the agreement from the server opens from the login screen and from the registration link. */
+    /** The agreement from the server opens from the login screen and from the registration link. */
     @Test
     public void readUserAgreement() throws Exception {
         LoginActivity login = toLogin();
@@ -141,7 +141,7 @@ public class AccountJobsTest extends AppTestCase {
         assertTrue(webData(web2).contains("欢迎使用本平台"));
     }
 
-    /** U7: a short password or a confirmation that differs is refused; the password changes; "forgot the old one" resets it by SMS; old ones stop working. */
+    /** A short password or a confirmation that differs is refused; the password changes; "forgot the old one" resets it by SMS; old ones stop working. */
     @Test
     public void changePasswordAndForgotOld() throws Exception {
         Store.User u = newUser("13720000007", "oldpass7");
@@ -188,7 +188,7 @@ public class AccountJobsTest extends AppTestCase {
         pumpUntil(() -> LoginManger.getUserId() == u.uid && !LoginManger.getUserToken().isEmpty());
     }
 
-    /** U8: a number already registered is refused; the new number is stored, shown on the "me" tab and logs in. */
+    /** A number already registered is refused; the new number is stored, shown on the "me" tab and logs in. */
     @Test
     public void changeMobile() throws Exception {
         Store.User u = newUser("13720000008", "pass0008");
@@ -214,7 +214,7 @@ public class AccountJobsTest extends AppTestCase {
         pumpUntil(() -> LoginManger.getUserId() == u.uid && !LoginManger.getUserToken().isEmpty());
     }
 
-    /** U9: an empty nickname and an invalid email are refused; nickname, name, signature, email, sex, birthday and avatar are stored and shown after a reload. */
+    /** An empty nickname and an invalid email are refused; nickname, name, signature, email, sex, birthday and avatar are stored and shown after a reload. */
     @Test
     public void editProfile() throws Exception {
         Store.User u = newUser("13720000009", "pass0009");
@@ -301,7 +301,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(Collections.singletonList(u.avatar), gallery.getIntent().getStringArrayListExtra("images"));
     }
 
-    /** U10: a WeChat account bound to someone else is refused; Weibo binds and unbinds. */
+    /** A WeChat account bound to someone else is refused; Weibo binds and unbinds. */
     @Test
     public void thirdPartyBindings() throws Exception {
         Store.User u = newUser("13720000010", "pass0010");
@@ -329,7 +329,7 @@ public class AccountJobsTest extends AppTestCase {
         pumpUntil(() -> "未绑定".equals(text(bind, R.id.tv_weibo)));
     }
 
-    /** U11: logging out from the settings and from the bindings screen, and a token the server no longer knows. */
+    /** Logging out from the settings and from the bindings screen, and a token the server no longer knows. */
     @Test
     public void logOutAndForcedLogout() throws Exception {
         Store.User u = newUser("13720000011", "pass0011");
@@ -358,7 +358,7 @@ public class AccountJobsTest extends AppTestCase {
         assertTrue(main3.isFinishing());
     }
 
-    /** U12: cache size, cancelled and confirmed clearing; the update check; "about" from the server. */
+    /** Cache size, cancelled and confirmed clearing; the update check; "about" from the server. */
     @Test
     public void settingsCacheUpdateAbout() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -402,7 +402,7 @@ public class AccountJobsTest extends AppTestCase {
         assertTrue(texts(about).contains(text(setting, R.id.tv_verion)));
     }
 
-    /** U3: a new Weibo login chooses the partner role; the new account is a partner, on its way to certification. */
+    /** A new Weibo login chooses the partner role; the new account is a partner, on its way to certification. */
     @Test
     public void thirdPartyLoginChoosesPartner() throws Exception {
         LoginActivity login = toLogin();

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
-/** U20-U23, U27: buying a course and my orders, from the program's start against the backend stand-in. */
+/** Buying a course and my orders, from the program's start against the backend stand-in. */
 public class OrdersJobsTest extends AppTestCase {
 
     private static Store store() {
@@ -157,7 +157,7 @@ public class OrdersJobsTest extends AppTestCase {
         return null;
     }
 
-    /** U20: from a course's buy bar: a bad mobile and an empty name are refused; Alipay and WeChat leave the order unpaid; a coupon lowers the price so the balance covers it and pays. */
+    /** From a course's buy bar: a bad mobile and an empty name are refused; Alipay and WeChat leave the order unpaid; a coupon lowers the price so the balance covers it and pays. */
     @Test
     public void buyCourseWithCouponAndPay() throws Exception {
         Store.User u = buyer("13650000001", "1900");
@@ -241,7 +241,7 @@ public class OrdersJobsTest extends AppTestCase {
         return dialog;
     }
 
-    /** U21: my orders list and detail of a pending order; chat with the organisation; cancelling needs a reason; a pending order is paid from the balance. */
+    /** My orders list and detail of a pending order; chat with the organisation; cancelling needs a reason; a pending order is paid from the balance. */
     @Test
     @Config(qualifiers = "w360dp-h640dp") // a phone on which the pay sheet opens whole
     public void myOrdersDetailChatCancelAndPayPending() throws Exception {
@@ -292,7 +292,7 @@ public class OrdersJobsTest extends AppTestCase {
         waitForRow(tab(orders, R.id.viewpager_my_order, "已付款"), "小学数学思维训练");
     }
 
-    /** U22: a refund needs a reason; the request marks the order refunding on the server and the detail and lists reload. */
+    /** A refund needs a reason; the request marks the order refunding on the server and the detail and lists reload. */
     @Test
     public void refundPaidOrder() throws Exception {
         Store.User u = buyer("13650000003", "0");
@@ -334,7 +334,7 @@ public class OrdersJobsTest extends AppTestCase {
         assertTrue(texts(waitForRow(tab(orders, R.id.viewpager_my_order, "全部"), "少儿美术创意课")).contains("退款中"));
     }
 
-    /** U23: orders of the user's fans, pending and settled with the rebate. */
+    /** Orders of the user's fans, pending and settled with the rebate. */
     @Test
     public void fanOrdersShowPendingAndSettledRebates() throws Exception {
         Store.User me = buyer("13650000004", "0");
@@ -359,7 +359,7 @@ public class OrdersJobsTest extends AppTestCase {
         assertNull(row(pending, "钢琴一对一"));
     }
 
-    /** U27: my coupons by status: unused, used on a purchase, expired. */
+    /** My coupons by status: unused, used on a purchase, expired. */
     @Test
     public void myCouponsByStatus() throws Exception {
         Store.User u = buyer("13650000006", "1000");

@@ -23,14 +23,14 @@ import cn.iwgang.countdownview.CountdownView;
 
 import java.util.Arrays;
 
-/** U1, U2, U4, U6: from the program's start through the login screens against the backend stand-in. */
+/** From the program's start through the login screens against the backend stand-in. */
 public class SignInJobsTest extends AppTestCase {
 
     private static UserEntity cachedUser() {
         return LoginManger.getUserEntity(RuntimeEnvironment.getApplication());
     }
 
-    /** U1: empty mobile is refused; mobile + password logs in, stores token/uid/role, fetches uinfo; remember keeps both. */
+    /** Empty mobile is refused; mobile + password logs in, stores token/uid/role, fetches uinfo; remember keeps both. */
     @Test
     public void logInWithPasswordAndRemember() throws Exception {
         Store.User u = newUser("13710000001", "secret1");
@@ -56,7 +56,7 @@ public class SignInJobsTest extends AppTestCase {
         assertEquals("secret1", ((android.widget.TextView) again.findViewById(R.id.et_pass)).getText().toString());
     }
 
-    /** U2: a wrong code is refused by the server; the code from the store logs in; the send button counts down. */
+    /** A wrong code is refused by the server; the code from the store logs in; the send button counts down. */
     @Test
     public void logInWithSmsCode() throws Exception {
         Store.User u = newUser("13710000002", "secret2");
@@ -90,7 +90,7 @@ public class SignInJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, login.findViewById(R.id.tv_getCode).getVisibility());
     }
 
-    /** U4: the register screen offers two rows (the organisation's leads to its own registration); register as a person (an empty code is refused first), then log in with the new account. */
+    /** The register screen offers two rows (the organisation's leads to its own registration); register as a person (an empty code is refused first), then log in with the new account. */
     @Test
     public void registerPersonThenLogIn() throws Exception {
         LoginActivity login = toLogin();
@@ -125,7 +125,7 @@ public class SignInJobsTest extends AppTestCase {
         assertEquals(u.uid, LoginManger.getUserId());
     }
 
-    /** U6: a wrong code changes nothing; the reset password logs in and the old one does not. */
+    /** A wrong code changes nothing; the reset password logs in and the old one does not. */
     @Test
     public void resetForgottenPassword() throws Exception {
         Store.User u = newUser("13710000006", "oldpass6");

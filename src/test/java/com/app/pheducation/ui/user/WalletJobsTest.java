@@ -41,7 +41,7 @@ import javax.imageio.ImageIO;
 
 import backend.Store;
 
-/** U24-U26, U28-U30: wallet, VIP and promotion, from the Me tab against the backend stand-in. */
+/** Wallet, VIP and promotion, from the Me tab against the backend stand-in. */
 public class WalletJobsTest extends AppTestCase {
 
     private Store.User me;
@@ -117,7 +117,7 @@ public class WalletJobsTest extends AppTestCase {
         return next(AccountMoneyActivity.class);
     }
 
-    /** U24: the account shows the balance and the coupon count; the statement lists what the server recorded. */
+    /** The account shows the balance and the coupon count; the statement lists what the server recorded. */
     @Test
     public void accountAndStatement() throws Exception {
         store().finances.add(0, record("余额充值", true, "100.00"));
@@ -136,7 +136,7 @@ public class WalletJobsTest extends AppTestCase {
         assertTrue(texts(money).contains("¥500"));
     }
 
-    /** U25: an amount of 0 is refused; a WeChat top-up, confirmed by a tap on the sheet's one pay button, stays unpaid until paid, then the balance grows. */
+    /** An amount of 0 is refused; a WeChat top-up, confirmed by a tap on the sheet's one pay button, stays unpaid until paid, then the balance grows. */
     @Test
     @Config(qualifiers = "w360dp-h640dp") // a phone on which the pay sheet opens whole
     public void topUpStaysUnpaidUntilPaid() throws Exception {
@@ -172,7 +172,7 @@ public class WalletJobsTest extends AppTestCase {
         waitForText(account, "¥600");
     }
 
-    /** U26: no withdrawal without a bound account; Alipay authorisation fails here; a bound account withdraws within the balance; unbinding. */
+    /** No withdrawal without a bound account; Alipay authorisation fails here; a bound account withdraws within the balance; unbinding. */
     @Test
     public void withdrawToBoundAlipay() throws Exception {
         MainActivity main = startOnMe();
@@ -227,7 +227,7 @@ public class WalletJobsTest extends AppTestCase {
         assertEquals("¥400", text(next(WithdrawMoneyActivity.class), R.id.tv_money));
     }
 
-    /** U28: a non-member buys a level from the balance; levels up to the current one cannot be chosen; an upgrade is quoted and paid. */
+    /** A non-member buys a level from the balance; levels up to the current one cannot be chosen; an upgrade is quoted and paid. */
     @Test
     @Config(qualifiers = "w360dp-h640dp") // a phone on which the pay sheet opens whole
     public void upgradeVipWithBalance() throws Exception {
@@ -267,7 +267,7 @@ public class WalletJobsTest extends AppTestCase {
         pumpUntil(() -> "2".equals(((TextView) vipUp.findViewById(R.id.tv_vip)).getText().toString()));
     }
 
-    /** U29: the promotion page shows the invite code and rebates; the saved poster is a QR code of the invite link; sharing reports the share service's answer. */
+    /** The promotion page shows the invite code and rebates; the saved poster is a QR code of the invite link; sharing reports the share service's answer. */
     @Test
     public void promoteSaveQrAndShare() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -298,7 +298,7 @@ public class WalletJobsTest extends AppTestCase {
         pumpUntil(() -> "分享失败".equals(toast()));
     }
 
-    /** U30: the fans list (by initial) opens a fan's profile. */
+    /** The fans list (by initial) opens a fan's profile. */
     @Test
     public void fansOpenProfile() throws Exception {
         MainActivity main = startOnMe();

@@ -101,18 +101,7 @@ class MsgPresenter : MsgContract.Presenter() {
         RongIM.getInstance().getConversationList(object : RongIMClient.ResultCallback<List<Conversation>>() {
 
             override fun onSuccess(conversations: List<Conversation>?) {
-                if (conversations == null || conversations.isEmpty()) {
-                    mvpView?.doConversationList(ArrayList<FriendEntity>(), 0)
-                    return
-                }
-                val size = conversations.size
-                var unread = 0
-                for (i in 0 until size) {
-                    if (conversations[i].notificationStatus == Conversation.ConversationNotificationStatus.NOTIFY) {
-                        unread += conversations[i].unreadMessageCount
-                    }
-                }
-                mvpView?.doConversationList(doFriendMessage(conversations), unread)
+                showConversations(conversations)
             }
 
             override fun onError(e: RongIMClient.ErrorCode) {
@@ -195,6 +184,22 @@ class MsgPresenter : MsgContract.Presenter() {
         }
     }
 
+    /** Hands the conversations and their unread count (of conversations not muted) to the view. */
+    private fun showConversations(conversations: List<Conversation>?) {
+        if (conversations == null || conversations.isEmpty()) {
+            mvpView?.doConversationList(ArrayList<FriendEntity>(), 0)
+            return
+        }
+        val size = conversations.size
+        var unread = 0
+        for (i in 0 until size) {
+            if (conversations[i].notificationStatus == Conversation.ConversationNotificationStatus.NOTIFY) {
+                unread += conversations[i].unreadMessageCount
+            }
+        }
+        mvpView?.doConversationList(doFriendMessage(conversations), unread)
+    }
+
     private fun analysisNotice(json: String): String {
         var user: String
         try {
@@ -216,12 +221,7 @@ class MsgPresenter : MsgContract.Presenter() {
                 RongIM.getInstance().getConversationList(object : RongIMClient.ResultCallback<List<Conversation>>() {
 
                     override fun onSuccess(conversations: List<Conversation>?) {
-                        if (conversations == null || conversations.isEmpty()) {
-                            mvpView?.doConversationList(ArrayList<FriendEntity>(), 0)
-                            return
-                        }
-                        val unread = conversations.filter { it.notificationStatus == Conversation.ConversationNotificationStatus.NOTIFY }.sumBy { it.unreadMessageCount }
-                        mvpView?.doConversationList(doFriendMessage(conversations), unread)
+                        showConversations(conversations)
                     }
 
                     override fun onError(e: RongIMClient.ErrorCode) {

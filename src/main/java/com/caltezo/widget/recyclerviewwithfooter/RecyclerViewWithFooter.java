@@ -24,7 +24,6 @@ public class RecyclerViewWithFooter extends RecyclerView {
     private OnLoadMoreListener mOnLoadMoreListener;
     private boolean mLoadMoreEnable;
     private FooterAdapter mFooterAdapter;
-    private boolean mAttached;
 
     public RecyclerViewWithFooter(Context context) {
         this(context, null);
@@ -56,11 +55,11 @@ public class RecyclerViewWithFooter extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        if (mAttached && mFooterAdapter != null) {
+        if (isAttachedToWindow() && mFooterAdapter != null) {
             mFooterAdapter.mInner.unregisterAdapterDataObserver(mFooterAdapter.mObserver);
         }
         mFooterAdapter = adapter == null ? null : new FooterAdapter(adapter);
-        if (mAttached && mFooterAdapter != null) {
+        if (isAttachedToWindow() && mFooterAdapter != null) {
             mFooterAdapter.mInner.registerAdapterDataObserver(mFooterAdapter.mObserver);
         }
         super.setAdapter(mFooterAdapter);
@@ -69,7 +68,6 @@ public class RecyclerViewWithFooter extends RecyclerView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        mAttached = true;
         if (mFooterAdapter != null) {
             mFooterAdapter.mInner.registerAdapterDataObserver(mFooterAdapter.mObserver);
             mFooterAdapter.notifyDataSetChanged();
@@ -79,7 +77,6 @@ public class RecyclerViewWithFooter extends RecyclerView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        mAttached = false;
         if (mFooterAdapter != null) {
             mFooterAdapter.mInner.unregisterAdapterDataObserver(mFooterAdapter.mObserver);
         }

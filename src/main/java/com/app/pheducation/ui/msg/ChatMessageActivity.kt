@@ -92,9 +92,7 @@ class ChatMessageActivity : MvpActivity<ChatMessageContract.Presenter, ChatMessa
 
     override fun doConversationNotificationStatus(msg: String, type: Boolean) {
         showToast(msg)
-        mSettingNotificationState = true
-        findViewById<CheckBox>(R.id.cb_message).isChecked = type
-        mSettingNotificationState = false
+        showNotificationState(type)
         // ChatActivity shows or hides tv_notification from this flag.
         EventBus.getDefault().post(ChatEvent(type))
     }
@@ -105,9 +103,14 @@ class ChatMessageActivity : MvpActivity<ChatMessageContract.Presenter, ChatMessa
 
     override fun doInitView(type: Boolean, imgUrl: String) {
         // Setting isChecked here triggers the listener added in initView, which skips this update.
+        showNotificationState(type)
+        GlideImageUtil.loadCenterCropImage(mContext, imgUrl, findViewById<CircleImageView>(R.id.iv_avatar))
+    }
+
+    /** Sets cb_message without its listener storing the status again. */
+    private fun showNotificationState(type: Boolean) {
         mSettingNotificationState = true
         findViewById<CheckBox>(R.id.cb_message).isChecked = type
         mSettingNotificationState = false
-        GlideImageUtil.loadCenterCropImage(mContext, imgUrl, findViewById<CircleImageView>(R.id.iv_avatar))
     }
 }

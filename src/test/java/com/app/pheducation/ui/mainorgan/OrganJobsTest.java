@@ -263,6 +263,9 @@ public class OrganJobsTest extends AppTestCase {
         OrganServiceDescActivity desc = next(OrganServiceDescActivity.class);
         type(desc, R.id.et_service_desc, "少儿编程与Python课程");
         click(desc, R.id.titlebar_right_txt);
+        click(info, R.id.layout_service_desc);
+        click(next(OrganServiceDescActivity.class), R.id.tv_submit);
+        pumpUntil(() -> "少儿编程与Python课程".equals(store().organ(2003).content));
 
         click(info, R.id.layout_dianhua);
         OrganDianhuaActivity phone = next(OrganDianhuaActivity.class);
@@ -271,7 +274,8 @@ public class OrganJobsTest extends AppTestCase {
         click(info, R.id.layout_dianhua);
         OrganDianhuaActivity phoneAgain = next(OrganDianhuaActivity.class);
         click(phoneAgain, R.id.tv_submit);
-        pumpUntil(() -> "021-63000009".equals(store().user(2003).username));
+        pumpUntil(() -> "021-63000009".equals(store().organ(2003).phone));
+        assertEquals("", store().user(2003).username);
 
         assertEquals("博学编程学院", store().organ(2003).oName);
         click(info, R.id.tv_save);

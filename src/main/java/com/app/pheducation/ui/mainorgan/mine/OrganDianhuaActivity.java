@@ -121,8 +121,8 @@ public class OrganDianhuaActivity extends BaseActivity {
     }
 
     /**
-     * Sends the number as "username". On success it posts event 8 with it and closes; on failure
-     * it stays open with the server message.
+     * Saves the number as the organisation's phone. On success it posts events 8 and 102 with it
+     * and closes; on failure it stays open with the server message.
      */
     private void onSubmit(final String username) {
         showWaitLoadingDialog();
@@ -130,14 +130,15 @@ public class OrganDianhuaActivity extends BaseActivity {
         // The callers already reject empty input. An empty value would leave the field out of the
         // request.
         if (!TextUtils.isEmpty(username)) {
-            params.put("username", username);
+            params.put("phone", username);
         }
-        HttpRequestUtil.post(HttpUrl.UserModule.UPDATE_USER_INFO, mContext.hashCode(), params, new JsonCallback<ResponseBean<Void>>() {
+        HttpRequestUtil.post(HttpUrl.OrganModule.ORGAN_EDIT, mContext.hashCode(), params, new JsonCallback<ResponseBean<Void>>() {
             @Override
             public void onDataSuccess(ResponseBean<Void> data) {
                 closeLoadingDialog();
                 ToastUtil.show("修改成功");
                 EventBusUtils.sendEvent(new EventBusEvent(8, username));
+                EventBusUtils.sendEvent(new EventBusEvent(102, username));
                 actionBackClickEvent();
             }
 

@@ -25,7 +25,7 @@ import com.lzy.okgo.model.Response;
 
 /**
  * Edits the service description. The title-bar save button only broadcasts the text and closes.
- * The tv_submit button sends it to the server first.
+ * The tv_submit button saves it as the organisation's content first, then broadcasts it too.
  */
 public class OrganServiceDescActivity extends BaseActivity {
 
@@ -104,9 +104,9 @@ public class OrganServiceDescActivity extends BaseActivity {
     HttpParams params = new HttpParams();
     // onSubmitNickName already rejects empty input, so from there this check always passes.
     if (!TextUtils.isEmpty(name)) {
-      params.put("username", name);
+      params.put("content", name);
     }
-    HttpRequestUtil.post(HttpUrl.UserModule.UPDATE_USER_INFO, mContext.hashCode(), params, new JsonCallback<ResponseBean<Void>>() {
+    HttpRequestUtil.post(HttpUrl.OrganModule.ORGAN_EDIT, mContext.hashCode(), params, new JsonCallback<ResponseBean<Void>>() {
       @Override
       public void onDataSuccess(ResponseBean<Void> bean) {
         // Every outcome closes the loading dialog, or it would stay up.
@@ -114,6 +114,7 @@ public class OrganServiceDescActivity extends BaseActivity {
         ToastUtil.show("修改成功");
         // The activity closes only after a successful response. On error the user stays to retry.
         EventBusUtils.sendEvent(new EventBusEvent<>(8, name));
+        EventBusUtils.sendEvent(new EventBusEvent<>(101, name));
         actionBackClickEvent();
       }
 

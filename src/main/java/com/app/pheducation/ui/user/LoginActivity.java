@@ -478,8 +478,8 @@ public class LoginActivity extends BaseActivity implements ThirdLoginManager.IOA
             @Override
             public void onDataSuccess(ResponseBean<UserEntity> bean) {
                 LoginManger.saveUserEntity(LoginActivity.this.mContext, bean.data);
-                SPUtils.getInstance().setString(getBaseContext(),"im_token",bean.data.getIm_token());
                 if (bean.data != null) {
+                    SPUtils.getInstance().setString(getBaseContext(),"im_token",bean.data.getIm_token());
                     if (LoginManger.getUserRole() == 2) {
                         if (LoginManger.getCheckStatus() != 2) {
                             if(bean.data.getCheck_secondary() == 1){

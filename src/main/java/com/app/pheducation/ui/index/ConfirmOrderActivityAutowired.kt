@@ -19,7 +19,7 @@ class `ConfirmOrderActivity$$ARouter$$Autowired` : ISyringe {
         // The target must be a ConfirmOrderActivity, or the cast throws.
         val substitute: ConfirmOrderActivity = target as ConfirmOrderActivity
         substitute.entity = substitute.intent.getSerializableExtra("date") as CourseEntity?
-        substitute.id = substitute.intent.getStringExtra("id")
+        substitute.id = substitute.intent.getStringExtra("id") ?: substitute.id
     }
 
 }

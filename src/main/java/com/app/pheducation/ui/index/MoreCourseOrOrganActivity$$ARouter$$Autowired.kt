@@ -13,8 +13,8 @@ class `MoreCourseOrOrganActivity$$ARouter$$Autowired` : ISyringe {
         val substitute = target as MoreCourseOrOrganActivity
         // Keys "id" and "content" must match the @Autowired names and the keys callers put in the
         // intent.
-        substitute.id_2 = substitute.intent.getStringExtra("id")
-        substitute.content=substitute.intent.getStringExtra("content")
+        substitute.id_2 = substitute.intent.getStringExtra("id") ?: substitute.id_2
+        substitute.content=substitute.intent.getStringExtra("content") ?: substitute.content
     }
 
 }

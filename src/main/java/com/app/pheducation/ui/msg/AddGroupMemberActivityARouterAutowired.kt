@@ -11,6 +11,6 @@ class `AddGroupMemberActivity$$ARouter$$Autowired` : ISyringe {
             ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as AddGroupMemberActivity
         // The extra key "id" matches the name in @Autowired(name = "id").
-        substitute.mGroupId = substitute.intent.getStringExtra("id")
+        substitute.mGroupId = substitute.intent.getStringExtra("id") ?: substitute.mGroupId
     }
 }

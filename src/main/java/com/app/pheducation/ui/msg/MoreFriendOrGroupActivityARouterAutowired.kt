@@ -11,7 +11,7 @@ class `MoreFriendOrGroupActivity$$ARouter$$Autowired` : ISyringe {
     val substitute = target as MoreFriendOrGroupActivity
     // These keys must match the @Autowired names "id" and "content". If either side is renamed,
     // the value stops arriving.
-    substitute.id = substitute.intent.getStringExtra("id")
-    substitute.content = substitute.intent.getStringExtra("content")
+    substitute.id = substitute.intent.getStringExtra("id") ?: substitute.id
+    substitute.content = substitute.intent.getStringExtra("content") ?: substitute.content
   }
 }

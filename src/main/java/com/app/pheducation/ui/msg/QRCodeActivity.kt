@@ -3,6 +3,7 @@ package com.app.pheducation.ui.msg
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.os.Environment
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -105,7 +106,7 @@ class QRCodeActivity : MvpActivity<GroupQRCodeContract.Presenter, GroupQRCodeCon
         try {
             // The millisecond timestamp gives each save its own file name, so repeated saves do
             // not overwrite each other.
-            file = File("sampleapp/image" + System.currentTimeMillis() + ".jpg")
+            file = File(Environment.getExternalStorageDirectory(), "sampleapp/image" + System.currentTimeMillis() + ".jpg")
             if (!file!!.exists()) {
                 file!!.parentFile.mkdirs()
                 file!!.createNewFile()
@@ -117,6 +118,8 @@ class QRCodeActivity : MvpActivity<GroupQRCodeContract.Presenter, GroupQRCodeCon
             fos.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            showToast("保存失败")
+            return
         }
         showToast("已保存至SD卡：" + file!!.absolutePath)
 

@@ -371,7 +371,7 @@ public class GroupsJobsTest extends AppTestCase {
         assertNull(store().member(g, 1002));
     }
 
-    /** The owner shows the group's QR code; 李华 scans it, sees the invitation and joins (and leaves again). */
+    /** The owner shows the group's QR code and saves it to storage; 李华 scans it, sees the invitation and joins (and leaves again). */
     @Test
     public void groupQrCodeScannedAndInvitationAccepted() throws Exception {
         Store.Group g = groupOf1001(900003);
@@ -381,6 +381,9 @@ public class GroupsJobsTest extends AppTestCase {
         assertEquals("周末学习群", text(qr, R.id.tv_qrcode_name));
         String code = decode(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.erweima)).getDrawable()).getBitmap());
         assertEquals("{\"talk_group_id\":900003,\"nickname\":小明}", code);
+        click(qr, R.id.xiazai);
+        File saved = new File(ShadowToast.getTextOfLatestToast().replace("已保存至SD卡：", ""));
+        assertTrue(saved.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()) && saved.length() > 0);
 
         MainActivity other = home(1002);
         click(other, R.id.nav_item_me);

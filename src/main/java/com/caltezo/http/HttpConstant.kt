@@ -10,7 +10,7 @@ object HttpConstant {
         when (HTTP_TYPE) {
             0 -> return "http://192.168.1.7/api/"
             1 -> return "http://203.0.113.10/api/"
-            2 -> return "http://api.example/api/"
+            2 -> return "https://api.example/api/"
         }
         return ""
     }

@@ -35,8 +35,8 @@ public class GetPicLayout extends FrameLayout {
     private int markId;
     private OnMaxCountListner maxCountListner;
     /**
-     * This constructor reads no attributes, so maxNum stays 0. The adapter is built with that 0
-     * before setMaxNum can be called.
+     * This constructor reads no attributes, so maxNum stays 0 until setMaxNum gives the limit to
+     * this view and its adapter.
      */
     public GetPicLayout(@NonNull Context context) {
         super(context);
@@ -64,7 +64,7 @@ public class GetPicLayout extends FrameLayout {
         mRv = (RecyclerView) subPage.findViewById(R.id.recyclerView);
         RecyclerViewUtils.setVerticalGridLayout(mRv, 3);
 
-        // setMaxNum later changes only this view's field. The adapter keeps the limit passed here.
+        // setMaxNum later changes this view's field and the adapter's limit together.
         mAdapter = new DragGalleryAdapter(mContext, maxNum);
         mRv.setAdapter(mAdapter);
         mAdapter.setOnAddPicClickListener(new DragGalleryAdapter.OnAddPicClickListener() {
@@ -139,6 +139,7 @@ public class GetPicLayout extends FrameLayout {
 
     public void setMaxNum(int maxNum) {
         this.maxNum = maxNum;
+        mAdapter.setMaxItemCount(maxNum);
     }
 
     public void setOnMaxCountListner(OnMaxCountListner maxCountListner) {
